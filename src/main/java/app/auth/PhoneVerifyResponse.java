@@ -1,0 +1,37 @@
+package app.auth;
+
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+
+import tw.bridanex.PhoneAuthActivity;
+
+public class PhoneVerifyResponse implements d.a.c.j_2.b_2 {
+    public final PhoneAuthActivity activity;
+
+    public PhoneVerifyResponse(PhoneAuthActivity phoneAuthActivity) {
+        this.activity = phoneAuthActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        d.a.c.g_2 apiResponse = (d.a.c.g_2) response;
+        try {
+            // An empty body means the code was rejected, and "ok" moves on to the registration
+            // check. Any other body does nothing and leaves the progress dialog open.
+            String result = new String(apiResponse.a, c.p.g0.a.C(apiResponse.b));
+            if (result.equals( "")) {
+                Toast.makeText(activity.getApplicationContext(), "驗證碼錯誤", Toast.LENGTH_LONG)
+                        .show();
+                activity.progressDialog.dismiss();
+            }
+            if (result.equals("ok")) {
+                // substring(1) drops the first character, e.g. "+886912345678" becomes
+                // "886912345678".
+                this.activity.checkPhoneRegistered(this.activity.phoneNumber.substring(1));
+            }
+        }catch (UnsupportedEncodingException uee){
+            uee.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.common;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * These statics are shared by the whole process, and the strings start as null. Calling equals on
+ * one, such as sortOrder or viewMode, needs it to be set first.
+ */
+public class AppState {
+
+    public static String userId;
+    public static String sharedText;
+    public static String storedText;
+    public static String cachedText;
+    public static String extraText;
+    public static String sortOrder;
+    public static String viewMode;
+    public static String keptText;
+    public static String globalText;
+    public static String stateText;
+    public static String spareText;
+
+    public static int sharedNumber;
+    public static int storedNumber;
+    public static int extraNumber;
+
+    public static FirebaseAnalytics analytics;
+
+    /**
+     * Each call fetches the analytics instance again. The event carries a single parameter whose
+     * key is itemid and whose value is name.
+     */
+    public static void logEvent(Context context, String event, String itemid, String name){
+        analytics = FirebaseAnalytics.getInstance(context);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(itemid, name);
+        analytics.b.zzy(event, bundle);
+    }
+
+    /**
+     * Logs a screen_view event where the screen class is name and the screen name is event.
+     */
+    public static void logScreenView(Context context, String event, String name){
+        analytics = FirebaseAnalytics.getInstance(context);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, name);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, event);
+        analytics.b.zzy(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    // 取得當前時間字串
+    public static String currentTimestamp() {
+        LocalDateTime now = LocalDateTime.now();
+        // Define the desired format
+        String desiredFormat = "yyyy-MM-dd HH:mm:ss";
+        // Create a DateTimeFormatter with the desired format
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(desiredFormat);
+        // Format the current date and time using the formatter
+        String formattedDate = now.format(formatter);
+        return formattedDate;
+
+    }
+    /**
+     * 轉換為時分秒
+     */
+    public static String formatDuration(long ms) {
+        // The hour is left out when it is zero, and minutes are not padded. For example, 3725000
+        // ms gives "1:2:05" and 65000 ms gives "1:05".
+        int hour = (int)(ms / (1000 * 60 * 60));
+        int minute = (int)(ms % (1000 * 60 * 60) / (1000 * 60));
+        int second = (int)(ms % (1000 * 60) / 1000);
+        String secondString = (second < 10 ? "0" : "") + second;
+        String output = (hour > 0 ? hour + ":" : "") + minute + ":" + secondString;
+        return output;
+    }
+}

@@ -1,0 +1,16 @@
+package app.corp.model;
+
+/**
+ * Error callback that does nothing, so a failed request leaves the screen as it was.
+ */
+public class EmptyResponseCallback implements d.a.c.j_2.a {
+    public EmptyResponseCallback(ShowDetailFragment showDetailFragment) {
+
+    }
+
+    // Errors are ignored
+    @Override
+    public void a(d.a.c.n.g_2 error) {
+
+    }
+}

@@ -1,0 +1,282 @@
+package app.corp.model;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.UUID;
+
+import app.common.AppState;
+import app.common.DatabaseHelper;
+import tw.bridanex.SignUpActivity;
+
+/**
+ * One listener serves several views on the show detail screen. Each branch compares the clicked
+ * view by equality, and a view that matches none of them does nothing.
+ */
+public class ShowDetailClickListener implements View.OnClickListener {
+    public final ShowDetailFragment fragment;
+    public final ImageButton sortButton;
+
+    public ShowDetailClickListener(ShowDetailFragment fragment, ImageButton sortButton) {
+        this.fragment = fragment;
+        this.sortButton = sortButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        //排序-----------------------------------------------
+        if (view.equals(sortButton)) {
+            CharSequence descOrder = "Desc";
+            // An empty order counts as ascending, so the first tap gives "Desc". A value other
+            // than "Asc", "Desc" or empty is left unchanged.
+            if (AppState.sortOrder.equals("Asc") || AppState.sortOrder.equals("")) {
+                AppState.sortOrder = "Desc";
+            } else {
+                if (AppState.sortOrder.equals(descOrder)) {
+                    AppState.sortOrder = "Asc";
+                }
+            }
+
+            ShowDetailFragment context = fragment;
+
+            Context context2 = context.getHostContext();
+            // Each tap builds a new helper, new adapters and a new layout manager. The rows are
+            // then reloaded into fresh lists instead of being appended to the old ones.
+            context.dbHelper = new DatabaseHelper(context2);
+            SQLiteDatabase database = context.dbHelper.getWritableDatabase();
+            Context context3 = context.getHostContext();
+            context.episodeAdapter = new EpisodeAdapter(context3);
+            Context context4 = context.getHostContext();
+            context.schoolAdapter = new PurchaseListAdapter(context4);
+            context.getHostContext();
+            LinearLayoutManager layoutManager = (context.layoutManager = new LinearLayoutManager(1, false));
+            context.episodeList.setLayoutManager(layoutManager);
+            // viewMode "1" picks the purchase-list adapter; any other value picks the episode
+            // adapter. The same test decides which list the rows are added to below.
+            if (AppState.viewMode.equals("1")) {
+                RecyclerView list = context.episodeList;
+                RecyclerView.Adapter adapter = context.schoolAdapter;
+                list.setAdapter(adapter);
+            } else {
+                RecyclerView list = context.episodeList;
+                RecyclerView.Adapter adapter = context.episodeAdapter;
+                list.setAdapter(adapter);
+            }
+            Cursor cursor;
+            // With an empty order, rows come back in the table's own order. Otherwise they are
+            // ordered by builddate in the current direction.
+            if (!AppState.sortOrder.equals("")) {
+                StringBuilder builder = new StringBuilder();
+                String query = builder.append("SELECT * FROM TShowEpisode order by builddate ").append(AppState.sortOrder).append(" ").toString();
+                cursor = database.rawQuery(query, null);
+            } else {
+                cursor = database.rawQuery("SELECT * FROM TShowEpisode ", null);
+            }
+            while (cursor.moveToNext()) {
+                Episode episode = new Episode();
+                String value0 = cursor.getString(0);
+                episode.value0 = value0;
+                String value1 = cursor.getString(1);
+                episode.value1 = value1;
+                String value2 = cursor.getString(2);
+                episode.value2 = value2;
+                String value3 = cursor.getString(3);
+                episode.value3 = value3;
+                String value4 = cursor.getString(4);
+                episode.value4 = value4;
+                String value5 = cursor.getString(5);
+                episode.value5 = value5;
+                String value6 = cursor.getString(6);
+                episode.value6 = value6;
+                String value7 = cursor.getString(7);
+                episode.value7 = value7;
+                String value8 = cursor.getString(8);
+                episode.value8 = value8;
+                String value9 = cursor.getString(9);
+                episode.value9 = value9;
+                // value10 is always empty and column 10 is never read. From here the column index
+                // runs one ahead of the field index: value11 to value13 come from columns 12 to
+                // 14.
+                String value10 = "";
+                episode.value10 = value10;
+                String value11 = cursor.getString(12);
+                episode.value11 = value11;
+                String value12 = cursor.getString(13);
+                episode.value12 = value12;
+                String value13 = cursor.getString(14);
+                episode.value13 = value13;
+
+                if (AppState.viewMode.equals("1")) {
+                    List items = context.schoolAdapter.items;
+                    items.add(episode);
+
+                    // count is kept equal to the list size by hand, so every added row raises it
+                    // by one.
+                    int count = context.schoolAdapter.count;
+                   // 加1
+                    int newCount = count + 1;
+                    context.schoolAdapter.count = newCount;
+                } else {
+                    List episodes = context.episodeAdapter.episodes;
+                    episodes.add(episode);
+
+                    int count = context.episodeAdapter.count;
+                    int newCount =  count + 1;
+                    context.episodeAdapter.count = newCount;
+                }
+            }
+
+            // The rows are already copied into Episode objects, so the cursor and helper can be
+            // closed before the adapter is notified.
+            cursor.close();
+            context.dbHelper.close();
+            RecyclerView.Adapter adapter;
+            // The episode adapter is notified only when the fragment is not a school view and
+            // viewMode is not "1". In every other case the purchase-list adapter is notified.
+            if (!context.isSchool && !AppState.viewMode.equals("1")) {
+                adapter = context.episodeAdapter;
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
+                episodeAdapter.a_4.b();
+            } else {
+                adapter = context.schoolAdapter;
+                PurchaseListAdapter purchaseListAdapter = (PurchaseListAdapter) adapter;
+                purchaseListAdapter.a_4.b();
+            }
+        }
+
+        //展開全文-----------------------------------------------
+        if (view.equals(this.fragment.showAllText)) {
+            ShowDetailFragment showHeaderText;
+            // loadingMore acts as the expanded flag. When it is true the text collapses to 5
+            // lines; when it is false the text opens to 200 lines. The flag flips after the label
+            // changes.
+            if (this.fragment.loadingMore) {
+                this.fragment.descText.setMaxLines(5);
+                showHeaderText = fragment;
+                showHeaderText.showAllText.setText("展開全文");
+            } else {
+                this.fragment.descText.setMaxLines(200);
+                showHeaderText = fragment;
+                showHeaderText.showAllText.setText("收起");
+            }
+            this.fragment.loadingMore = !this.fragment.loadingMore;
+        }
+
+        if (view.equals(this.fragment.buyButton)) {
+            // A null or empty URL makes the tap a no-op instead of firing a view intent with no
+            // data.
+            if (this.fragment.showImageUrl == null || this.fragment.showImageUrl.equals("")) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            Intent result = intent.setData(Uri.parse(this.fragment.showImageUrl));
+            this.fragment.startActivityIntent(result);
+        }
+
+        if (view.equals(this.fragment.donateText)) {
+            // As with the buy button, a null or empty link leaves the tap without effect.
+            if (this.fragment.showHtmlDesc == null || this.fragment.showHtmlDesc.equals("")) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            Intent result = intent.setData(Uri.parse(this.fragment.showHtmlDesc));
+            this.fragment.startActivityIntent(result);
+        }
+
+        if (view.equals(this.fragment.iabButton)) {
+            // An empty userId means nobody is signed in, so the sign-up screen opens instead of a
+            // purchase. 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the intent start from a
+            // non-Activity context.
+            if (AppState.userId.equals("")) {
+                Context context = this.fragment.getHostContext();
+                Intent intent = new Intent(context, SignUpActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("title", "登入");
+                intent.putExtras(bundle);
+                intent.addFlags(268435456);
+                this.fragment.getHostContext().startActivity(intent);
+            } else if(this.fragment.getHostActivity() != null){
+
+                d.b.a.a.a.c_2 bp = this.fragment.billingProcessor;
+                ComponentActivity activity = this.fragment.getHostActivity();
+                String productId = ShowDetailFragment.productId;
+
+                // A purchase is attempted only when bp.g() is true and productId is not empty.
+                // Otherwise the tap does nothing.
+                if (bp.g() && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty("inapp")) {
+                    try {
+                        String purchaseToken = "inapp:" + productId;
+                        // The payload is "inapp:" + productId + ":" + a random UUID, so each
+                        // attempt carries a distinct payload. It is handed to bp.k before the buy
+                        // request is made.
+                        String developerPayload = purchaseToken + ":" + UUID.randomUUID().toString();
+                        bp.k(developerPayload);
+                        Bundle buyIntentBundle = bp.d_4.getBuyIntent(3, bp.e, productId, "inapp", developerPayload);
+                        if (buyIntentBundle != null) {
+                            // A null bundle ends the flow silently. Code 0 launches the purchase,
+                            // and its result must be matched on request code 32459. Code 7 means
+                            // the item is already owned. Any other code is reported as 101.
+                            int response = buyIntentBundle.getInt("RESPONSE_CODE");
+                            if (response == 0) {
+                                PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
+                                if (activity != null && pendingIntent != null) {
+                                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 32459, new Intent(), 0, 0, 0);
+                                } else {
+                                    bp.j(103, null);
+                                }
+                            } else if (response == 7) {
+                                // bp.h() is called only when productId is missing from both bp.g
+                                // and bp.h after each one's j(). Details are looked up in bp.g
+                                // first, then in bp.h if none are found.
+                                d.b.a.a.a.b_2 cachedPurchases = bp.g;
+                                cachedPurchases.j();
+                                if (!cachedPurchases.b.containsKey(productId)) {
+                                    cachedPurchases = bp.h;
+                                    cachedPurchases.j();
+                                    if (!cachedPurchases.b.containsKey(productId)) {
+                                        bp.h();
+                                    }
+                                }
+
+                                d.b.a.a.a.g_2 details = bp.f(productId, bp.g);
+                                // Details that fail bp.e are reported as 104, and the handler is
+                                // skipped.
+                                if (!bp.e(details)) {
+                                    Log.i("iabv3", "Invalid or tampered merchant id!");
+                                    bp.j(104, null);
+                                } else if (bp.i != null) {
+                                    if (details == null) {
+                                        details = bp.f(productId, bp.h);
+                                    }
+                                    ((ShowDetailFragment.BillingHandler) bp.i).a(productId, details);
+                                }
+                            } else {
+                                bp.j(101, null);
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.e("iabv3", "Error in purchase", e);
+                        bp.j(110, e);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.corp.ui;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetHeightRunnable implements Runnable {
+    public final View sheetView;
+
+    @Override
+    public final void run() {
+        View view = this.sheetView;
+        int i = CorpMessageFragment.DEFAULT_FLAG;
+        View view2 = (View) view.getParent();
+        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) view2.getLayoutParams()).a_4;
+        behavior.L(view.getMeasuredHeight());
+    }
+
+    public BottomSheetHeightRunnable(View sheetView) {
+        this.sheetView = sheetView;
+    }
+}

@@ -1,0 +1,17 @@
+package app.corp.ui;
+
+/**
+ * Request errors are dropped, and the fragment passed in is not kept.
+ */
+public class ClassPlayErrorListener2 implements d.a.c.j_2.a {
+
+    public ClassPlayErrorListener2(CorpClassPlayFragment2 corpClassPlayFragment2) {
+    }
+
+    @Override
+    public void a(d.a.c.n.g_2 error) {
+
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.corp.ui;
+
+/**
+ * Failed requests are ignored; the fragment passed in is not kept.
+ */
+public class CorpClassErrorListener implements d.a.c.j_2.a {
+    public CorpClassErrorListener(CorpClassFragment2 T) {
+    }
+    @Override
+    public void a(d.a.c.n.g_2 error) {
+
+    }
+}

@@ -1,0 +1,84 @@
+package app.corp.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.common.AppState;
+import tw.bridanex.R;
+
+/**
+ * Single-section adapter: one header showing the title, then one row per item.
+ */
+public final class CorpExpListAdapter extends g.a.a.a.a {
+    public final String title;
+    public final int sectionCount;
+    public final List<NewsItem> items;
+    public final ItemClickListener itemClickListener;
+
+    public CorpExpListAdapter(String title, String home, int sectionCount, List<NewsItem> items, final ItemClickListener itemClickListener, final Context context) {
+        super(createConfig().a());
+        this.title = title;
+        this.sectionCount = sectionCount;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
+    private static g.a.a.a.c_2.b_2 createConfig() {
+        g.a.a.a.c_2.b_2 builder = g.a.a.a.c_2.a();
+        builder.c(R.layout.corpext_list_item);
+        builder.b(R.layout.section_corpnewslist_header);
+        return builder;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.b0 b(View view) {
+        return new CorpItemViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.b0 c(View view) {
+        return new CorpExpItemViewHolder(view);
+    }
+
+    @Override
+    public void e(RecyclerView.b0 viewHolder) {
+
+        CorpItemViewHolder holder = (CorpItemViewHolder) viewHolder;
+        holder.titleView.setText(title);
+
+
+        int width = AppState.screenWidth;
+        // The header is the screen width minus 100 px, e.g. 1080 gives 980.
+        holder.headerView.getLayoutParams().width = width - 100;
+        // 沒有標題時隱藏標頭
+        if(title.equals("")) {
+            holder.headerView.getLayoutParams().height = 0;
+        }
+    }
+
+    @Override
+    public void f(RecyclerView.b0 viewHolder, final int position) {
+        CorpExpItemViewHolder holder = (CorpExpItemViewHolder) viewHolder;
+        NewsItem item = items.get(position);
+        final String uid = item.uid;
+
+        holder.name.setText(item.name.trim());
+
+        // The listener captures uid and position at bind time. A later bind of the same holder
+        // replaces it.
+        holder.root.setOnClickListener(new CorpExpItemClickListener(this, uid, position, holder));
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(String uid, int position, int section, int item);
+    }
+}

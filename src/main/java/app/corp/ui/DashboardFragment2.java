@@ -1,0 +1,138 @@
+package app.corp.ui;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.common.AppState;
+import app.home.FragmentTabAdapter;
+import tw.bridanex.R;
+
+/**
+ * Hosts three tabs in a ViewPager, each a list fragment given "kind1" and "kind2" strings in its
+ * arguments.
+ */
+public class DashboardFragment2 extends c.m.b.m_2 {
+
+    public ViewPager viewPager;
+
+    @Override
+    public View W(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(
+                R.layout.fragment_dashboard, container, false);
+
+        ((c.b.c.g_2) l()).u().d();
+
+        if(((c.b.c.g_2) l()).u() != null) {
+            ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.setTitle("經驗寶庫");
+        }
+
+        ((c.b.c.g_2) l()).u().c(false);
+
+        c.b.c.a actionBar = ((c.b.c.g_2) l()).u();
+        // Sets the action bar's primary background to plain white.
+        ColorDrawable colorDrawable
+                = new ColorDrawable(Color.parseColor("#ffffff"));
+        ((c.b.c.t) actionBar).f.setPrimaryBackground(colorDrawable);
+
+        ((c.b.c.g_2) l()).u().d();
+        // Get ViewPager from layout
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_content);
+
+        // Get TabLayout from layout
+        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+
+        // Set up the tab selection listener so we can change ViewPager's current item
+        // when the user selects a different tab.
+
+        tabLayout.setupWithViewPager(viewPager);
+
+        FragmentTabAdapter adapte = new FragmentTabAdapter(n(), 1);
+
+        // Fragments and titles are appended in pairs, so a page's index matches its tab title. The
+        // pages get kind1 "0", "1" and "2", each with kind2 "0".
+        c.m.b.m_2 CorpListFragment = new CorpExpTab1Fragment();
+        Bundle fragBundle = new Bundle();
+        fragBundle.putString("kind1", "0");
+        fragBundle.putString("kind2", "0");
+        CorpListFragment.D0(fragBundle);
+        adapte.fragments.add(CorpListFragment);
+        adapte.titles.add("管理類");
+
+        CorpListFragment = new CorpExpTab2Fragment();
+        fragBundle = new Bundle();
+        fragBundle.putString("kind1", "1");
+        fragBundle.putString("kind2", "0");
+        CorpListFragment.D0(fragBundle);
+        adapte.fragments.add(CorpListFragment);
+        adapte.titles.add("業務類");
+
+        CorpListFragment = new CorpExpTabFragment();
+        fragBundle = new Bundle();
+        fragBundle.putString("kind1", "2");
+        fragBundle.putString("kind2", "0");
+        CorpListFragment.D0(fragBundle);
+        adapte.fragments.add(CorpListFragment);
+        adapte.titles.add("個人類");
+
+
+        viewPager.setAdapter(adapte);
+
+        // With c() returning n > 1, the limit is n - 1 (2 for these three pages). Otherwise it is
+        // 1, since the pager rejects values below 1.
+        int limit = (adapte.c() > 1 ? adapte.c() - 1 : 1);
+        viewPager.setOffscreenPageLimit(limit);
+
+        // Only b moves the pager, to the index held in tab.d. a and c do nothing.
+        TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {}
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {}
+        };
+
+        // A new listener object is made on each call, so this check only stops the same instance
+        // from being added to L twice.
+        if (!tabLayout.L.contains(onTabSelectedListener)) {
+            tabLayout.L.add(onTabSelectedListener);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void m0() {
+        J = true;
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        // The portrait lock applies only from API 28 (P) upward.
+        if (currentapiVersion >= Build.VERSION_CODES.P){
+            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        AppState.logScreenView(o(), "企訓專區-經驗寶庫", "CorpExpFragment");
+    }
+}

@@ -1,0 +1,29 @@
+package app.corp.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemClickListener2 implements View.OnClickListener {
+
+    public final NewsListAdapter owner;
+    public final CorpExpItemViewHolder holder;
+    public final String key;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        NewsListAdapter newsListAdapter = this.owner;
+        RecyclerView.b0 viewHolder = this.holder;
+        newsListAdapter.listener.onItemClick(this.key, newsListAdapter.count, this.position, viewHolder.h());
+
+    }
+
+    public ItemClickListener2(NewsListAdapter newsListAdapter, String key, int position, CorpExpItemViewHolder expItemViewHolder) {
+        this.owner = newsListAdapter;
+        this.key = key;
+        this.position = position;
+        this.holder = expItemViewHolder;
+    }
+}

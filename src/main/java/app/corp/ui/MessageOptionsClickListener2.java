@@ -1,0 +1,64 @@
+package app.corp.ui;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.common.AppState;
+import tw.bridanex.R;
+
+/**
+ * Opens the options popup for one bound message. It holds the item itself, so a click acts on that
+ * message whatever its current position.
+ */
+public class MessageOptionsClickListener2 implements View.OnClickListener {
+
+    public final MessageItem item;
+    public final MessageAdapter2 adapter;
+    public final MessageAdapter2.MessageViewHolder holder;
+
+    public MessageOptionsClickListener2(MessageAdapter2 adapter, MessageItem item, MessageAdapter2.MessageViewHolder holder) {
+        this.item = item;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AppState.userId != "") {
+            // Only the author of the message gets the options menu.
+            if (AppState.userId.equals(this.item.userId)) {
+                c.b.g.r0 popupMenu = new c.b.g.r0(this.adapter.context, holder.optionsView);
+                popupMenu.a(R.menu.menu_message);
+                MenuItem ITEM = popupMenu.b.findItem(R.id.menu1);
+                SpannableString s = new SpannableString(ITEM.getTitle());
+                // The span runs from 0 to the full length, so the whole menu1 title is drawn red.
+                // menu1 is the entry that deletes the message.
+                s.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
+                ITEM.setTitle(s);
+
+                popupMenu.d = new c.b.g.r0.a() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        switch(item.getItemId()) {
+                            case R.id.menu1:
+                                // The server delete is requested before the local removal.
+                                // adapter.globalValue is set in MessageAdapter2.j(), not in its
+                                // constructor.
+                                adapter.globalValue.deleteCorpClassMessage(MessageOptionsClickListener2.this.item.id);
+                                // remove(Object) drops the first element equal to this item, in
+                                // the list the adapter shares with whoever created it.
+                                adapter.items.remove(MessageOptionsClickListener2.this.item);
+                                adapter.a_4.b();
+                                break;
+                        }
+                        return false;
+                    }
+                };
+                popupMenu.b();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.corp.ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands the whole "data" array to CorpClassFragment2.populateList.
+ */
+public class PlaylistResponseListener implements d.a.c.j_2.b_2 {
+
+    private final CorpClassFragment2 playlistFragment;
+
+    public PlaylistResponseListener(CorpClassFragment2 fragment) {
+        this.playlistFragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        final JSONObject apiResponse = (JSONObject) response;
+
+        try {
+
+            final JSONArray playlistData = apiResponse.getJSONArray("data");
+
+            playlistFragment.populateList(playlistData);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This runs after the catch, so the dialog closes even when "data" is missing.
+        playlistFragment.loadingDialog.dismiss();
+    }
+}

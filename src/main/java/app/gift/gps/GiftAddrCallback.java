@@ -1,0 +1,7 @@
+package app.gift.gps;
+
+public class GiftAddrCallback
+        implements GiftAddressFragment.GiftAddressCallback {
+    public GiftAddrCallback(GiftDetailFragment fragment) {
+    }
+}

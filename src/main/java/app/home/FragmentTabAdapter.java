@@ -1,0 +1,28 @@
+package app.home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTabAdapter extends c.m.b.h0 {
+
+    /**
+     * The count comes from fragments and each title is looked up by the same index, so both lists
+     * must stay in step.
+     */
+    public final List<c.m.b.m_2> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+
+    public FragmentTabAdapter(c.m.b.c0 manager, int behavior) {
+        super(manager, behavior);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence e(int i) {
+        return titles.get(i);
+    }
+}

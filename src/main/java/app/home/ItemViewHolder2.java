@@ -1,0 +1,28 @@
+package app.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import tw.bridanex.R;
+
+/**
+ * Looks up the views once when the holder is created, so binding never searches again; the layout
+ * must contain idImage, idName and idDesc.
+ */
+public final class ItemViewHolder2 extends RecyclerView.b0 {
+    public final View itemView;
+    public final TextView description;
+    public final ImageView image;
+    public final TextView name;
+
+    public ItemViewHolder2(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        image = itemView.findViewById(R.id.idImage);
+        name = itemView.findViewById(R.id.idName);
+        description = itemView.findViewById(R.id.idDesc);
+    }
+}

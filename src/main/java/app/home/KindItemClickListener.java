@@ -1,0 +1,79 @@
+package app.home;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import tw.bridanex.MainActivity;
+import tw.bridanex.R;
+
+/**
+ * Opens the next level for a kind: its show list when count is 1, otherwise its sub-kinds.
+ */
+public class KindItemClickListener implements View.OnClickListener {
+
+    public final KindListAdapter adapter;
+    public final ItemInfo item;
+
+    public KindItemClickListener(KindListAdapter adapter, ItemInfo item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String firstResult="";
+        firstResult="onClick: "+item.count;
+        Log.i("分類表",firstResult);
+        c.m.b.m_2 newFragment;
+        // count comes from the response's "Num"; any other value, including 0, opens
+        // SubKindFragment.
+        if (item.count==1) {
+            newFragment = new ShowListFragment2();
+
+            // The adapter's items keep the kind's ID in title and its name in subtitle, so these
+            // map back to thisID and thisTitle.
+            final String thisID=item.title;
+            final String thisTitle=item.subtitle;
+
+            newFragment = new ShowListFragment2();
+
+            Bundle bundle = new Bundle();
+            bundle.putString("thisID", thisID );
+            bundle.putString("thisTitle", thisTitle );
+            newFragment.D0(bundle);
+
+            // adapter.context must be a MainActivity or this cast throws.
+            c.m.b.c0 mFragmentManager = ((MainActivity) adapter.context).p();
+            c.m.b.a mFragmentTransaction = new c.m.b.a(mFragmentManager);
+            mFragmentTransaction.q(mFragmentManager.J("KindListFragment"));
+            mFragmentTransaction.h(R.id.frame_layout, newFragment, "ShowListDataFragment", 1);
+            mFragmentTransaction.e(null);
+            mFragmentTransaction.f = 4097;
+            mFragmentTransaction.f();
+        } else {
+            newFragment = new SubKindFragment();
+
+            final String thisID=item.title;
+            final String thisTitle=item.subtitle;
+
+            newFragment = new SubKindFragment();
+
+            Bundle bundle = new Bundle();
+            bundle.putString("thisID", thisID );
+            bundle.putString("thisTitle", thisTitle );
+            newFragment.D0(bundle);
+
+            c.m.b.c0 mFragmentManager = ((MainActivity) adapter.context).p();
+            c.m.b.a mFragmentTransaction = new c.m.b.a(mFragmentManager);
+            mFragmentTransaction.q(mFragmentManager.J("KindListFragment"));
+            mFragmentTransaction.h(R.id.frame_layout, newFragment, "Tab2Fragment", 1);
+            mFragmentTransaction.e(null);
+            mFragmentTransaction.f = 4097;
+            mFragmentTransaction.f();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package app.home;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import tw.bridanex.R;
+
+/**
+ * One titled section: a header from section_ex5_header followed by one section_ex5_item per entry.
+ */
+public final class SectionAdapter extends g.a.a.a.a {
+
+    public final String title;
+    public final String sectionId;
+    public final List<SectionEntry> items;
+    public final Listener listener;
+
+    public SectionAdapter(String title,
+                   String sectionId, List<SectionEntry> items, Listener listener) {
+        super(g.a.a.a.c_2.a()
+                .c(R.layout.section_ex5_item)
+                .b(R.layout.section_ex5_header)
+                .a());
+
+        this.title = title;
+        this.sectionId = sectionId;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        // Counts entries only. Positions in f index items directly.
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.b0 b(View view) {
+        return new TitleViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.b0 c(View view) {
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void e(RecyclerView.b0 holder) {
+        // This cast holds only for holders created by b.
+        TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+
+        titleViewHolder.titleView.setText(title);
+
+        // Each bind attaches a new listener, replacing the previous one.
+        titleViewHolder.moreButton.setOnClickListener(
+                new ShowListClickListener(this));
+
+    }
+
+    @Override
+    public void f(RecyclerView.b0 holder, int position) {
+        final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        final SectionEntry item = items.get(position);
+        final String itemId = item.id;
+        itemViewHolder.title.setText(item.name);
+        itemViewHolder.subtitle.setText(item.author);
+
+        d.c.a.g_2<Drawable> request = d.c.a.b_2.e(itemViewHolder.image)
+                .m(item.img);
+        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+                request)
+                .w( itemViewHolder.image);
+
+        // itemId is captured at bind time, so the listener keeps the entry that was shown.
+        itemViewHolder.view.setOnClickListener(
+                new ShowDataClickListener(this,
+                        itemId,itemViewHolder));
+
+    }
+
+    /**
+     * An empty marker interface. SubKindFragment implements it and passes itself in.
+     */
+    public interface Listener {
+    }
+}

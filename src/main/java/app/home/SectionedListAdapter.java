@@ -1,0 +1,96 @@
+package app.home;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.common.AppState;
+import tw.bridanex.R;
+
+public final class SectionedListAdapter extends g.a.a.a.a {
+    public final String subtitle;
+    public final String header;
+    public final int spanCount;
+    public final List<ItemInfo2> items;
+    public final Listener listener;
+
+    /**
+     * Sets the item layout and the section header layout used by the b() and c() holders.
+     */
+    private static g.a.a.a.c_2.b_2 configure(g.a.a.a.c_2.b_2 builder) {
+        builder.c(R.layout.vertical_list_item);
+        builder.b(R.layout.section_tablelist_header);
+        return builder;
+    }
+
+    public SectionedListAdapter(String title,  String subtitle,  int spanCount, List<ItemInfo2> items,  Listener listener) {
+        super(configure(g.a.a.a.c_2.a()).a());
+        this.header = title;
+        this.subtitle = subtitle;
+        this.spanCount = spanCount;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.b0 b(View view) {
+        return new TitleViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.b0 c(View view) {
+        return new ItemViewHolder2(view);
+    }
+
+    @Override
+    public void e(RecyclerView.b0 vh) {
+        TitleViewHolder titleHolder = (TitleViewHolder) vh;
+        titleHolder.b.setBackgroundResource(R.drawable.header_white);
+        titleHolder.titleView.setText(header);
+
+        titleHolder.moreButton.setOnClickListener(new HotClickListener(SectionedListAdapter.this));
+
+        // Header width is 100 less than the screen width, e.g. 1080 gives 980.
+        int containerWidth = AppState.screenWidth - 100;
+        titleHolder.b.getLayoutParams().width = containerWidth;
+
+    }
+
+    @Override
+    public void f(RecyclerView.b0 vh, int position) {
+        final ItemViewHolder2 holder = (ItemViewHolder2) vh;
+        final ItemInfo2 item = items.get(position);
+
+        String id = item.id;
+
+        holder.name.setText(item.name.trim());
+        // Trims, then drops line breaks so the text stays on one run, e.g. "  a\nb " becomes "ab".
+        holder.description.setText(item.description.trim().replace("\n", ""));
+
+        // The image load waits 300 ms on the Handler of the binding thread. The runnable holds
+        // this holder and item until it runs.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                d.c.a.g_2<Drawable> request = (d.c.a.g_2) d.c.a.b_2.e(holder.image).m(item.img).d(d.c.a.l.u.k_2.a_4);
+                d.a.b.a.a.v(30, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+                        true, request).w(holder.image);
+            }
+        }, 300);
+
+        // Gets this bind's id and position, so a reused holder receives a new listener each time
+        // it is bound.
+        holder.itemView.setOnClickListener(new PlayAllClickListener(SectionedListAdapter.this, id, position, holder));
+    }
+    public interface Listener {
+    }
+}

@@ -1,0 +1,77 @@
+package app.mylist;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.corp.model.Episode;
+
+/**
+ * Appends every element of "data" to the fragment's episode list as an Episode.
+ */
+public class MyListResponseListener implements d.a.c.j_2.b_2 {
+
+    public final MyListFragment fragment;
+
+    public MyListResponseListener(final MyListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObj = (JSONObject) response;
+
+        try {
+            // A missing key stops parsing. Episodes added so far stay in the list, but the adapter
+            // update below is skipped.
+            JSONArray arr = jsonObj.getJSONArray("data");
+
+            //讀取JSA內容值
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject obj = arr.getJSONObject(i);
+
+                Episode aNote = new Episode();
+                aNote.id = obj.getString("ID");
+                aNote.name = obj.getString("Name");
+
+
+                aNote.img = obj.getString("Img");
+
+
+                aNote.mp3 = obj.getString("Mp3");
+                aNote.description = obj.getString("Description");
+                aNote.buildDate = obj.getString("BuildDate");
+
+                aNote.duration = obj.getString("Duration");
+                aNote.views = obj.getString("Views");
+                aNote.showName = obj.getString("ShowName");
+                aNote.author = obj.getString("Author");
+                aNote.extra = "";
+
+                aNote.showId = obj.getString("Showid");
+                aNote.showImg = obj.getString("Showimg");
+                // An empty HtmlDesc falls back to Description. A missing HtmlDesc key throws
+                // instead.
+                if(obj.getString("HtmlDesc") != null && !obj.getString("HtmlDesc").equals("")) {
+                    aNote.htmlDesc = obj.getString("HtmlDesc");
+                } else {
+                    aNote.htmlDesc = obj.getString("Description");
+                }
+
+                fragment.episodes.add(aNote);
+            }
+
+            fragment.episodeAdapter.a_4.b();
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+
+
+        // The spinner stops whether or not parsing succeeded.
+        fragment.swipeRefresh.setRefreshing(false);
+
+    }
+}

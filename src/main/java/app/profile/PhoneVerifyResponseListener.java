@@ -1,0 +1,40 @@
+package app.profile;
+
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+
+import tw.bridanex.ui.profile.UpdateMemberPhoneStep2Activity;
+
+/**
+ * 手機驗證碼回應監聽器。
+ */
+public class PhoneVerifyResponseListener implements d.a.c.j_2.b_2 {
+    public final UpdateMemberPhoneStep2Activity activity;
+
+    public PhoneVerifyResponseListener(UpdateMemberPhoneStep2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object output) {
+        // The reply body is decoded with the charset taken from the response.
+        d.a.c.g_2 response = (d.a.c.g_2)output;
+        try {
+            String phoneCode = new String(response.a, c.p.g0.a.C(response.b));
+            // An empty reply is treated as a wrong code. The progress dialog is dismissed only on
+            // this path.
+            if (phoneCode.equals("")){
+                Toast.makeText(this.activity.getApplicationContext(), "驗證碼錯誤", Toast.LENGTH_LONG).show();
+                this.activity.progressDialog.dismiss();
+            }
+            // Only the exact reply "ok" updates the number. Any other text is ignored here.
+            if (phoneCode.equals("ok")) {
+                //更新
+                activity.updatePhoneNumber(activity.phoneNumber.substring(1));
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+}

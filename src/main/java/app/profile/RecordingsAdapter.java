@@ -1,0 +1,79 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import tw.bridanex.R;
+
+/**
+ * Shows RecordingItem rows. The list is held by reference, so code that removes entries from it
+ * elsewhere has to notify this adapter itself.
+ */
+public class RecordingsAdapter extends RecyclerView.e_2 {
+
+    public final List<RecordingItem> recordings;
+    public Context context;
+    public ItemCallback listener;
+
+    public RecordingsAdapter(Context mainActivity, List<RecordingItem> returnList) {
+        this.context=mainActivity;
+        this.recordings=returnList;
+    }
+
+    public interface ItemCallback {
+    }
+
+    @Override
+    public RecyclerView.b0 j(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recordings_list, viewGroup, false);
+        return new RecordingViewHolder(itemView);
+    }
+
+    @Override
+    public void h(RecyclerView.b0 holder, final int position) {
+        RecordingViewHolder recordingViewHolder = (RecordingViewHolder) holder;
+        final RecordingItem recording = recordings.get(position);
+        recordingViewHolder.titleView.setText(recording.title);
+        recordingViewHolder.dateView.setText(recording.date);
+        recordingViewHolder.durationView.setText(recording.duration);
+        // Both listeners capture this item and position at bind time. If rows shift without
+        // rebinding, the captured position no longer matches the row.
+        recordingViewHolder.b.setOnClickListener(new OpenUploadListener(this, recording));
+        recordingViewHolder.playButton.setOnClickListener(new PositionClickListener(this, position));
+    }
+
+    @Override
+    public int a() {
+        return recordings.size();
+    }
+
+    public class RecordingViewHolder extends RecyclerView.b0 {
+        public TextView titleView;
+        public TextView dateView;
+        public TextView durationView;
+        public ImageView playButton;
+        /**
+         * This is the layer that SwipeCallback moves and raises while a row is dragged.
+         */
+        public RelativeLayout foregroundLayer;
+
+        public RecordingViewHolder(View view) {
+            super(view);
+            RelativeLayout backgroundLayer = (RelativeLayout) view.findViewById(R.id.view_background);
+            foregroundLayer = (RelativeLayout) view.findViewById(R.id.view_foreground);
+            titleView = (TextView) view.findViewById(R.id.title);
+            dateView = (TextView) view.findViewById(R.id.date);
+            durationView = (TextView) view.findViewById(R.id.duration);
+            playButton = (ImageView) view.findViewById(R.id.imgplay);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.subject.drag;
+
+public interface SwipeMarker {
+}

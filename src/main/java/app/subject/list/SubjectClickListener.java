@@ -1,0 +1,43 @@
+package app.subject.list;
+
+import android.os.Bundle;
+import android.view.View;
+
+import c.b.c.g_2;
+import c.m.b.c0;
+
+import app.home.SubjectShowListFragment;
+
+import tw.bridanex.R;
+
+public class SubjectClickListener implements View.OnClickListener {
+
+    public final SubjectAdapter adapter;
+    public final String subjectId;
+    public final String subjectTitle;
+
+    public SubjectClickListener(SubjectAdapter adpter, String subject_id, String subject_title) {
+        adapter = adpter;
+        subjectId = subject_id;
+        subjectTitle = subject_title;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SubjectShowListFragment subjectFragment = new SubjectShowListFragment();
+        subjectFragment = new SubjectShowListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("thisID", subjectId);
+        bundle.putString("thisTitle", subjectTitle);
+        subjectFragment.D0(bundle);
+        c0 subjectManager = ((g_2) adapter.context).p();
+        c.m.b.a subjectTransaction = new c.m.b.a(subjectManager);
+
+        //隱藏其他fragment
+        subjectTransaction.q(subjectManager.J("Tab1Fragment"));
+        subjectTransaction.h(R.id.frame_layout, subjectFragment, "SubjectShowListFragment", 1);
+        subjectTransaction.e(null);
+        subjectTransaction.f = 4097;
+        subjectTransaction.f();
+    }
+}

@@ -1,0 +1,29 @@
+package edc.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+//it's for bottomSheet
+public final class PeekHeightUpdater implements Runnable {
+
+    public final View view;
+
+    public PeekHeightUpdater(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        int height = view.getMeasuredHeight() - 200;
+        View parent = (View) view.getParent();
+        ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+
+        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) layoutParams).a_4;
+        bottomSheetBehavior.L(height);
+    }
+}

@@ -1,0 +1,95 @@
+package tw.bridanex;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.e.a;
+import c.i.b.j_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import d.f.c.e0.n0;
+import d.f.c.e0.p0;
+
+import java.util.Map;
+
+public class MyMessagingService extends FirebaseMessagingService {
+    @Override
+    public void e(p0 message) {
+        // Build the notification payload and the data map from the raw message bundle on first use
+        if (message.g == null && n0.l(message.e)) {
+            message.g = new p0.b_2(new n0(message.e), null);
+        }
+        p0.b_2 notification = message.g;
+        if (message.f == null) {
+            Bundle extras = message.e;
+            a<String, String> collected = new a<>();
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    String text = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        collected.put(key, text);
+                    }
+                }
+            }
+            message.f = collected;
+        }
+        Map<String, String> data = message.f;
+
+
+        Log.d("FROM",message.e.getString("from"));
+        Log.d("Data",String.valueOf(data));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("kind", data.get("kind"));
+        bundle.putString("episodeid", data.get("episodeid"));
+        bundle.putString("id", data.get("click_action"));
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtras(bundle);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        String id = "10001";
+
+        j_2 builder = new j_2(this,id);
+        builder.d(notification.a);
+        builder.c(notification.b);
+        builder.e(16, true);
+        builder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.g = pendingIntent;
+        builder.i = j_2.b("Hello");
+        builder.f(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+        builder.t = this.getColor(R.color.colorAccent);
+        builder.g(Color.RED, 1000, 300);
+        //震動
+        builder.x.defaults = Notification.DEFAULT_VIBRATE;
+        builder.j = ++messageCount;
+        //通知圖示
+        builder.x.icon = R.drawable.ic_baseline_headset_24;
+
+        NotificationManager manager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+        String name = "Push";
+        String description = "Cloud Messaging";
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
+        NotificationChannel channel = new NotificationChannel(id,name,importance);
+        channel.setDescription(description);
+        channel.setShowBadge(true);  //顯示程式圖示預設為開啟，可關閉
+        channel.canShowBadge();
+        channel.enableLights(true);
+        channel.setLightColor(Color.RED);
+        channel.enableVibration(true);//震動
+        channel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L});
+        manager.createNotificationChannel(channel);
+        manager.notify(0, builder.a());
+    }
+    public int messageCount = 0;
+}

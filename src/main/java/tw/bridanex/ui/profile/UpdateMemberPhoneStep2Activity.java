@@ -1,0 +1,343 @@
+package tw.bridanex.ui.profile;
+
+import android.app.ProgressDialog;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.c.g_2;
+import c.b.c.t;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.f.c.k_2;
+import d.f.c.n;
+import d.f.c.s.a0;
+import d.f.c.s.b0;
+import d.f.c.s.c0;
+import d.f.c.s.d0;
+import d.f.c.s.j_2;
+import d.f.c.s.r;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import app.common.AppState;
+import app.profile.ApiRequest;
+import app.profile.PhoneSignInCompleteListener;
+import app.profile.PhoneVerifyErrorListener;
+import app.profile.PhoneVerifyRequest;
+import app.profile.PhoneVerifyResponseListener;
+
+import tw.bridanex.R;
+import tw.bridanex.myGlobalValue;
+
+public class UpdateMemberPhoneStep2Activity  extends g_2 implements
+        View.OnClickListener{
+
+    public static final int STATUS_VERIFY_SUCCESS = 0;
+    public myGlobalValue globalValue;
+    private static final String TAG = "UpdateMemberPhoneStep2Activity";
+    public FirebaseAuth firebaseAuth;
+    public boolean verifyInProgress = true;
+
+    public String verificationId;
+    public String phoneNumber;
+    public c0 resendToken;
+    public d0 callbacks;
+    public Button verifyButton;
+    public EditText codeField;
+    public TextView detailText;
+    public TextView statusText;
+    public TextView resendText;
+    public ProgressDialog progressDialog;
+    // Set once the code was resent through the app's own SMS service
+    public boolean smsResent = false;
+
+    private class PhoneCallback extends d0 {
+
+        private PhoneCallback() {
+        }
+
+        @Override
+        public void onVerificationCompleted(a0 credential) {
+            String str = UpdateMemberPhoneStep2Activity.TAG;
+            Log.d(str, "onVerificationCompleted:" + credential);
+            UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
+            UpdateMemberPhoneStep2Activity.this.renderState(4, null, credential);
+            UpdateMemberPhoneStep2Activity.this.firebaseAuth.a(credential).addOnCompleteListener(UpdateMemberPhoneStep2Activity.this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+        }
+
+        @Override
+        public void onVerificationFailed(k_2 e) {
+            Log.w(UpdateMemberPhoneStep2Activity.TAG, "onVerificationFailed", e);
+            UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
+            if (!(e instanceof j_2) && e instanceof n) {
+                Snackbar.j(UpdateMemberPhoneStep2Activity.this.findViewById(android.R.id.content), "Quota exceeded.", -1).l();
+            }
+            UpdateMemberPhoneStep2Activity.updateUiFor(UpdateMemberPhoneStep2Activity.this, 3);
+
+        }
+
+        @Override
+        public void onCodeSent(String verificationId, c0 token) {
+            Log.d(UpdateMemberPhoneStep2Activity.TAG, "onCodeSent:" + verificationId);
+            progressDialog.dismiss();
+            UpdateMemberPhoneStep2Activity.this.verificationId = verificationId;
+            resendToken = token;
+            updateUiFor(UpdateMemberPhoneStep2Activity.this, 2);
+        }
+    }
+
+    public static void updateUiFor(UpdateMemberPhoneStep2Activity activity, int i) {
+        activity.renderState(i, activity.firebaseAuth.f, null);
+    }
+
+
+    @Override public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonVerifyPhone:
+                String trim = codeField.getText().toString();
+                if (TextUtils.isEmpty(trim)) {
+                    codeField.setError("");
+                    Toast.makeText(this, String.valueOf("請輸入驗證碼"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String string = verificationId;
+                if (smsResent) {
+                    showProgressDialog();
+                    String string2 = getString(R.string.SendSMSCheck);
+                    PhoneVerifyRequest request = new PhoneVerifyRequest(UpdateMemberPhoneStep2Activity.this, 1, string2, new PhoneVerifyResponseListener(this), new PhoneVerifyErrorListener(this), trim);
+                    c.p.g0.a.z(this).a(request);
+                    return;
+                }
+                firebaseAuth.a(a0.o(string, trim)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+                return;
+            case R.id.txtresend:
+                String str4 = phoneNumber;
+                if (str4 != null) {
+                    resendCode();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_phone_auth);
+        AppState.logScreenView(this,"電話驗證","UpdateMemberPhoneStep2Activity");
+        showProgressDialog();
+        phoneNumber = getIntent().getExtras().getString("phoneNumber");
+        if (bundle != null) {
+            onRestoreInstanceState(bundle);
+        }
+        u().d();
+        if (u() != null){
+            //定義頂端主題命為空//
+            ((t)u()).g.setTitle("");
+        }
+        c.b.c.a actionBar = u();
+        ((t)actionBar).f.setPrimaryBackground(new ColorDrawable(0));
+        //顯示上一頁的自訂图片//
+        u().c(true);
+        Drawable drawable = c.i.c.a.getDrawable(this, R.drawable.abc_ic_ab_back_material);
+        drawable.setColorFilter(c.i.c.a.getColor(this, R.color.black), PorterDuff.Mode.SRC_ATOP);
+        ((t)u()).g.t(drawable);
+        globalValue=(myGlobalValue)getApplicationContext();
+        verifyButton = (Button) findViewById(R.id.buttonVerifyPhone);
+        codeField = (EditText) findViewById(R.id.fieldVerificationCode);
+        detailText=(TextView) findViewById(R.id.detail);
+        statusText=(TextView) findViewById(R.id.status);
+        resendText=(TextView) findViewById(R.id.txtresend);
+        statusText.setText("請輸入六位數驗證碼，已傳送至\n"+phoneNumber);
+        this.verifyButton.setOnClickListener(this);
+        this.resendText.setOnClickListener(this);
+        this.firebaseAuth = FirebaseAuth.getInstance();
+        this.callbacks = new PhoneCallback();
+        updateUi(1);
+    }
+
+    @Override public void onStart() {
+        super.onStart();
+        r user = this.firebaseAuth.f;
+        if (user != null) {
+            renderState(6, user, null);
+        } else {
+            updateUi(1);
+        }
+        if (this.verifyInProgress) {
+            if (phoneNumber != null) {   //狀態為true的時候是否為空
+                FirebaseAuth auth = firebaseAuth;
+                Objects.requireNonNull(auth, "null reference");
+                String str = phoneNumber;
+                Long l2 = 60L;
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                Long timeout = timeUnit.convert(l2.longValue(), timeUnit);
+                d0 stateCallbacks = this.callbacks;
+                d.f.a.b.c.a.i(auth, "FirebaseAuth instance cannot be null");
+                d.f.a.b.c.a.i(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+                d.f.a.b.c.a.i(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
+                Executor executor = auth.v;
+                if (timeout < 0L || timeout > 120L) {
+                    throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
+                }
+                d.f.a.b.c.a.f(str,
+                        "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+                d.f.a.b.c.a.b(true, "You cannot require sms validation without setting a multi-factor session.");
+                d.f.a.b.c.a.b(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
+                auth.h(new b0(auth, timeout, stateCallbacks, executor, str, this, null, null, null, false));
+                this.verifyInProgress = true;
+            }
+        }
+    }
+
+    @Override public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("key_verify_in_progress", this.verifyInProgress);
+    }
+
+    @Override public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        this.verifyInProgress = bundle.getBoolean("key_verify_in_progress");
+    }
+
+    public final void updateUi(int i) {
+        renderState(i, firebaseAuth.f, null);
+    }
+
+    public final void renderState(int i, r user, a0 credential) {
+        if (i != 1) {
+            switch (i) {
+                case 2:
+                    enableViews(this.verifyButton, this.codeField);
+                    this.detailText.setText(R.string.status_code_sent);
+                    break;
+                case 3:
+                    enableViews(this.verifyButton, this.codeField);
+                    this.detailText.setText(R.string.status_verification_failed);
+                    break;
+                case 4:
+                    for (View view : new View[]{this.verifyButton, this.codeField}) {
+                        view.setEnabled(false);
+                    }
+                    this.detailText.setText(R.string.status_verification_succeeded);
+                    if (credential != null) {
+                        String str = credential.f;
+                        if (str != null) {
+                            this.codeField.setText(str);
+                            break;
+                        } else {
+                            this.codeField.setText(R.string.instant_validation);
+                            break;
+                        }
+                    }
+                    break;
+                case 5:
+                    this.detailText.setText(R.string.status_sign_in_failed);
+                    break;
+            }
+        } else {
+            for (View view : new View[]{this.verifyButton, this.codeField}) {
+                view.setEnabled(false);
+            }
+            this.detailText.setText((CharSequence) null);
+        }
+        if (user != null) {
+            enableViews(this.codeField);
+            this.codeField.setText((CharSequence) null);
+            this.detailText.setText(R.string.status_verification_succeeded);
+            progressDialog.dismiss();
+            updateMemberPhone(phoneNumber.substring(1));
+            progressDialog.dismiss();
+            finish();
+        }
+
+    }
+
+    public final void enableViews(View... views) {
+        for (View view : views) {
+            view.setEnabled(true);
+        }
+    }
+
+    public void showProgressDialog() {
+        progressDialog =  new ProgressDialog(UpdateMemberPhoneStep2Activity.this);
+        // 設定顯示的方式是轉圈圈
+        progressDialog.setMessage("Loading...");
+        progressDialog.setIndeterminate(false);
+        // true = 可利用返回key來關閉圓圈
+        progressDialog.setCancelable(true);
+        // 開始顯示圓圈產生
+        progressDialog.show();
+    }
+
+    public final void resendCode() {
+        smsResent = true;
+        globalValue.sendSms(phoneNumber);
+        Drawable icon = getResources().getDrawable(R.drawable.msg_info);
+        String alertString ="已重新發送";
+        globalValue.showDialog(alertString,icon,UpdateMemberPhoneStep2Activity.this);
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        onBackPressed();
+        return true;
+    }
+    public final void  updateMemberPhone(final  String phone){
+        showProgressDialog();
+        String string = getString(R.string.UpdateMemberPhoneV1);
+        ApiRequest request = new ApiRequest(1, string, new d.a.c.j_2.b_2() {
+            public void a(Object obj) {
+                try {
+                    d.a.c.g_2 response = (d.a.c.g_2) obj;
+                    String str = new String(response.a, c.p.g0.a.C(response.b));
+                    if (str.equals("")) {
+                        Toast.makeText(getApplicationContext(), "電話已綁定", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+                    }
+                    finish();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new d.a.c.j_2.a() {
+            public void a(d.a.c.n.g_2 error) {
+                String TAG = "GotError";
+                Log.e( TAG,""+error.getMessage());
+                progressDialog.dismiss();
+            }
+        }){
+            @Override
+            public Map<String, String> h() {
+                Map<String, String> paramss = new HashMap();
+                paramss.put("userid",AppState.userId);
+                paramss.put("phone", phone);
+                return paramss;
+            }
+        };
+        c.p.g0.a.z(this).a(request);
+        return;
+    }
+}
