@@ -5,7 +5,7 @@ import java.util.Map;
 public abstract class AbstractMapEntry<K, V> extends AbstractKeyValue<K, V> implements Map.Entry<K, V> {
 
     public AbstractMapEntry(final K key, final V value) {
-        super(key, null);
+        super(key, value);
     }
 
     @Override

@@ -1,0 +1,39 @@
+package lib.util.collections.base.maps;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class ListOrderedMapTest {
+
+    @Test
+    public void keepsInsertionOrderThroughPutReplaceAndRemove() {
+        ListOrderedMap<String, Integer> map = new ListOrderedMap<>();
+        map.put("b", 1);
+        map.put("a", 2);
+        map.put("c", 3);
+        map.put("b", 4);
+        map.remove("a");
+        assertEquals("{b=4, c=3}", map.toString());
+        assertEquals(Arrays.asList("b", "c"), new ArrayList<>(map.keySet()));
+        assertEquals(Arrays.asList(4, 3), new ArrayList<>(map.values()));
+    }
+
+    @Test
+    public void entryIteratorWritesAndRemovesThroughTheMap() {
+        ListOrderedMap<String, Integer> map = new ListOrderedMap<>();
+        map.put("x", 1);
+        map.put("y", 2);
+        Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
+        Map.Entry<String, Integer> first = it.next();
+        first.setValue(10);
+        assertEquals(Integer.valueOf(10), map.get("x"));
+        it.remove();
+        assertEquals("{y=2}", map.toString());
+    }
+}
