@@ -1,7 +1,7 @@
 package unnamed;
 
-import j.a.d0;
-import j.a.l2.n;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ public final class CoroutineServiceLoader {
 
    public static Iterator exceptionHandlers() {
       try {
-         return Arrays.asList(new d0[]{new AndroidExceptionPreHandler()}).iterator();
+         return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }
@@ -24,7 +24,7 @@ public final class CoroutineServiceLoader {
 
    public static Iterator dispatcherFactories() {
       try {
-         return Arrays.asList(new n[]{new AndroidDispatcherFactory()}).iterator();
+         return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }

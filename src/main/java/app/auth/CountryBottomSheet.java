@@ -57,7 +57,7 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 	public void populateCountries(JSONArray jsonArray) throws JSONException {
 		adapter = new CountryAdapter(this.o());
 		this.o();
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this.o(), 1, false);
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setAdapter(adapter);
 

@@ -27,7 +27,7 @@ public class MessageSendListener implements d.a.c.j_2.b_2 {
 			item.id = result;
 			item.id = this.activity.episodeId;
 			item.userId = AppState.userId;
-			item.name = AppState.userName;
+			item.name = AppState.username;
 			item.msgTime = AppState.currentTimestamp();
 			item.msg = this.message;
 			item.img = AppState.userImage;

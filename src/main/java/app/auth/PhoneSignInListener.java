@@ -23,7 +23,7 @@ public class PhoneSignInListener implements OnCompleteListener<d.f.c.s.d_2> {
 
             d.f.c.s.r user = task.getResult().a();
             PhoneAuthActivity phoneAuthActivity = this.activity;
-            int i = PhoneAuthActivity.defaultFlag;
+            int i = PhoneAuthActivity.STATE_NONE;
             // UI state 6 follows a successful sign-in and is given the signed-in user.
             phoneAuthActivity.updateUi(6, user,  null);
 

@@ -21,7 +21,7 @@ public class PhoneStep2CodeResponse implements d.a.c.j_2.b_2 {
             String userId = new String(apiResponse.a, c.p.g0.a.C(apiResponse.b));
             // The body is the user id, which may come JSON-quoted: "\"123\"" becomes "123". The
             // phone number without its first character is passed both first and last.
-            this.activity.globalValue.saveUser(this.activity.phoneNumber.substring(1),
+            this.activity.globalValue.login(this.activity.phoneNumber.substring(1),
                     this.activity.phoneEditText.getText().toString(), "",
                     userId.replace("\"", ""), "phone",
                     this.activity.phoneNumber.substring(1));

@@ -40,7 +40,7 @@ public class ReloginDialogListener implements DialogInterface.OnClickListener {
             // "id=" can follow.
             this.activity.jsonSource =  getProfileApi + "id=" + thisid;
 
-            this.activity.new ProfileDataTask(null).execute();
+            this.activity.new FetchUserInfoTask().execute();
         }
     }
 }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
@@ -158,7 +157,7 @@ public class WebViewFragment extends c.m.b.m_2 {
         webView = v.findViewById(R.id.activity_main_webview);
 
         // 动态更改 WebView 的 LayoutParams
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.a)webView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)webView.getLayoutParams();
         // These margins are raw pixels, not dp, so the visible gap changes with screen density.
         layoutParams.topMargin = 5; // 設置 topMargin 為 5 像素
         layoutParams.leftMargin = 0; // 設置 leftMargin 為 0 像素

@@ -30,6 +30,34 @@ public class AppState {
     public static int storedNumber;
     public static int extraNumber;
 
+    /** The signed-in member (TMember row with login 'Y'): user name, nickname and avatar URL. */
+    public static String username;
+    public static String nickname;
+    public static String userImage;
+
+    /** School login (TSchool) and EDC login (TEdc); "" when signed out. */
+    public static String cityId;
+    public static String schoolId;
+    public static String edcId;
+
+    /**
+     * SaleStatus of the open show page; "3" with viewMode "0" locks all but the first episodes.
+     * Leaving the show page puts it back to "0".
+     */
+    public static String saleStatus = "0";
+    /** Episode sort of the kind pages, set once at start. */
+    public static String episodeSort;
+    /** The page MainActivity shows, reset on start. */
+    public static String currentPage;
+    /** The keyword the search tabs start with; typing a query replaces it. */
+    public static String defaultKeyword = "";
+
+    /** Screen width in pixels, set when the home tab is built. */
+    public static int screenWidth;
+    /** From the home feed: RecordSec and MissionSec. */
+    public static int recordSeconds;
+    public static int missionSeconds;
+
     public static FirebaseAnalytics analytics;
 
     /**

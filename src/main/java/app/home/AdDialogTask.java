@@ -19,7 +19,7 @@ import tw.bridanex.R;
 import tw.bridanex.ui.home.Tab1Fragment;
 
 /**
- * Shows a full-window ad dialog for the first entry of the ads array when appState.shouldShowAd
+ * Shows a full-window ad dialog for the first entry of the ads array when appState.recordAdView
  * allows it.
  */
 public class AdDialogTask implements Runnable {
@@ -43,8 +43,8 @@ public class AdDialogTask implements Runnable {
                 String appImg = item.getString("AppImg");
                 String click = item.getString("Click");
                 String delayMins = item.getString("DelayMins");
-                // An empty GUID never shows an ad, whatever shouldShowAd would return.
-                if (!url.equals("") && this.fragment.appState.shouldShowAd(url, appImg, click, delayMins)) {
+                // An empty GUID never shows an ad, whatever recordAdView would return.
+                if (!url.equals("") && this.fragment.appState.recordAdView(url, appImg, click, delayMins)) {
 
                     Rect rectangle = new Rect();
                     Window window = fragment.l().getWindow();

@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import tw.bridanex.ui.home.kindItemFragment;
 
 public class DragTouchListener implements View.OnTouchListener {
     public final KindAdapter helper;
-    public final KindAdapter.kindViewHolder holder;
+    public final KindAdapter.KindViewHolder holder;
 
-    public DragTouchListener(KindAdapter helper, KindAdapter.kindViewHolder holder) {
+    public DragTouchListener(KindAdapter helper, KindAdapter.KindViewHolder holder) {
         this.helper = helper;
         this.holder = holder;
     }

@@ -17,6 +17,11 @@ public class FragmentTabAdapter extends c.m.b.h0 {
     }
 
     @Override
+    public androidx.fragment.app.Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
     public int c() {
         return fragments.size();
     }

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import bridge.GridLayoutManager;
 
 public class GridSpanLookup extends GridLayoutManager.c_2 {
     public final SubKindFragment tab2Fragment;

@@ -25,7 +25,7 @@ public class HomeDataResponseListener implements d.a.c.j_2.b_2 {
         // stay, including a TShow that has already been cleared.
         try {
             JSONArray kind = response.getJSONArray("kind");
-            String current = AppState.getCurrentTime();
+            String current = AppState.currentTimestamp();
             for (int i = 0; i < kind.length(); i++){
                 JSONObject k = kind.getJSONObject(i);
                 StringBuilder input = new StringBuilder();

@@ -103,25 +103,23 @@ public class HomeFragment extends c.m.b.m_2 {
         // menu
         F0(true);
 
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 listener = new bridge.TabLayout.d_2() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(bridge.TabLayout.g_2 tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(bridge.TabLayout.g_2 tab) {
 
             }
         };
-        if (!tabLayout.L.contains(listener)) {
-            tabLayout.L.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         return view;
     }

@@ -27,7 +27,7 @@ public final class HotClickListener implements View.OnClickListener {
         c.m.b.m_2 hotFragment = new HotEpisodeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("thisTitle", item.header);
-        bundle.putString("thisID", item.sectionId);
+        bundle.putString("thisID", item.subtitle);
         hotFragment.D0(bundle);
         c.m.b.c0 fragmentManager = ((g_2) fragment.o()).p();
         c.m.b.a transaction = new c.m.b.a(fragmentManager);

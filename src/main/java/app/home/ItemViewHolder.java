@@ -11,7 +11,7 @@ import tw.bridanex.R;
 /**
  * Looks up the image, title and subtitle views of one row once, at creation.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class ItemViewHolder extends bridge.RecyclerView.b0 {
 
     public final View view;
     public final ImageView image;

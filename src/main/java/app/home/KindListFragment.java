@@ -45,7 +45,7 @@ public class KindListFragment  extends c.m.b.m_2 {
         adapter=new KindListAdapter(o());
         o();
         LinearLayoutManager llm;
-        llm = new LinearLayoutManager(1,false);
+        llm = new LinearLayoutManager(o(), 1, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
 

@@ -58,7 +58,7 @@ public class KindListLoader  implements Runnable{
             SubjectAdapter subjectAdapter=new SubjectAdapter(context,fragment.items);
             LinearLayoutManager layoutManager;
             fragment.o();
-            layoutManager=new LinearLayoutManager(1,false);
+            layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
             fragment.horizontalList.setHasFixedSize(true);
             fragment.horizontalList.setLayoutManager(layoutManager);
             fragment.horizontalList.setAdapter(subjectAdapter);

@@ -35,7 +35,7 @@ public class KindListResponseListener implements d.a.c.j_2.b_2 {
                 this.fragment.adapter.items.add(item);
             }
 
-            this.fragment.adapter.a_4.b();
+            this.fragment.adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();

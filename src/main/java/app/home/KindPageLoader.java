@@ -60,7 +60,7 @@ public class KindPageLoader implements Runnable {
                 SubjectAdapter subjectAdapter=new SubjectAdapter(context,fragment.items);
                 LinearLayoutManager layoutManager;
                 fragment.o();
-                layoutManager=new LinearLayoutManager(1,false);
+                layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
                 fragment.myList.setHasFixedSize(true);
                 fragment.myList.setLayoutManager(layoutManager);
                 fragment.myList.setAdapter(subjectAdapter);

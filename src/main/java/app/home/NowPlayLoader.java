@@ -65,8 +65,8 @@ public class NowPlayLoader  implements Runnable{
                 episode.views = jsonObject.getString("Views");
                 episode.showName = jsonObject.getString("ShowName");
                 episode.author = jsonObject.getString("Author");
-                episode.tags = "";
-                episode.showid = jsonObject.getString("Showid");
+                episode.isPlay = "";
+                episode.showId = jsonObject.getString("Showid");
                 episode.showImg = jsonObject.getString("Showimg");
                 // An empty HtmlDesc falls back to Description. The key itself must exist, or
                 // getString throws.
@@ -94,7 +94,7 @@ public class NowPlayLoader  implements Runnable{
                                     jsonObject.getString("Showimg"),
                                     jsonObject.getString("HtmlDesc"),
                             });
-                    ((MainActivity)fragment.o()).controller.loadPlaylist(fragment.nowPlayList,  j,  false,  false,  false);
+                    ((MainActivity)fragment.o()).controller.play(fragment.nowPlayList,  j,  false,  false,  false);
                 }
             }
 
@@ -103,12 +103,12 @@ public class NowPlayLoader  implements Runnable{
             fragment.lists.add(fragment.nowPlayList);
 
             fragment.o();
-            ArrayList<LatestEntry> entries = new ArrayList<>();
+            ArrayList<ItemInfo2> entries = new ArrayList<>();
             for (String line : episodes) {
                 // split drops trailing empty strings. An empty ID therefore gives three parts,
                 // parts[3] throws, and the catch ends the run.
                 String[] parts = line.split("\\|");
-                entries.add(new LatestEntry(parts[0], parts[1], parts[2], parts[3]));
+                entries.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
             }
 
             fragment.dataSource.l(new SectionedListAdapter(
@@ -121,7 +121,7 @@ public class NowPlayLoader  implements Runnable{
             LinearLayoutManager layoutManager;
             fragment.o();
 
-            layoutManager=new LinearLayoutManager(1,false);
+            layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
             fragment.newList.setLayoutManager(layoutManager);
             fragment.newList.setAdapter(fragment.dataSource);
         }catch (Exception ex){

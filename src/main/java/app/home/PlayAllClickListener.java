@@ -34,7 +34,7 @@ public final class PlayAllClickListener implements View.OnClickListener {
         fragment.dbHelper.deleteTable(database, "TNowPlay");
         // The list is looked up by the adapter's spanCount; position only picks the starting
         // episode.
-        List list = fragment.episodeLists.get(spanCount);
+        List list = fragment.lists.get(spanCount);
         for (int i = 0; i < list.size(); i++) {
             Episode episode = (Episode) list.get(i);
             Object[] args = {episode.id, episode.name, episode.img, episode.mp3, episode.description,
@@ -46,6 +46,6 @@ public final class PlayAllClickListener implements View.OnClickListener {
         }
         // The database is closed before playback, and the player is given the in-memory list.
         fragment.database.close();
-        ((MainActivity) fragment.o()).player.setPlaylist(list, position, true, true, false);
+        ((MainActivity) fragment.o()).controller.play(list, position, true, true, false);
     }
 }

@@ -40,7 +40,7 @@ public class PlaylistSaveListener implements View.OnClickListener {
                             episode.views,
                             episode.showName,
                             episode.author,
-                            episode.showid,
+                            episode.showId,
                             episode.showImg,
                             episode.htmlDesc,
                     });
@@ -48,6 +48,6 @@ public class PlaylistSaveListener implements View.OnClickListener {
         // The database is closed before playback starts. position was fixed when the row was
         // bound.
         adapter.databaseHelper.close();
-        ((MainActivity)adapter.context).controller.loadPlaylist(adapter.items,  position,  true,  true,  false);
+        ((MainActivity)adapter.context).controller.play(adapter.items,  position,  true,  true,  false);
     }
 }

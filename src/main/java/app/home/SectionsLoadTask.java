@@ -68,7 +68,7 @@ public class SectionsLoadTask implements Runnable {
                     episode.showImg = itemObject.getString("Showimg");
                     // An empty HtmlDesc falls back to Description.
                     episode.htmlDesc = ((itemObject.getString("HtmlDesc") == null) || (itemObject.getString("HtmlDesc").equals("")) ? itemObject.getString("Description") : itemObject.getString("HtmlDesc"));
-                    episode.summary = "";
+                    episode.isPlay = "";
                     fragment.nowPlayList.add(episode);
                 }
                 fragment.lists.add(fragment.nowPlayList);
@@ -78,12 +78,12 @@ public class SectionsLoadTask implements Runnable {
                 arrayCounter++;
 
                 // each preview entry is "name|description|image|id"
-                ArrayList<SectionItem> previews = new ArrayList<>();
+                ArrayList<ItemInfo2> previews = new ArrayList<>();
                 for (String entry : items) {
                     // Fields must not contain '|' and the ID must be non-empty, or the parts shift
                     // or parts[3] throws.
                     String[] parts = entry.split("\\|");
-                    previews.add(new SectionItem(parts[0], parts[1], parts[2], parts[3]));
+                    previews.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
                 }
 
                 SectionedListAdapter dataChildAdapter;

@@ -63,7 +63,7 @@ public class ShowListFragment extends c.m.b.m_2 {
         adapter = new ShowListAdapter(o());
         o();
         // vertical list
-        LinearLayoutManager manager = new LinearLayoutManager(1,false);
+        LinearLayoutManager manager = new LinearLayoutManager(o(), 1, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 

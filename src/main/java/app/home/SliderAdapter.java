@@ -3,7 +3,9 @@ package app.home;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -25,6 +27,12 @@ public class SliderAdapter extends d.g.a.h_2 {
     @Override
     public int c() {
         return items.size();
+    }
+
+    @Override
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
+        View page = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, parent, false);
+        return new SliderViewHolder(page);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                             // a whole row.
                             layoutManager = new GridLayoutManager(context, 3);
 
-                            layoutManager.M = new GridSpanLookup(SubKindFragment.this);
+                            layoutManager.setSpanSizeLookup(new GridSpanLookup(SubKindFragment.this));
 
                             // Setup the RecyclerView
                             recyclerView.setLayoutManager(layoutManager);

@@ -55,7 +55,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
         List<Episode> items = new ArrayList<>();
         downloadAdapter = new DownloadListAdapter( o());
 
-        LinearLayoutManager LayoutManager = new LinearLayoutManager( 1, false );
+        LinearLayoutManager LayoutManager = new LinearLayoutManager(o(), 1, false);
 
         recyclerView .setLayoutManager( LayoutManager );
         recyclerView .setAdapter( downloadAdapter );
@@ -70,7 +70,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
             Episode episode = new Episode();
             episode.id = c.getString(0);
             episode.name = c.getString(1);
-            episode.image = c.getString(2);
+            episode.img = c.getString(2);
             episode.mp3 = c.getString(3);
             episode.description = c.getString(4);
             episode.buildDate = c.getString(5);
@@ -78,7 +78,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
             episode.showName = c.getString(7);
             episode.author = c.getString(8);
             episode.showId = c.getString(9);
-            episode.showImage = c.getString(10);
+            episode.showImg = c.getString(10);
             episode.htmlDesc = c.getString(11);
 
             downloadAdapter.items.add(episode);
@@ -134,7 +134,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
 
         // Pull-to-refresh reruns the whole database load.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new bridge.SwipeRefreshLayout.h_2() {
             @Override
             public void a() {
                 refresh();
@@ -142,7 +142,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
         });
 
         int end=200;   // 設定拉下顯示箭頭停住的位置(結束位置)
-        swipeRefresh.l(true,  0,  end);  //開始位置=0
+        swipeRefresh.setProgressViewOffset(true,  0,  end);  //開始位置=0
 
         // 設定進度圈的顏色
         swipeRefresh.setColorSchemeResources( android.R.color.holo_blue_bright,

@@ -35,7 +35,7 @@ public class EpisodeListLoadListener implements d.a.c.j_2.b_2 {
                 Episode item = new Episode();
                 item.id = episode.getString("ID");
                 item.name = episode.getString("Name");
-                item.image = episode.getString("Img");
+                item.img = episode.getString("Img");
                 item.mp3 = episode.getString("Mp3");
                 item.description = episode.getString("Description");
                 item.buildDate = episode.getString("BuildDate");
@@ -43,11 +43,11 @@ public class EpisodeListLoadListener implements d.a.c.j_2.b_2 {
                 item.views = episode.getString("Views");
                 item.showName = episode.getString("ShowName");
                 item.author = episode.getString("Author");
-                // extra is not in the response and is set to "" for every item.
-                item.extra = "";
+                // isPlay is not in the response and is set to "" for every item.
+                item.isPlay = "";
 
                 item.showId = episode.getString("Showid");
-                item.showImage = episode.getString("Showimg");
+                item.showImg = episode.getString("Showimg");
 
                 item.htmlDesc = episode.getString("HtmlDesc");
 

@@ -51,7 +51,7 @@ public class FavoriteResponseListener implements d.a.c.j_2.b_2 {
                 episode.views = obj.getString("Views");
                 episode.showName = obj.getString("ShowName");
                 episode.author = obj.getString("Author");
-                episode.authorId = "";
+                episode.isPlay = "";
                 episode.showId = obj.getString("Showid");
                 episode.showImg = obj.getString("Showimg");
 

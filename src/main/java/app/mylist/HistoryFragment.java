@@ -112,7 +112,7 @@ public class HistoryFragment extends c.m.b.m_2 {
                     episode.views = cursor.getString(7);
                     episode.showName = cursor.getString(8);
                     episode.author = cursor.getString(9);
-                    episode.authorId = cursor.getString(10);
+                    episode.isPlay = cursor.getString(10);
                     episode.showId = cursor.getString(12);
                     episode.showImg = cursor.getString(13);
                     episode.htmlDesc = cursor.getString(14);

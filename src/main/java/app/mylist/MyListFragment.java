@@ -53,14 +53,14 @@ public class MyListFragment extends c.m.b.m_2 {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
 
         //下拉更新列表
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new bridge.SwipeRefreshLayout.h_2() {
             @Override
             public void a() {
                 refresh();
             }
         });
         //調整下拉更新動畫距離頭部的位置
-        swipeRefresh.l(true, 0, 200);
+        swipeRefresh.setProgressViewOffset(true, 0, 200);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
@@ -126,7 +126,7 @@ public class MyListFragment extends c.m.b.m_2 {
             episodes = new ArrayList<Episode>();
 
             episodeAdapter = new NowPlayAdapter(o(),episodes);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), 1, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(episodeAdapter);
 

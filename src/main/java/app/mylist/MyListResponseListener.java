@@ -46,7 +46,7 @@ public class MyListResponseListener implements d.a.c.j_2.b_2 {
                 aNote.views = obj.getString("Views");
                 aNote.showName = obj.getString("ShowName");
                 aNote.author = obj.getString("Author");
-                aNote.extra = "";
+                aNote.isPlay = "";
 
                 aNote.showId = obj.getString("Showid");
                 aNote.showImg = obj.getString("Showimg");

@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bridge.RecyclerView.b0;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import app.home.NowPlayAdapter;
 import app.corp.model.Episode;
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
+import c.p.g0.a;
 
 /**
  * Shows the episodes of one playlist fetched from the server and lets rows be swiped away with an
@@ -154,7 +157,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
             episodes = new ArrayList<>();
             episodeAdapter = new NowPlayAdapter(o(), episodes);
 
-            LinearLayoutManager LayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager LayoutManager = new LinearLayoutManager(o(), 1, false);
 
             recyclerView.setLayoutManager(LayoutManager);
             recyclerView.setAdapter(episodeAdapter);
@@ -162,7 +165,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
             // 取得連結
             url = H(R.string.GetPlayListEpisodeAPI ) + "listid=" + playlistId;
 
-            d.a.c.i_2 queue = c.p.g0.a.z( l().getApplicationContext() );
+            d.a.c.i_2 queue = a.z( l().getApplicationContext() );
 
             d.a.c.h_2 jsonObjectRequest;
             jsonObjectRequest = new d.a.c.p.a(
@@ -185,17 +188,17 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
         // swipe with no action
         c.u.b.o itemTouchHelper2 = new c.u.b.o(new c.u.b.o.g_2( 0, 13 ) {
             @Override
-            public boolean j(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+            public boolean j(RecyclerView recyclerView, b0 viewHolder, b0 target) {
                 return false;
             }
 
             @Override
-            public void l(RecyclerView.b0 viewHolder, int direction) {
+            public void l(b0 viewHolder, int direction) {
 
             }
 
             @Override
-            public void h(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void h(Canvas c, RecyclerView recyclerView, b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 super.h(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
             }

@@ -34,7 +34,7 @@ public class PlayListItemOptionsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if(AppState.userId != "" && AppState.nickName.equals(item.nickName) ) {
+        if(AppState.userId != "" && AppState.nickname.equals(item.nickName) ) {
 
             r0 popup = new r0(adapter.context, holder.options);
             popup.a(R.menu.menu_message);
@@ -72,7 +72,7 @@ public class PlayListItemOptionsListener implements View.OnClickListener {
                                     // For example, an id of "a b" gives url + "id=a+b".
                                     adapter.app.apiUrl = url + "id=" + param + "";
 
-                                    myGlobalValue.ApiTask apiTask = adapter.app.new ApiTask(null);
+                                    myGlobalValue.ApiTask apiTask = adapter.app.new ApiTask();
                                     apiTask.execute();
 
                                     // The row is removed right after the request starts, without

@@ -6,7 +6,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.RecyclerView.b0;
+
+import bridge.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
@@ -39,12 +41,12 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public boolean j(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean j(RecyclerView recyclerView, b0 viewHolder, b0 target) {
         return true;
     }
 
     @Override
-    public void l(RecyclerView.b0 viewHolder, int direction) {
+    public void l(b0 viewHolder, int direction) {
         final DeleteListener deleteListener = listener;
         int index = viewHolder.h();
 
@@ -63,19 +65,19 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
             // 先從列表移除，並提供回復
             NowPlayAdapter adapter = fragment.episodeAdapter;
             int position = viewHolder.h();
-            adapter.episodes.remove(position);
+            adapter.items.remove(position);
             adapter.a_4.f(position, 1);
-            // Each new removal resets undone to FALSE.
-            fragment.undone = Boolean.FALSE;
+            // Each new removal resets undoPressed to FALSE.
+            fragment.undoPressed = Boolean.FALSE;
 
-            Snackbar snackbar = Snackbar.j(fragment.rootLayout, name + " 從此清單移除!", 0);
-            snackbar.k("回復", new UndoRemoveClickListener(fragment, deletedEpisode, deletedIndex));
+            Snackbar snackbar = Snackbar.j(fragment.frameLayout, name + " 從此清單移除!", 0);
+            snackbar.k("回復", new UndoClickListener(fragment, deletedEpisode, deletedIndex));
             ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(-256);
             snackbar.l();
 
             // The callback gets only the episode id. The callback list p is created the first time
             // it is needed.
-            RemoveSnackbarCallback callback = new RemoveSnackbarCallback(fragment, id);
+            UndoSnackbarCallback callback = new UndoSnackbarCallback(fragment, id);
             if (snackbar.p == null) {
                 snackbar.p = new ArrayList<>();
             }
@@ -84,8 +86,8 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        View frontView = ((NowPlayAdapter.ItemHolder) viewHolder).foregroundLayout;
+    public void a(RecyclerView recyclerView, b0 viewHolder) {
+        View frontView = ((NowPlayAdapter.ItemHolder) viewHolder).viewForeground;
         Object tag = frontView.getTag(R.id.item_touch_helper_previous_elevation);
 
         if (tag instanceof Float) {
@@ -101,7 +103,7 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public void k(RecyclerView.b0 viewHolder, int actionState) {
+    public void k(b0 viewHolder, int actionState) {
         if (viewHolder != null) {
             NowPlayAdapter.ItemHolder itemViewHolder = (NowPlayAdapter.ItemHolder) viewHolder;
         }
@@ -109,15 +111,15 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
 
     @Override
     public void i(Canvas canvas, RecyclerView recyclerView,
-                  RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+                  b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         RelativeLayout foregroundView =
-                ((NowPlayAdapter.ItemHolder) viewHolder).foregroundLayout;
+                ((NowPlayAdapter.ItemHolder) viewHolder).viewForeground;
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View frontView = ((NowPlayAdapter.ItemHolder) viewHolder).foregroundLayout;
+    public void h(Canvas canvas, RecyclerView recyclerView, b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        View frontView = ((NowPlayAdapter.ItemHolder) viewHolder).viewForeground;
 
         if (isCurrentlyActive) {
             Object originalElevation = frontView.getTag(R.id.item_touch_helper_previous_elevation);

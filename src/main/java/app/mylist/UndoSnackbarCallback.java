@@ -2,7 +2,7 @@ package app.mylist;
 
 import android.util.Log;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.Snackbar;
 
 /**
  * When the undo snackbar closes, sends the episode's removal from the playlist unless undo was

@@ -93,9 +93,9 @@ public class NewsAdapter extends BaseAdapter {
         planetImage.getLayoutParams().width = iWidth-50;
         planetImage.setMaxHeight(200);
 
-        // The date goes into txtTitle and the title goes into txtDesc.
-        txtTitle.setText(publishDate);
-        txtDesc.setText(title);
+        // The title goes into txtTitle and the date goes into txtDesc.
+        txtTitle.setText(title);
+        txtDesc.setText(publishDate);
 
         item.setOnClickListener(new View.OnClickListener() {
             @Override

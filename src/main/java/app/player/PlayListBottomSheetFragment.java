@@ -63,23 +63,23 @@ public class PlayListBottomSheetFragment extends e_2 {
         while (ePlaylists.moveToNext()) {
             Episode episode = new Episode();
             episode.id  = ePlaylists.getString(0);
-            episode.column1  = ePlaylists.getString(1);
-            episode.column2   = ePlaylists.getString(2);
-            episode.audioUrl   = ePlaylists.getString(3);
-            episode.column4   = ePlaylists.getString(4);
-            episode.column5   = ePlaylists.getString(5);
+            episode.name  = ePlaylists.getString(1);
+            episode.img   = ePlaylists.getString(2);
+            episode.mp3   = ePlaylists.getString(3);
+            episode.description   = ePlaylists.getString(4);
+            episode.buildDate   = ePlaylists.getString(5);
             episode.duration= ePlaylists.getString(6);
-            episode.column7   = ePlaylists.getString(7);
-            episode.column8   = ePlaylists.getString(8);
-            episode.column9   = ePlaylists.getString(9);
-            episode.column10   = ePlaylists.getString(10);
-            episode.column12= ePlaylists.getString(12);
-            episode.column13= ePlaylists.getString(13);
-            episode.column14= ePlaylists.getString(14);
+            episode.views   = ePlaylists.getString(7);
+            episode.showName   = ePlaylists.getString(8);
+            episode.author   = ePlaylists.getString(9);
+            episode.isPlay   = ePlaylists.getString(10);
+            episode.showId= ePlaylists.getString(12);
+            episode.showImg= ePlaylists.getString(13);
+            episode.htmlDesc= ePlaylists.getString(14);
 
             episodeAdapter.episodes.add(episode);
-            // episodeCount is kept in step with episodes by hand, one increment per added row.
-            episodeAdapter.episodeCount++;
+            // count is kept in step with episodes by hand, one increment per added row.
+            episodeAdapter.count++;
         }
         // The helper is closed only after the cursor has been read to the end.
         dbHelper.close();

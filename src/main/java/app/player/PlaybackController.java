@@ -107,9 +107,9 @@ public class PlaybackController implements MediaPlayer.OnCompletionListener {
 
     public void playNext() {
 
-        // In playMode "3" with viewMode "0", advancing from any index of 1 or more returns to
+        // In saleStatus "3" with viewMode "0", advancing from any index of 1 or more returns to
         // index 0 instead of moving forward.
-        if ( (AppState.playMode.equals("3")) && (AppState.viewMode.equals("0")) && (currentIndex>=1) ) {
+        if ( (AppState.saleStatus.equals("3")) && (AppState.viewMode.equals("0")) && (currentIndex>=1) ) {
             playEpisode(0);
             return;
         }
@@ -154,7 +154,7 @@ public class PlaybackController implements MediaPlayer.OnCompletionListener {
                 // reset returns the player to its idle state, which setDataSource requires before
                 // it can be called again.
                 mediaPlayer.reset();
-                Uri playUri = Uri.parse(currentEpisode().audioUrl);
+                Uri playUri = Uri.parse(currentEpisode().mp3);
 
                 // prefer a downloaded copy of the episode when one exists
                 dbHelper = new DatabaseHelper(context);
@@ -162,7 +162,7 @@ public class PlaybackController implements MediaPlayer.OnCompletionListener {
 
                 String sPlayMp3 = dbHelper.getDownloadMp3(db,currentEpisode().id);
                 // A non-empty value from getDownloadMp3 is a file name under Music/bridanex/ in
-                // public external storage. Otherwise the episode's audioUrl is used.
+                // public external storage. Otherwise the episode's mp3 is used.
                 if ( !sPlayMp3.equals("")) {
                     final String savedDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/bridanex/" ;
                     playUri = Uri.parse(savedDir+sPlayMp3);

@@ -23,15 +23,15 @@ public class PhoneSignInCompleteListener implements OnCompleteListener<d.f.c.s.d
             Log.d("UpdateMemberPhoneStep2Activity", "signInWithCredential:success");
 
             d.f.c.s.r credential = task.getResult().a();
-            activity.applyState(6, credential, null);
+            activity.renderState(6, credential, null);
         } else {
             Log.w("UpdateMemberPhoneStep2Activity", "signInWithCredential:failure", task.getException());
             // Only this one exception type also puts an error on the code field. Other failures
             // just log and change state.
             if (task.getException() instanceof d.f.c.s.j_2) {
-                activity.verificationCodeField.setError("Invalid code.");
+                activity.codeField.setError("Invalid code.");
             }
-            UpdateMemberPhoneStep2Activity.showStateFor(activity, 5);
+            UpdateMemberPhoneStep2Activity.updateUiFor(activity, 5);
         }
     }
 }

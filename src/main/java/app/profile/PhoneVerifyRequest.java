@@ -26,7 +26,7 @@ public class PhoneVerifyRequest extends ApiRequest {
         Map<String, String> params = new HashMap<>();
 
         // The first character of phoneNumber is dropped, the same form the "ok" path passes to
-        // updatePhoneNumber. An empty phoneNumber throws here.
+        // updateMemberPhone. An empty phoneNumber throws here.
         params.put("phone",activity.phoneNumber.substring(1));
         params.put("code", code);
 

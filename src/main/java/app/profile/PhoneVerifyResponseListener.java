@@ -31,7 +31,7 @@ public class PhoneVerifyResponseListener implements d.a.c.j_2.b_2 {
             // Only the exact reply "ok" updates the number. Any other text is ignored here.
             if (phoneCode.equals("ok")) {
                 //更新
-                activity.updatePhoneNumber(activity.phoneNumber.substring(1));
+                activity.updateMemberPhone(activity.phoneNumber.substring(1));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class ProfileDeleteConfirmListener implements DialogInterface.OnClickList
 
         // 呼叫刪除伺服器端暫存資料
         globalValue.apiUrl = globalValue.getString(R.string.DeleteProfile) + id;
-        globalValue.new ApiCallTask().execute();
+        globalValue.new ApiTask().execute();
         // finish() does not wait on anything returned by the call above.
         activity.finish();
     }

@@ -3,7 +3,7 @@ package app.profile;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.Snackbar;
 
 import java.io.File;
 

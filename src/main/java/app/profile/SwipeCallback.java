@@ -7,9 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import bridge.RecyclerView.b0;
+
 import c.i.j.q;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public class SwipeCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public boolean j(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean j(RecyclerView recyclerView, b0 viewHolder, b0 target) {
         // We are not implementing onMove() in this app.
         return true;
     }
@@ -53,7 +55,7 @@ public class SwipeCallback extends c.u.b.o.g_2 {
      * the item and its old index for undo, and RecordingUndoSnackbarCallback gets the item.
      */
     @Override
-    public void l(RecyclerView.b0 viewHolder, int direction) {
+    public void l(b0 viewHolder, int direction) {
         // Callback triggered when a user swiped an item (left or right).
         viewHolder.h();
         RecordingsActivity return_list_view = (RecordingsActivity) listener;
@@ -89,14 +91,14 @@ public class SwipeCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public void k(RecyclerView.b0 viewHolder, int actionState) {
+    public void k(b0 viewHolder, int actionState) {
         if (viewHolder != null) {
             RecordingsAdapter.RecordingViewHolder mHolder = (RecordingsAdapter.RecordingViewHolder) viewHolder;
         }
     }
 
     @Override
-    public void h(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void h(Canvas c, RecyclerView recyclerView, b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only the foreground layer is translated and raised, not the whole item view.
         final View foregroundView = ((RecordingsAdapter.RecordingViewHolder) viewHolder).foregroundLayer;
 
@@ -132,12 +134,12 @@ public class SwipeCallback extends c.u.b.o.g_2 {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void i(Canvas c, RecyclerView recyclerView, b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final RelativeLayout foregroundView = ((RecordingsAdapter.RecordingViewHolder) viewHolder).foregroundLayer;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void a(RecyclerView recyclerView, b0 viewHolder) {
         final View foregroundView = ((RecordingsAdapter.RecordingViewHolder) viewHolder).foregroundLayer;
         Object tag = foregroundView.getTag(R.id.item_touch_helper_previous_elevation);
 

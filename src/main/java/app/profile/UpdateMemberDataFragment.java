@@ -97,8 +97,8 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
                         ((MainActivity) o()).bottomNav.setVisibility(View.INVISIBLE);
                         // Fields other than phone hide the bottom nav and panel on focus. X brings
                         // both back.
-                        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.e_2.HIDDEN) {
-                            slidingPanel.setPanelState(SlidingUpPanelLayout.e_2.HIDDEN);
+                        if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
+                            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                         }
                     }
                 } else if (v.equals(phoneField)) {
@@ -217,8 +217,8 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
         super.X();
         // Undoes what field focus did: a hidden panel goes back to collapsed and the bottom nav
         // becomes visible.
-        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.e_2.HIDDEN) {
-            slidingPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
         ((MainActivity) o()).bottomNav.setVisibility(View.VISIBLE);
 

@@ -105,7 +105,7 @@ public class EpisodeSearchFragment extends m_2 {
         recyclerView = L.findViewById(R.id.idRecyclerViewVerticalList);
         adapter = new NowPlayAdapter(o(), episodes);
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -139,8 +139,8 @@ public class EpisodeSearchFragment extends m_2 {
                                     //赋值
                                     episode.id=Row.getString("ID");
                                     episode.name = Row.getString("Name");
-                                    episode.image = Row.getString("Img");
-                                    episode.mp3Url = Row.getString("Mp3");
+                                    episode.img = Row.getString("Img");
+                                    episode.mp3 = Row.getString("Mp3");
                                     episode.description = Row.getString("Description");
                                     episode.buildDate = Row.getString("BuildDate");
                                     episode.duration = Row.getString("Duration");
@@ -148,13 +148,13 @@ public class EpisodeSearchFragment extends m_2 {
                                     episode.showName = Row.getString("ShowName");
                                     episode.author = Row.getString("Author");
                                     // Always empty for search results.
-                                    episode.url="";
+                                    episode.isPlay="";
                                     episode.showId=Row.getString("Showid");
-                                    episode.showImage=Row.getString("Showimg");
+                                    episode.showImg=Row.getString("Showimg");
                                     // Falls back to Description when HtmlDesc is the empty string.
                                     // With org.json a missing key throws instead of returning
                                     // null.
-                                    episode.htmlDescription = Row.getString("HtmlDesc")!=null
+                                    episode.htmlDesc = Row.getString("HtmlDesc")!=null
                                             && !Row.getString("HtmlDesc").equals("")?Row.getString("HtmlDesc"):Row.getString("Description");
 
 

@@ -100,7 +100,7 @@ public class PlaylistSearchFragment extends m_2 {
         // A new adapter on every load. Rows from this response are appended to its items.
         playlistAdapter = new PlayListAdapter(o(),"from_fragment","");
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
         recyclerView = L.findViewById(R.id.idPlayListRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(playlistAdapter);

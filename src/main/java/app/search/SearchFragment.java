@@ -30,7 +30,7 @@ import tw.bridanex.myGlobalValue;
  * Search screen: a pager of four result tabs, all started from AppState.defaultKeyword, plus the
  * search menu whose query text this fragment receives.
  */
-public class SearchFragment extends m_2 implements SearchView.l_2 {
+public class SearchFragment extends m_2 implements SearchView.OnQueryTextListener {
 
     public ViewPager viewPager;
     public FragmentTabAdapter pagerAdapter;
@@ -116,9 +116,7 @@ public class SearchFragment extends m_2 implements SearchView.l_2 {
         tabLayout.setupWithViewPager(viewPager);
         // Register the tab listener only once
         SearchTabListener tabListener = new SearchTabListener(this);
-        if (!tabLayout.L.contains(tabListener)) {
-            tabLayout.L.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return v;
     }
@@ -152,7 +150,33 @@ public class SearchFragment extends m_2 implements SearchView.l_2 {
 
         // The hint names the four kinds in the same order as the tab titles.
         searchView.setQueryHint("節目、聲音、主講或清單");
-        // This fragment takes the query text events, which is why it implements SearchView.l_2.
+        // This fragment takes the query text events, which is why it implements SearchView.OnQueryTextListener.
         searchView.setOnQueryTextListener(this);
+    }
+
+    /**
+     * A submitted query becomes the keyword of every tab, and the tabs already built search it.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        AppState.defaultKeyword = query;
+        ShowSearchFragment.keyword = query;
+        EpisodeSearchFragment.keyword = query;
+        AuthorSearchFragment.keyword = query;
+        PlaylistSearchFragment.keyword = query;
+        for (m_2 page : pagerAdapter.fragments) {
+            // a page without its view yet searches the keyword when it is shown
+            if (page.L == null) continue;
+            if (page instanceof ShowSearchFragment) ((ShowSearchFragment) page).loadResults();
+            if (page instanceof EpisodeSearchFragment) ((EpisodeSearchFragment) page).loadResults();
+            if (page instanceof AuthorSearchFragment) ((AuthorSearchFragment) page).loadResults();
+            if (page instanceof PlaylistSearchFragment) ((PlaylistSearchFragment) page).loadResults();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import com.google.android.material.tabs.TabLayout;
+import bridge.TabLayout;
 
 // Switches the pager to the page of the selected tab
 public class SearchTabListener implements TabLayout.d_2 {

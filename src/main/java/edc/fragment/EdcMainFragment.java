@@ -173,8 +173,8 @@ public class EdcMainFragment extends m_2 {
         }
 
         slidingPanel = ((MainActivity) o()).findViewById(R.id.sliding_layout);
-        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.e_2.HIDDEN) {
-            slidingPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 
@@ -211,7 +211,7 @@ public class EdcMainFragment extends m_2 {
         showImages.clear();
 
         //call api　取得資料
-        showListUrl = H(R.string.GetEdcShow) + AppState.queryParam;
+        showListUrl = H(R.string.GetEdcShow) + "edcid=" + AppState.edcId;
         i_2 queue_show = c.p.g0.a.z(l().getApplicationContext());
         h_2 jsonObjectRequest =
                 new d.a.c.p.a(0, showListUrl, null, new j_2.b_2() {

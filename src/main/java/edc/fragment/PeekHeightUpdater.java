@@ -23,7 +23,7 @@ public final class PeekHeightUpdater implements Runnable {
         View parent = (View) view.getParent();
         ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
 
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) layoutParams).a_4;
-        bottomSheetBehavior.L(height);
+        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
+        bottomSheetBehavior.setPeekHeight(height);
     }
 }

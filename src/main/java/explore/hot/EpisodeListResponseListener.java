@@ -25,7 +25,7 @@ public class EpisodeListResponseListener implements d.a.c.j_2.b_2 {
                 item.views = jsonObject1.getString("Views");
                 item.showName = jsonObject1.getString("ShowName");
                 item.author = jsonObject1.getString("Author");
-                item.type = "";
+                item.isPlay = "";
                 item.showId = jsonObject1.getString("Showid");
                 item.showImg = jsonObject1.getString("Showimg");
                 if (jsonObject1.getString("HtmlDesc") != null && !jsonObject1.getString("HtmlDesc").equals(""))

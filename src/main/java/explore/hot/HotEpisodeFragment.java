@@ -51,7 +51,7 @@ public class HotEpisodeFragment extends c.m.b.m_2 {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        if ("".equals(this.listId) && !"最新上架".equals(this.title) && !"聽頭條".equals(this.title)) {
+        if ("".equals(this.listId) && "最新上架".equals(this.title) && !"聽頭條".equals(this.title)) {
             AppState.logScreenView(o(), "首頁-最新上架", "hotFragment");
             requestUrl = H(tw.bridanex.R.string.GetHotEpisodeList);
         } else if ("".equals(this.listId) && "聽頭條".equals(this.title)) {

@@ -19,8 +19,8 @@ public final class BottomSheetHeightRunnable implements Runnable {
     public final void run() {
         // Must run after the view is measured. The parent's layout params must hold a
         // BottomSheetBehavior, or the cast fails. A view measured at 1200 px passes 1000.
-        BottomSheetBehavior mBottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) ((View) finalView
-                .getParent()).getLayoutParams()).a_4;
-        mBottomSheetBehavior.L(finalView.getMeasuredHeight() - 200);
+        BottomSheetBehavior mBottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) finalView
+                .getParent()).getLayoutParams()).getBehavior();
+        mBottomSheetBehavior.setPeekHeight(finalView.getMeasuredHeight() - 200);
     }
 }

@@ -240,8 +240,8 @@ public class SchoolMainFragment extends m_2 {
         // The host must be MainActivity with a sliding_layout. A hidden panel is set to collapsed;
         // any other state is left alone.
         slidingPanel = (SlidingUpPanelLayout) ((MainActivity) o()).findViewById(R.id.sliding_layout);
-        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.e_2.HIDDEN) {
-            slidingPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 

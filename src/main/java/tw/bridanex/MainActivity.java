@@ -51,7 +51,7 @@ public class MainActivity extends g_2  {
     @Override
     public void onBackPressed() {
         //手機的返回鍵：播放面板展開時先收合
-        boolean isExpand = controller.playerControls.panelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+        boolean isExpand = controller.playerControls.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
         if(isExpand){
             controller.playerControls.collapsePanel();
             return;
@@ -64,7 +64,7 @@ public class MainActivity extends g_2  {
                 //紀錄操作紀錄到歷史資料中
                 try{
                     String playedTime = controller.getCurrentPosition() + "";
-                    globalValue.updateHistory(controller.currentEpisode().episodeId, playedTime, "N");
+                    globalValue.updateHistory(controller.currentEpisode().id, playedTime, "N");
                 }catch (Exception ex){
                     Log.d("", ex.getMessage());
                 }
@@ -284,7 +284,7 @@ public class MainActivity extends g_2  {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 88888);
         }
 
-        if (globalValue.isSessionValid()) {
+        if (globalValue.isNetworkConnected()) {
             //取得Android本機當前版本，並與後台資訊進行比對
             final String url = getString(R.string.GetVersionAPI);
             PackageManager manager = getApplicationContext().getPackageManager();

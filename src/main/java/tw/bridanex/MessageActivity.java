@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageActivity extends g_2 implements c0.m_2 {
-    public List<MessageItem> messages;
+    public List<app.corp.model.Message> messages;
     public String requestUrl = "";
     public Button sendButton;
     public EditText messageInput;
@@ -140,7 +140,7 @@ public class MessageActivity extends g_2 implements c0.m_2 {
         messageList = (RecyclerView) findViewById(R.id.idMessage);
 
         adapter = new MessageAdapter(MessageActivity.this, messages);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MessageActivity.this, LinearLayoutManager.VERTICAL, false);
         messageList.setLayoutManager(layoutManager);
         messageList.setAdapter(adapter);
         String url = "";

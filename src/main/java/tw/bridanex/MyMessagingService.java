@@ -53,11 +53,11 @@ public class MyMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         bundle.putString("kind", data.get("kind"));
         bundle.putString("episodeid", data.get("episodeid"));
-        bundle.putString("id", data.get("click_action"));
+        bundle.putString("click_action", data.get("click_action"));
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String id = "10001";
 
         j_2 builder = new j_2(this,id);

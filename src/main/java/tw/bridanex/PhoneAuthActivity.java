@@ -21,7 +21,7 @@ import android.widget.Toast;
 import c.b.c.g_2;
 import c.b.c.t;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.k_2;
@@ -150,7 +150,7 @@ public class PhoneAuthActivity extends g_2 implements
 
                 AppState.userId = activity.dbHelper.getLoginUserId(dbW);
                 AppState.nickname = activity.dbHelper.getLoginNickname(dbW);
-                AppState.image = activity.dbHelper.getLoginImage(dbW);
+                AppState.userImage = activity.dbHelper.getLoginImage(dbW);
                 activity.dbHelper.getLoginIskol(dbW);
                 dbW.close();
                 activity.dbHelper.close();
@@ -631,7 +631,7 @@ public class PhoneAuthActivity extends g_2 implements
                 String isKol = json.getBoolean("iskol") ? "Y" : "N";
                 AppState.userId = userId;
                 AppState.nickname = nickname;
-                AppState.image = image;
+                AppState.userImage = image;
 
                 ImageDownloadTask imageDownloadTask = new ImageDownloadTask(getBaseContext());
                 imageDownloadTask.execute(image);

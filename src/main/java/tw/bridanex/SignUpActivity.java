@@ -285,8 +285,8 @@ public class SignUpActivity extends g_2 {
                 // AppState is updated before the row is written, so it holds the new user even if
                 // the insert fails.
                 AppState.userId = userID;
-                AppState.userName = userName;
-                AppState.nickName = userNickName;
+                AppState.username = userName;
+                AppState.nickname = userNickName;
                 AppState.userImage = userImage;
 
                 ImageDownloadTask imageDownloadTask = new ImageDownloadTask(getBaseContext());

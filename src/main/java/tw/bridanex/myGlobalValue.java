@@ -134,7 +134,7 @@ public class myGlobalValue extends Application{
         String url = context.getString(R.string.GetOneEpisode);
         // id is appended without URL encoding.
         url += "?id=" + id;
-        RequestQueue requestQueue = c.p.g0.a.z(context2);
+        RequestQueue requestQueue = c.p.g0.a.z(context2).queue;
         Request<JSONObject> request = new JsonObjectRequest(
                 Request.Method.GET,
                 url, null,
@@ -161,15 +161,15 @@ public class myGlobalValue extends Application{
                             episode.author = json.getString("Author");
                             episode.isPlay = "";
 
-                            episode.showid = json.getString("Showid");
-                            episode.showimg = json.getString("Showimg");
+                            episode.showId = json.getString("Showid");
+                            episode.showImg = json.getString("Showimg");
                             // getString throws JSONException for a missing key, so only an empty
                             // HtmlDesc falls back to Description. A missing key drops the whole
                             // response in the catch below.
                             if (json.getString("HtmlDesc") == null || json.getString("HtmlDesc").equals(""))
-                                episode.htmldesc = json.getString("Description");
+                                episode.htmlDesc = json.getString("Description");
                             else
-                                episode.htmldesc = json.getString("HtmlDesc");
+                                episode.htmlDesc = json.getString("HtmlDesc");
 
                             adapter.episodes.add(episode);
                             adapter.count = adapter.count + 1;
@@ -182,19 +182,19 @@ public class myGlobalValue extends Application{
                                             "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                     new Object[]{episode.id, episode.name, episode.img, episode.mp3,
                                             episode.description, episode.buildDate, episode.duration, episode.views,
-                                            episode.showName, episode.author, episode.showid, episode.showimg, episode.htmldesc});
+                                            episode.showName, episode.author, episode.showId, episode.showImg, episode.htmlDesc});
 
                             dbHelper.deleteTable(db, "TNowPlay");
                             db.execSQL("insert into TNowPlay(id,name,img,mp3,description,buildDate,duration,views," +
                                     "showName,author,showid,showimg,htmldesc) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{episode.id, episode.name, episode.img,
                                     episode.mp3, episode.description, episode.buildDate, episode.duration, episode.views, episode.showName,
-                                    episode.author, episode.showid, episode.showimg, episode.htmldesc});
+                                    episode.author, episode.showId, episode.showImg, episode.htmlDesc});
 
                             db.close();
                             dbHelper.close();
 
                             //開放播放畫面
-                            ((MainActivity) context2).controller.playEpisodes(adapter.episodes, 0, true, true, false);
+                            ((MainActivity) context2).controller.play(adapter.episodes, 0, true, true, false);
                         } catch (JSONException jex) {
                             jex.printStackTrace();
                         }
@@ -361,6 +361,8 @@ public class myGlobalValue extends Application{
 
         //排序
         AppState.episodeSort = "0";
+        // no sort until a show page sets its SortRule; the now-playing list reads it
+        AppState.sortOrder = "";
         //檢視模式類別
         AppState.viewMode = "0";
 
@@ -737,7 +739,7 @@ public class myGlobalValue extends Application{
                     //登入成功更新會員資料
                     db.execSQL("INSERT INTO TMember (userid,username,nickname,email," +
                                     "img,iskol,login,promotcode,friendcode) values (?,?,?,?,?,?,?,?,?) ",
-                            new Object[]{userid, username, nickname, email, img, iskol, "Y", friendcode, promotcode});
+                            new Object[]{userid, username, nickname, email, img, iskol, "Y", promotcode, friendcode});
 
                     // A non-empty Msg from the server is shown to the user.
                     if(!msg.equals("")){

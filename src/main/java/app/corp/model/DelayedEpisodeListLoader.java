@@ -29,7 +29,7 @@ public class DelayedEpisodeListLoader implements d.e.a.a.a.l_2 {
             public void run() {
                 try {
                     ShowDetailFragment.appendEpisodes(owner.owner, items);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

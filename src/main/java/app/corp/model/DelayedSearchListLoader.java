@@ -28,7 +28,7 @@ public class DelayedSearchListLoader implements d.e.a.a.a.l_2 {
             public void run() {
                 try {
                     ShowDetailFragment.appendEpisodes(owner.owner, items);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DownloadListAdapter extends RecyclerView.e_2 {
     public void h(RecyclerView.b0 viewHolder, int position) {
         DownloadListAdapter.DownloadHolder holder = (DownloadListAdapter.DownloadHolder) viewHolder;
         Episode item = items.get(position);
-        if(item.owned!=null&&item.owned.equals("Y")){
+        if(item.isPlay!=null&&item.isPlay.equals("Y")){
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()

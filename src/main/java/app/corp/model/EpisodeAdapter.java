@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class EpisodeAdapter extends RecyclerView.e_2 {
 
         Episode episode= episodes.get(position);
 
-        // highlight may be null. Only "Y" colors the title.
-        if(episode.highlight!=null && episode.highlight.equals("Y"))
+        // isPlay may be null. Only "Y" colors the title.
+        if(episode.isPlay!=null && episode.isPlay.equals("Y"))
             holder.title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
         d.c.a.g_2<Drawable> builder=d.c.a.b_2
@@ -122,5 +122,14 @@ public class EpisodeAdapter extends RecyclerView.e_2 {
         return count;
     }
     public DatabaseHelper database=null;
+
+    /** Lets a loader that appends rows to episodes tell the list to redraw. */
+    public final Notifier notifier = new Notifier();
+
+    public class Notifier {
+        public void notifyChanged() {
+            notifyDataSetChanged();
+        }
+    }
 
 }

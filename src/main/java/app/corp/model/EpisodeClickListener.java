@@ -71,7 +71,7 @@ public class EpisodeClickListener implements View.OnClickListener {
             adapter.appGlobals.showDialog("此節目要先購買才能解鎖",infoIcon,adapter.context);
         } else {
 
-            ((MainActivity)adapter.context).controller.playEpisodes(adapter.episodes,position,true,true,false);
+            ((MainActivity)adapter.context).controller.play(adapter.episodes,position,true,true,false);
             holder.title.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
 
             // The playlist sheet is notified only when its static instance exists.

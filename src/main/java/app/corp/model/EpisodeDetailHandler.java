@@ -93,7 +93,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                     if(owner.sortMode.equals("0")) {
                         // productId is static and is set before refreshPrice is called.
                         ShowDetailFragment.productId=jsonObject.getString("androidProductID");
-                        ShowDetailFragment.refreshPrice(owner);
+                        ShowDetailFragment.RefreshPrice(owner);
 
                         owner.buyButton.setVisibility(View.INVISIBLE);
                         owner.subscribeButton.setVisibility(View.INVISIBLE);

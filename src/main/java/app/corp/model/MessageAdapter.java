@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,18 +83,18 @@ public class MessageAdapter extends RecyclerView.e_2 {
                 .p(new d.c.a.l.w.c.y(100),true);
 
         d.c.a.b_2.e(holder.root)
-                .m(message.coverUrl)
+                .m(message.img)
                 .a(options)
                 .w(holder.cover);
 
-        holder.title.setText(message.title);
-        holder.message.setText(message.message);
-        holder.time.setText(message.time);
+        holder.title.setText(message.name);
+        holder.message.setText(message.msg);
+        holder.time.setText(message.msgTime);
         // favoriteCount is a String shown as-is. FavoriteClickListener later parses it as an int.
-        holder.favoriteCount.setText(message.favoriteCount);
+        holder.favoriteCount.setText(message.likeNum);
 
         // The liked icon needs a signed-in user and liked equal to "Y". liked must not be null.
-        if(!AppState.userId.equals("") && message.liked.equals("Y"))
+        if(!AppState.userId.equals("") && message.likeFlag.equals("Y"))
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_red_24dp);
         else
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_border_red_24dp);

@@ -32,7 +32,7 @@ public class MessageOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the author of a message may delete it
-        if(AppState.userId!="" && AppState.userId.equals(item.authorId)) {
+        if(AppState.userId!="" && AppState.userId.equals(item.userId)) {
 
             r0 popup = new r0(owner.context, holder.optionsButton);
             popup.a(R.menu.menu_message);
@@ -63,7 +63,7 @@ public class MessageOptionsClickListener implements View.OnClickListener {
                         // The id is appended right after the DeleteMessageAPI string, so that
                         // string must already end with a query separator.
                         appGlobals.apiUrl = url + "id=" + id;
-                        appGlobals.new ApiTask(null).execute(new String[0]);
+                        appGlobals.new ApiTask().execute(new String[0]);
                         // The message is removed from the list and the list is notified right
                         // away. The request's outcome is not checked here.
                         owner.messages.remove(MessageOptionsClickListener.this.item);

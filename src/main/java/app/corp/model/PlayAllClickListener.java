@@ -25,9 +25,9 @@ public class PlayAllClickListener implements View.OnClickListener {
         // TNowPlay is cleared first, so afterwards it holds only this list.
         adapter.db.deleteTable(db2,"TNowPlay");  //刪除全部
         for (int i=0;i<adapter.items.size();i++){
-            // For user type "3" in view mode "0", only the first episode is written. Playback
+            // For sale status "3" in view mode "0", only the first episode is written. Playback
             // still receives the full list and the tapped position.
-            if(i>0&&AppState.user_type.equals("3")&&AppState.viewMode.equals("0")){
+            if(i>0&&AppState.saleStatus.equals("3")&&AppState.viewMode.equals("0")){
                 break;
             }
             Episode item=adapter.items.get(i);
@@ -38,7 +38,7 @@ public class PlayAllClickListener implements View.OnClickListener {
         adapter.db.close();
 
 
-        ((MainActivity)adapter.context).controller.playList(adapter.items, position,true,true,false);//播放來源是NowPlay
+        ((MainActivity)adapter.context).controller.play(adapter.items, position,true,true,false);//播放來源是NowPlay
         holder.nameView.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
         d.f.a.c.i.e_2 playListBottomSheetFragment = PlayListBottomSheetFragment.instance;
         // The play-list sheet is refreshed only if an instance exists.

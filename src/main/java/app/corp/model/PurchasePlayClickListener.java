@@ -11,7 +11,7 @@ import tw.bridanex.MainActivity;
 import tw.bridanex.R;
 
 /**
- * Plays the purchased list from the tapped row. For user type "3" in view mode "0", only the first
+ * Plays the purchased list from the tapped row. For sale status "3" in view mode "0", only the first
  * row may be played.
  */
 public class PurchasePlayClickListener implements View.OnClickListener {
@@ -26,8 +26,8 @@ public class PurchasePlayClickListener implements View.OnClickListener {
         SQLiteDatabase db2 = adapter.db.getWritableDatabase();
         adapter.db.deleteTable(db2,"TNowPlay");  //刪除全部
         for (int i=0;i<adapter.items.size();i++){
-            // Restricted users get only the first episode written to TNowPlay.
-            if(i>0&&AppState.user_type.equals("3")&&AppState.viewMode.equals("0")){
+            // On a locked show (sale status "3") only the first episode is written to TNowPlay.
+            if(i>0&&AppState.saleStatus.equals("3")&&AppState.viewMode.equals("0")){
                 break;
             }
             Episode item=adapter.items.get(i);
@@ -38,16 +38,16 @@ public class PurchasePlayClickListener implements View.OnClickListener {
         adapter.db.close();
         // TNowPlay is rewritten before this check, so a blocked tap still replaces the now-playing
         // table with the first episode alone.
-        if(position>0 && AppState.user_type.equals("3")&&AppState.viewMode.equals("0")){
+        if(position>0 && AppState.saleStatus.equals("3")&&AppState.viewMode.equals("0")){
             Drawable drawable = adapter.context.getDrawable(R.drawable.msg_info);
             adapter.globalValue.showDialog("此節目要先購買才能解鎖", drawable,adapter.context);
             return;
         }
 
         if(adapter.showOnlyOwned){
-            ((MainActivity)adapter.context).controller.playListWithOptions(adapter.items, position,true,true,false,true,false);//播放來源是NowPlay
+            ((MainActivity)adapter.context).controller.playWithOptions(adapter.items, position,true,true,false,true,false);//播放來源是NowPlay
         }else{
-            ((MainActivity)adapter.context).controller.playList(adapter.items, position,true,true,false);//播放來源是NowPlay
+            ((MainActivity)adapter.context).controller.play(adapter.items, position,true,true,false);//播放來源是NowPlay
         }
 
         // Highlights the tapped row in the primary colour.

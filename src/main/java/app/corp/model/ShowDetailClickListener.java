@@ -64,7 +64,7 @@ public class ShowDetailClickListener implements View.OnClickListener {
             Context context4 = context.getHostContext();
             context.schoolAdapter = new PurchaseListAdapter(context4);
             context.getHostContext();
-            LinearLayoutManager layoutManager = (context.layoutManager = new LinearLayoutManager(1, false));
+            LinearLayoutManager layoutManager = (context.layoutManager = new LinearLayoutManager(context.getHostContext(), 1, false));
             context.episodeList.setLayoutManager(layoutManager);
             // viewMode "1" picks the purchase-list adapter; any other value picks the episode
             // adapter. The same test decides which list the rows are added to below.
@@ -90,36 +90,36 @@ public class ShowDetailClickListener implements View.OnClickListener {
             while (cursor.moveToNext()) {
                 Episode episode = new Episode();
                 String value0 = cursor.getString(0);
-                episode.value0 = value0;
+                episode.id = value0;
                 String value1 = cursor.getString(1);
-                episode.value1 = value1;
+                episode.name = value1;
                 String value2 = cursor.getString(2);
-                episode.value2 = value2;
+                episode.img = value2;
                 String value3 = cursor.getString(3);
-                episode.value3 = value3;
+                episode.mp3 = value3;
                 String value4 = cursor.getString(4);
-                episode.value4 = value4;
+                episode.description = value4;
                 String value5 = cursor.getString(5);
-                episode.value5 = value5;
+                episode.buildDate = value5;
                 String value6 = cursor.getString(6);
-                episode.value6 = value6;
+                episode.duration = value6;
                 String value7 = cursor.getString(7);
-                episode.value7 = value7;
+                episode.views = value7;
                 String value8 = cursor.getString(8);
-                episode.value8 = value8;
+                episode.showName = value8;
                 String value9 = cursor.getString(9);
-                episode.value9 = value9;
+                episode.author = value9;
                 // value10 is always empty and column 10 is never read. From here the column index
                 // runs one ahead of the field index: value11 to value13 come from columns 12 to
                 // 14.
                 String value10 = "";
-                episode.value10 = value10;
+                episode.isPlay = value10;
                 String value11 = cursor.getString(12);
-                episode.value11 = value11;
+                episode.showId = value11;
                 String value12 = cursor.getString(13);
-                episode.value12 = value12;
+                episode.showImg = value12;
                 String value13 = cursor.getString(14);
-                episode.value13 = value13;
+                episode.htmlDesc = value13;
 
                 if (AppState.viewMode.equals("1")) {
                     List items = context.schoolAdapter.items;

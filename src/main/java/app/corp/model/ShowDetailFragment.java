@@ -187,7 +187,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
         ImageButton sortBtn = (ImageButton) rootView.findViewById(R.id.btnSort);
         ImageView adImgView = (ImageView) rootView.findViewById(R.id.adImageView);
 
-        ButtonClick buttonClick = new ButtonClick(this, sortBtn);
+        ShowDetailClickListener buttonClick = new ShowDetailClickListener(this, sortBtn);
 
         sortBtn.setOnClickListener(buttonClick);
         buyButton.setOnClickListener(buttonClick);
@@ -209,8 +209,8 @@ public class ShowDetailFragment extends c.m.b.m_2 {
         d.a.c.i_2 requestQueue = c.p.g0.a.z(o());
 
         d.a.c.h_2 jsonObjReq = new d.a.c.p.a(0, episodeUrl, null,   //GET
-                new ShowDetailResponseListener(this, sortBtn, imageCover, adImgView, width),
-                new ShowDetailErrorListener(this));
+                new EpisodeDetailHandler(this, sortBtn, imageCover, adImgView, width),
+                new EmptyResponseCallback(this));
 
         jsonObjReq.m_3 = new d.a.c.c_2(0, 0, 1.0F);
 
@@ -252,7 +252,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
                     item.views = showJson.getString("Views");
                     item.showName = showJson.getString("ShowName");
                     item.author = showJson.getString("Author");
-                    item.extra = "";
+                    item.isPlay = "";
                     item.showId = showJson.getString("Showid");
                     item.showImg = showJson.getString("Showimg");
                     item.htmlDesc = showJson.getString("HtmlDesc") == null || showJson.getString("HtmlDesc").equals("") ? showJson.getString("Description") : showJson.getString("HtmlDesc");
@@ -261,13 +261,13 @@ public class ShowDetailFragment extends c.m.b.m_2 {
 
                     if (!fragment.schoolAdapter.showOnlyOwned && !AppState.viewMode.equals("1")) {
 
-                        fragment.episodeAdapter.items.add(item);
-                        fragment.episodeAdapter.itemCount++;
+                        fragment.episodeAdapter.episodes.add(item);
+                        fragment.episodeAdapter.count++;
 
                     } else {
 
                         fragment.schoolAdapter.items.add(item);
-                        fragment.schoolAdapter.itemCount++;
+                        fragment.schoolAdapter.count++;
 
                     }
 
@@ -425,7 +425,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
             Log.d("", "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16");
         }
 
-        this.billingProcessor = new d.b.a.a.a.c_2(o(), null, null, new d.b.a.a.a.c_2.c_3() {
+        this.billingProcessor = new d.b.a.a.a.c_2(o(), null, null, new BillingHandler() {
 
             @Override
             public void a(String s, d.b.a.a.a.g_2 details) {
@@ -480,7 +480,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
         }
 
         //恢復預設
-        AppState.playMode = "0";
+        AppState.saleStatus = "0";
 
         AppState.viewMode = "0";
 
@@ -522,6 +522,22 @@ public class ShowDetailFragment extends c.m.b.m_2 {
 
         F0(true);
 
+    }
+
+    /** The purchase callback handed to the billing processor; its a() sends the order for verification. */
+    public interface BillingHandler extends d.b.a.a.a.c_2.c_3 {
+    }
+
+    public Context getHostContext() {
+        return getContext();
+    }
+
+    public androidx.activity.ComponentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public void startActivityIntent(Intent intent) {
+        startActivity(intent);
     }
 
     public static ShowDetailFragment newInstance(String id) {

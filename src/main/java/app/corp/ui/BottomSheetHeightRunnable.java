@@ -12,10 +12,10 @@ public final class BottomSheetHeightRunnable implements Runnable {
     @Override
     public final void run() {
         View view = this.sheetView;
-        int i = CorpMessageFragment.DEFAULT_FLAG;
+        int i = CorpMessageFragment.DEFAULT_VALUE;
         View view2 = (View) view.getParent();
-        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) view2.getLayoutParams()).a_4;
-        behavior.L(view.getMeasuredHeight());
+        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) view2.getLayoutParams()).getBehavior();
+        behavior.setPeekHeight(view.getMeasuredHeight());
     }
 
     public BottomSheetHeightRunnable(View sheetView) {

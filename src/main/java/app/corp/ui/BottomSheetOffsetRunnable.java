@@ -14,8 +14,8 @@ public final class BottomSheetOffsetRunnable implements Runnable {
         View view = this.sheetView;
         CorpLoginFragment.CorpLoginCallback callback = CorpLoginFragment.callback;
         View view2 = (View) view.getParent();
-        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) view2.getLayoutParams()).a_4;
-        behavior.L(view.getMeasuredHeight() - 200);
+        BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) view2.getLayoutParams()).getBehavior();
+        behavior.setPeekHeight(view.getMeasuredHeight() - 200);
     }
 
     public BottomSheetOffsetRunnable(View sheetView) {

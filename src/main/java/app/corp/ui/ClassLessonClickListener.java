@@ -20,7 +20,7 @@ public class ClassLessonClickListener implements View.OnClickListener {
                 .p();
         new CorpMessageFragment();
 
-        String id = item.messageId;
+        String id = item.id;
         String classId = item.classId;
 
         CorpMessageFragment fragment = new CorpMessageFragment();

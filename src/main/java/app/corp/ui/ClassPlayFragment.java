@@ -204,7 +204,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
                 // The database is closed before playback starts, and playback begins at index 0 of
                 // the chosen list.
                 dbHelper.close();
-                ((MainActivity)o()).controller.playListWithOptions(tempList, 0, true, true, false, false, true);
+                ((MainActivity)o()).controller.playWithOptions(tempList, 0, true, true, false, false, true);
 
             }
         };

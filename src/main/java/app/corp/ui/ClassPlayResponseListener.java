@@ -30,7 +30,7 @@ public class ClassPlayResponseListener implements d.a.c.j_2.b_2 {
                     .j(R.mipmap.ic_launcher).f())
                     .p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true);
 
-            d.c.a.b_2.e(owner.mainImage).m(item.getString("ClassImg")).a(options).w(owner.mainImage);
+            d.c.a.b_2.e(owner.image).m(item.getString("ClassImg")).a(options).w(owner.image);
 
             WebSettings webSettings = owner.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -51,25 +51,25 @@ public class ClassPlayResponseListener implements d.a.c.j_2.b_2 {
             // An empty title hides the row by collapsing its header and layout to zero height. The
             // second row follows the same rule independently.
             if(!item.getString("Title_1").equals("")){
-                CorpClassPlayFragment.addFirstItem(owner, item.getString("Title_1"),item.getString("Img_1"),item.getString("Mp3_1"),item.getString("Duration_1"));
+                CorpClassPlayFragment.addEpisodeToList1(owner, item.getString("Title_1"),item.getString("Img_1"),item.getString("Mp3_1"),item.getString("Duration_1"));
             } else {
-                owner.headTitle.getLayoutParams().height = 0;
-                owner.headTitle.requestLayout();
-                owner.playLayout.getLayoutParams().height = 0;
-                owner.playLayout.requestLayout();
+                owner.mainHead.getLayoutParams().height = 0;
+                owner.mainHead.requestLayout();
+                owner.play1.getLayoutParams().height = 0;
+                owner.play1.requestLayout();
             }
             if(!item.getString("Title_2").equals("")){
-                CorpClassPlayFragment.addSecondItem(owner, item.getString("Title_2"),item.getString("Img_2"),item.getString("Mp3_2"),item.getString("Duration_2"));
+                CorpClassPlayFragment.addEpisodeToList2(owner, item.getString("Title_2"),item.getString("Img_2"),item.getString("Mp3_2"),item.getString("Duration_2"));
             } else {
-                owner.headSubtitle.getLayoutParams().height = 0;
-                owner.headSubtitle.requestLayout();
-                owner.secondPlayLayout.getLayoutParams().height = 0;
-                owner.secondPlayLayout.requestLayout();
+                owner.subHead.getLayoutParams().height = 0;
+                owner.subHead.requestLayout();
+                owner.play2.getLayoutParams().height = 0;
+                owner.play2.requestLayout();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.loadingDialog.dismiss();
+        owner.pd.dismiss();
     }
 }

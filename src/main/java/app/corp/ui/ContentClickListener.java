@@ -18,12 +18,12 @@ public class ContentClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // contentUrl is read at click time, so the click opens whatever value the owner holds
+        // htmlUrl is read at click time, so the click opens whatever value the owner holds
         // then.
         Intent i = new Intent(host.owner.o(), MyWebView.class);
         Bundle b = new Bundle();
         b.putString("title", "內容");
-        b.putString("url", host.owner.contentUrl);
+        b.putString("url", host.owner.htmlUrl);
         i.putExtras(b);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.owner.o().startActivity(i);

@@ -85,25 +85,23 @@ public class CorpClassFragment extends c.m.b.m_2 {
         int pageLimit = adapter.c() > 1 ? adapter.c() - 1 : 1;
         viewPager.setOffscreenPageLimit(pageLimit);
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 tabListener = new bridge.TabLayout.d_2() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 Log.i("", "" + tab.d);
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(bridge.TabLayout.g_2 tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(bridge.TabLayout.g_2 tab) {
             }
         };
         // 監聽器只加入一次
-        if (!tabs.L.contains(tabListener)) {
-            tabs.L.add(tabListener);
-        }
+        tabs.addOnTabSelectedListener(tabListener);
         //endregion
 
 

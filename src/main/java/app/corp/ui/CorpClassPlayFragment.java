@@ -81,7 +81,7 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
         audio.views = "";
         audio.showName = "";
         audio.author = "";
-        audio.extra = "";
+        audio.isPlay = "";
         audio.showId = "";
         audio.showImg = "";
         fragment.ModelAudioList2.add(audio);
@@ -108,7 +108,7 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
         audio.views = "";
         audio.showName = "";
         audio.author = "";
-        audio.extra = "";
+        audio.isPlay = "";
         audio.showId = "";
         audio.showImg = "";
         fragment.ModelAudioList.add(audio);
@@ -216,7 +216,7 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
                 dbHelper = new DatabaseHelper(o());
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-                dbHelper.clearTable(db, "TNowPlay");
+                dbHelper.deleteTable(db, "TNowPlay");
 
                 List<Episode> playlist = new ArrayList<Episode>();
 

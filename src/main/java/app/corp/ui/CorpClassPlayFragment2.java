@@ -150,7 +150,7 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // The table is cleared first, so it only ever holds the list just chosen; an empty
                 // list leaves it empty.
-                dbHelper.clearTable(db, "TNowPlay");
+                dbHelper.deleteTable(db, "TNowPlay");
                 List<Episode> episodeList=new ArrayList<>();
                 if(v.equals(playButton1)){
                     episodeList=firstSongList;
@@ -176,7 +176,7 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
                 MainActivity mainActivity =(MainActivity)o();
 
                 // Playback starts at index 0 of the chosen list.
-                mainActivity.controller.startPlaylist(episodeList,0, true,true, true);
+                mainActivity.controller.play(episodeList,0, true,true, true);
             }
         };
         playButton1.setOnClickListener(ocl);
@@ -204,7 +204,7 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
         episode.views = "";
         episode.showName = "";
         episode.author = "";
-        episode.extra = "";
+        episode.isPlay = "";
         episode.showId = "";
         episode.showImg = "";
         corpClassPlayFragment2.firstSongList.add(episode);
@@ -236,7 +236,7 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
         episode.views = "";
         episode.showName = "";
         episode.author = "";
-        episode.extra = "";
+        episode.isPlay = "";
         episode.showId = "";
         episode.showImg = "";
         corpClassPlayFragment2.secondSongList.add(episode);

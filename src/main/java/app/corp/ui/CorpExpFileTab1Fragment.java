@@ -57,7 +57,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
 
             episode = new Episode();
             episode.id = object.getString("ID");
-            episode.title = object.getString("Title");
+            episode.name = object.getString("Title");
             episode.mp3 = object.getString("Mp3");
             episode.duration = object.getString("Duration");
             // items is filled in the same order as titleList, so a row's Position indexes its
@@ -65,7 +65,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
             items.add(episode);
         }
         adapter.l(new CorpExpListAdapter("  ", "", 0, getNewsItemArrayList(titleList), this, o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -129,7 +129,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
                 // Every Section value reaches this branch. Position must lie within items, or
                 // get() throws.
                 Episode episode = this.items.get(Position);
-                SongFragment songFragment = new SongFragment().newInstance(episode.title, episode.mp3, episode.duration);
+                SongFragment songFragment = new SongFragment().newInstance(episode.name, episode.mp3, episode.duration);
                 c.m.b.c0 manager = ((c.b.c.g_2)this.o()).p();
                 c.m.b.a transaction = new c.m.b.a(manager);
                 transaction.q(manager.J("CorpExpFileFragment"));

@@ -62,13 +62,13 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
 
             episode = new Episode();
             episode.id = object.getString("ID");
-            episode.title = object.getString("Title");
+            episode.name = object.getString("Title");
             episode.mp3 = object.getString("Mp3");
             episode.duration = object.getString("Duration");
             items.add(episode);
         }
         adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), this, o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -109,7 +109,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
             default:
                 // Position must lie within items, which populateList rebuilt for the current kind.
                 Episode episode = this.items.get(Position);
-                SongFragment songFragment = new SongFragment().newInstance(episode.title, episode.mp3, episode.duration);
+                SongFragment songFragment = new SongFragment().newInstance(episode.name, episode.mp3, episode.duration);
                 c.m.b.c0 manager = ((c.b.c.g_2)this.o()).p();
                 c.m.b.a transaction = new c.m.b.a(manager);
                 transaction.q(manager.J("CorpExpFileFragment"));
@@ -268,7 +268,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
         titleList.clear();
 
         fragment.adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), fragment, fragment.o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.o(), 1, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
         fragment.recyclerView.setAdapter(fragment.adapter);
     }

@@ -3,7 +3,7 @@ package app.corp.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.List;
 
@@ -69,13 +69,13 @@ public final class CorpExpListAdapter extends g.a.a.a.a {
     public void f(RecyclerView.b0 viewHolder, final int position) {
         CorpExpItemViewHolder holder = (CorpExpItemViewHolder) viewHolder;
         NewsItem item = items.get(position);
-        final String uid = item.uid;
+        final String uid = item.id;
 
-        holder.name.setText(item.name.trim());
+        holder.name.setText(item.title.trim());
 
         // The listener captures uid and position at bind time. A later bind of the same holder
         // replaces it.
-        holder.root.setOnClickListener(new CorpExpItemClickListener(this, uid, position, holder));
+        holder.root.setOnClickListener(new ExpItemClickListener(this, uid, position, holder));
     }
 
     public interface ItemClickListener {

@@ -102,7 +102,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
 
         //線性管理員
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
     }

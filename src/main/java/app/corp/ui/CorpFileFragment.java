@@ -72,7 +72,7 @@ public class CorpFileFragment extends c.m.b.m_2 {
         eps.views = "";
         eps.showName = "";
         eps.author = "";
-        eps.remark = "";
+        eps.isPlay = "";
         eps.showId = "";
         eps.showImg = "";
 
@@ -155,7 +155,7 @@ public class CorpFileFragment extends c.m.b.m_2 {
             public void onClick(View view) {
                 songDatabase = new DatabaseHelper(CorpFileFragment.this.o());
                 SQLiteDatabase db = songDatabase.getWritableDatabase(); // 取得操作資料庫物件
-                songDatabase.clearTable(db, "TNowPlay");
+                songDatabase.deleteTable(db, "TNowPlay");
 
                 for (int i = 0; i < songList.size(); i++) {
                     Episode episode = songList.get(i);
@@ -177,7 +177,7 @@ public class CorpFileFragment extends c.m.b.m_2 {
                             });
                 }
                 songDatabase.close();
-                ((MainActivity) CorpFileFragment.this.o()).controller.play(songList, DEFAULT_INDEX, true, true, false, false, true);
+                ((MainActivity) CorpFileFragment.this.o()).controller.playWithOptions(songList, DEFAULT_INDEX, true, true, false, false, true);
             }
         });
 

@@ -103,7 +103,7 @@ public class CorpLoginFragment extends d.f.a.c.i.e_2  {
                                     } else {
                                         //*****登入並切換到企訓會員主頁面
 
-                                        ((CorpLoginHandler) callback).saveLoginAndEnterMember(jsonReader.getString("CorpID"), String.valueOf(usernameEditText.getText()),String.valueOf(passwordEditText.getText()));
+                                        ((CorpMainFragment) callback).saveLoginAndEnterMember(jsonReader.getString("CorpID"), String.valueOf(usernameEditText.getText()),String.valueOf(passwordEditText.getText()));
 
                                         //*****關閉登入畫面
                                         N0();

@@ -31,6 +31,7 @@ import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 import app.auth.WebViewFragment;
 import app.common.AppState;
+import app.corp.ui.CorpLoginFragment.CorpLoginCallback;
 
 public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemClickListener, CorpLoginCallback {
 

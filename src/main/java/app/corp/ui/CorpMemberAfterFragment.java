@@ -201,7 +201,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
         item.views =  "";
         item.showName =  "";
         item.author =  "";
-        item.extraInfo =  "";
+        item.isPlay =  "";
         item.showId = "";
         item.showImg = "";
 
@@ -232,7 +232,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
         item.views =  "";
         item.showName =  "";
         item.author =  "";
-        item.extraInfo =  "";
+        item.isPlay =  "";
         item.showId = "";
         item.showImg = "";
         fragment.playlist2.add(item);
@@ -302,7 +302,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
                 }
                 // Closed before playback starts, once the rows are already written.
                 dbHelper.close();
-                ((MainActivity) o()).controller.playList(plays,0, true, true, false,
+                ((MainActivity) o()).controller.playWithOptions(plays,0, true, true, false,
                         false, true);
             }
         };

@@ -64,10 +64,10 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
 
         learnFragment.D0(bundle0);
 
-        // fragmentList and titleList are paired by index, so each add to one needs a matching add
+        // fragments and titles are paired by index, so each add to one needs a matching add
         // to the other.
-        adapter.fragmentList.add(learnFragment);
-        adapter.titleList.add("課前");
+        adapter.fragments.add(learnFragment);
+        adapter.titles.add("課前");
 
         CorpMemberMidFragment midFragment = new CorpMemberMidFragment();
 
@@ -77,8 +77,8 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
         bundle1.putString("thisBackTitle", "會員專區");
 
         midFragment.D0(bundle1);
-        adapter.fragmentList.add(midFragment);
-        adapter.titleList.add("課中");
+        adapter.fragments.add(midFragment);
+        adapter.titles.add("課中");
 
         CorpMemberAfterFragment classFragment = new CorpMemberAfterFragment();
 
@@ -87,8 +87,8 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
 
         classFragment.D0(bundle2);
 
-        adapter.fragmentList.add(classFragment);
-        adapter.titleList.add("課後");
+        adapter.fragments.add(classFragment);
+        adapter.titles.add("課後");
 
         viewPager.setAdapter(adapter);
 
@@ -96,26 +96,24 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
         int limit = (adapter.c() > 1 ? adapter.c() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(bridge.TabLayout.g_2 tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(bridge.TabLayout.g_2 tab) {
 
             }
         };
         //註冊分頁選取監聽，避免重複加入
-        if (!tabLayout.L.contains(tabSelectedListener)) {
-            tabLayout.L.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         return v;
     }

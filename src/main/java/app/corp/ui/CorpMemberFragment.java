@@ -87,23 +87,21 @@ public class CorpMemberFragment extends c.m.b.m_2 {
 
         // Selecting a tab moves the pager to that tab's position d; the other two callbacks do
         // nothing.
-        TabLayout.d_2 scrollListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 scrollListener = new bridge.TabLayout.d_2() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void a(bridge.TabLayout.g_2 tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void c(bridge.TabLayout.g_2 tab) {
             }
         };
-        if (!tabLayout.L.contains(scrollListener)) {
-            tabLayout.L.add(scrollListener);
-        }
+        tabLayout.addOnTabSelectedListener(scrollListener);
 
         return view;
     }
@@ -150,23 +148,23 @@ public class CorpMemberFragment extends c.m.b.m_2 {
         // Codes "3", "0", "1" and "2" pair with menu1 to menu4 in that order; move a fragment and
         // its title together.
         CorpMemberSubFragment corpMemberSubFragment1 = CorpMemberSubFragment.newInstance("會員專區", "3", corpMemberFragment.corpId);
-        fragmentTabAdapter.fragmentList.add(corpMemberSubFragment1);
-        fragmentTabAdapter.titleList.add(corpMemberFragment.menu1Text);
+        fragmentTabAdapter.fragments.add(corpMemberSubFragment1);
+        fragmentTabAdapter.titles.add(corpMemberFragment.menu1Text);
 
         new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment2 = CorpMemberSubFragment.newInstance("會員專區", "0",  corpMemberFragment.corpId);
-        fragmentTabAdapter.fragmentList.add(corpMemberSubFragment2);
-        fragmentTabAdapter.titleList.add(corpMemberFragment.menu2Text);
+        fragmentTabAdapter.fragments.add(corpMemberSubFragment2);
+        fragmentTabAdapter.titles.add(corpMemberFragment.menu2Text);
 
         new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment3 = CorpMemberSubFragment.newInstance("會員專區", "1",  corpMemberFragment.corpId);
-        fragmentTabAdapter.fragmentList.add(corpMemberSubFragment3);
-        fragmentTabAdapter.titleList.add(corpMemberFragment.menu3Text);
+        fragmentTabAdapter.fragments.add(corpMemberSubFragment3);
+        fragmentTabAdapter.titles.add(corpMemberFragment.menu3Text);
 
         new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment4 = CorpMemberSubFragment.newInstance("會員專區", "2",  corpMemberFragment.corpId);
-        fragmentTabAdapter.fragmentList.add(corpMemberSubFragment4);
-        fragmentTabAdapter.titleList.add(corpMemberFragment.menu4Text);
+        fragmentTabAdapter.fragments.add(corpMemberSubFragment4);
+        fragmentTabAdapter.titles.add(corpMemberFragment.menu4Text);
 
         viewPager.setAdapter(fragmentTabAdapter);
         // The limit is one less than c() when c() is above 1, otherwise 1. For example, c() of 4

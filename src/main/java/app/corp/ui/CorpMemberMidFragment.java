@@ -101,7 +101,7 @@ public class CorpMemberMidFragment extends c.m.b.m_2 {
                 dbHelper =new DatabaseHelper(o());
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 //先清空再放入
-                dbHelper.clearTable(db , "TNowPlay");
+                dbHelper.deleteTable(db , "TNowPlay");
 
                 for (int i = 0; i < playlist.size(); i++) {
                     Episode episode =  playlist.get(i);
@@ -111,7 +111,7 @@ public class CorpMemberMidFragment extends c.m.b.m_2 {
                                     episode.showName,episode.author,episode.showId,episode.showImg,episode.htmlDesc});
                 }
                 dbHelper.close();
-                ((MainActivity) o()).controller.playList(playlist,0,true,true,false,false,true);
+                ((MainActivity) o()).controller.playWithOptions(playlist,0,true,true,false,false,true);
             }
         });
         pdfText = (TextView) view.findViewById(R.id.txtPdf);
@@ -153,7 +153,7 @@ public class CorpMemberMidFragment extends c.m.b.m_2 {
         episode.views = "";
         episode.showName = "";
         episode.author =  "";
-        episode.showTitle = "";
+        episode.isPlay = "";
         episode.showId = "";
         episode.showImg = "";
         classMidFragment.playlist.add(episode);

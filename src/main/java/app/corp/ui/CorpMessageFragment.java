@@ -222,7 +222,7 @@ public class CorpMessageFragment extends d.f.a.c.i.e_2 {
         corpMessageFragment.messageAdapter = new MessageAdapter(corpMessageFragment.o(), corpMessageFragment.messages);
         corpMessageFragment.messages.clear();
         corpMessageFragment.o();
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(corpMessageFragment.o(), 1, false);
         corpMessageFragment.messageList.setLayoutManager(mLayoutManager1);
         corpMessageFragment.messageList.setAdapter(corpMessageFragment.messageAdapter);
         // Items keep the order of the array.

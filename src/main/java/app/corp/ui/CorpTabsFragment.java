@@ -87,8 +87,8 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         contentPageData1.putString("thisTitle", str);
         tabFrag1.D0(contentPageData1);
 
-        adapter.fragmentList.add(tabFrag1);
-        adapter.titleList.add("課前");
+        adapter.fragments.add(tabFrag1);
+        adapter.titles.add("課前");
 
         new ClassPlayWebFragment();
         c.m.b.m_2 tabFrag2 = new ClassPlayWebFragment();
@@ -97,8 +97,8 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         contentPageData2.putString("thisTitle", str2);
         tabFrag2.D0(contentPageData2);
 
-        adapter.fragmentList.add(tabFrag2);
-        adapter.titleList.add("課中");
+        adapter.fragments.add(tabFrag2);
+        adapter.titles.add("課中");
 
         new CorpClassPlayFragment2();
         c.m.b.m_2 tabFrag3 = new CorpClassPlayFragment2();
@@ -107,8 +107,8 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         contentPageData3.putString("thisTitle", str3);
         tabFrag3.D0(contentPageData3);
 
-        adapter.fragmentList.add(tabFrag3);
-        adapter.titleList.add("課後");
+        adapter.fragments.add(tabFrag3);
+        adapter.titles.add("課後");
         // 把 Adapter 設定給 ViewPager
         vp.setAdapter(adapter);
         // 設定 ViewPager onscreen 的 limit 數量。
@@ -123,23 +123,21 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         }
         vp.setOffscreenPageLimit(i);
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 tabListener = new bridge.TabLayout.d_2() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {}
+            public void c(bridge.TabLayout.g_2 tab) {}
 
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void a(bridge.TabLayout.g_2 tab) {}
         };
         // A fresh anonymous listener is built on every view creation, so this check only guards
         // against adding the same instance twice.
-        if (!tabLayout.L.contains(tabListener)) {
-            tabLayout.L.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return root;
     }

@@ -117,26 +117,24 @@ public class DashboardFragment extends c.m.b.m_2 {
         // The limit is c() - 1 but never under 1: c() = 2 gives 1, c() = 5 gives 4.
         viewPager.setOffscreenPageLimit(mainStatePagerAdapter.c() > 1? mainStatePagerAdapter.c() -1 : 1);
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
             @Override
-            public void b( TabLayout.g_2 tab) {
+            public void b( bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void a( TabLayout.g_2 tab) {
+            public void a( bridge.TabLayout.g_2 tab) {
 
             }
 
             @Override
-            public void c( TabLayout.g_2 tab) {
+            public void c( bridge.TabLayout.g_2 tab) {
 
             }
         };
         // 尚未註冊才加入
-        if (!tabLayout.L.contains(tabSelectedListener)) {
-            tabLayout.L.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         return fragView;
     }

@@ -96,24 +96,22 @@ public class DashboardFragment2 extends c.m.b.m_2 {
         viewPager.setOffscreenPageLimit(limit);
 
         // Only b moves the pager, to the index held in tab.d. a and c do nothing.
-        TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 onTabSelectedListener = new bridge.TabLayout.d_2() {
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void a(bridge.TabLayout.g_2 tab) {}
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {}
+            public void c(bridge.TabLayout.g_2 tab) {}
         };
 
         // A new listener object is made on each call, so this check only stops the same instance
         // from being added to L twice.
-        if (!tabLayout.L.contains(onTabSelectedListener)) {
-            tabLayout.L.add(onTabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
 
         return rootView;
     }

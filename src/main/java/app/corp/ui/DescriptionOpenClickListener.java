@@ -35,7 +35,7 @@ public class DescriptionOpenClickListener implements View.OnClickListener {
                 Intent intent = new Intent(holder.fragment.o(), MyWebView.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("title", "內容");
-                bundle.putString("url", holder.fragment.descriptionUrl);
+                bundle.putString("url", holder.fragment.classDesc);
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 holder.fragment.o().startActivity(intent);

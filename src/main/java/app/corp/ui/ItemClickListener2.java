@@ -2,7 +2,7 @@ package app.corp.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 public final class ItemClickListener2 implements View.OnClickListener {
 

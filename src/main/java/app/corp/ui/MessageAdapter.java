@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public  class MessageAdapter extends RecyclerView.e_2 {
         d.c.a.p.a<d.c.a.p.e_2> requestOptions = new d.c.a.p.e_2();
         ((d.c.a.p.e_2) d.a.b.a.a.x(requestOptions.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
                 .p(new d.c.a.l.w.c.y(100), true);
-        d.c.a.b_2.e(mHolder.rootView).m(newsItem.imageUrl).a(requestOptions).w( mHolder.image);
+        d.c.a.b_2.e(mHolder.rootView).m(newsItem.userImg).a(requestOptions).w( mHolder.image);
 
-        mHolder.nameView.setText(newsItem.name);
+        mHolder.nameView.setText(newsItem.userName);
         mHolder.messageView.setText(newsItem.message);
-        mHolder.timeView.setText(newsItem.time);
+        mHolder.timeView.setText(newsItem.createTime);
         //numView
         mHolder.numView.setText(newsItem.num);
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ public class MessageAdapter2 extends RecyclerView.e_2 {
         d.c.a.p.a<d.c.a.p.e_2> options = new d.c.a.p.e_2();
         ((d.c.a.p.e_2) d.a.b.a.a.x(options.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
                 .p(new d.c.a.l.w.c.y(100), true);
-        d.c.a.b_2.e(viewHolder.itemView).m(item.avatarUrl).a(options).w(viewHolder.avatarImage);
+        d.c.a.b_2.e(viewHolder.itemView).m(item.userImg).a(options).w(viewHolder.avatarImage);
 
-        viewHolder.nameText.setText(item.name);
+        viewHolder.nameText.setText(item.userName);
         viewHolder.messageText.setText(item.message);
-        viewHolder.timeText.setText(item.time);
+        viewHolder.timeText.setText(item.createTime);
 
         // A fresh listener on each bind captures this item, so a recycled holder never acts on the
         // message it showed before.

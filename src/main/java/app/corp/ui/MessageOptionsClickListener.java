@@ -27,7 +27,7 @@ public class MessageOptionsClickListener implements View.OnClickListener {
         // The popup opens only when AppState.userId is set and equals the message's authorId;
         // every other tap does nothing.
         if (AppState.userId != ""){
-            if(AppState.userId.equals(item.authorId)){
+            if(AppState.userId.equals(item.userId)){
                 c.b.g.r0 popup = new c.b.g.r0(adapter.context, holder.optionsButton);
                 popup.a(R.menu.menu_message);
                 //顏色
@@ -44,7 +44,7 @@ public class MessageOptionsClickListener implements View.OnClickListener {
                             case R.id.menu1:
                                 // menu1 deletes the message: the delete call goes out first, then
                                 // the item leaves adapter.messages, then a_4.b() runs.
-                                adapter.app.deleteCorpClassMessage(item.messageId);
+                                adapter.app.deleteCorpClassMessage(item.id);
                                 adapter.messages.remove(item);
                                 adapter.a_4.b();
                                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import bridge.RecyclerView;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class NewsListAdapter extends g.a.a.a.a {
 
     @Override
     public RecyclerView.b0 b(View view) {
-        return new SectionHeaderViewHolder(view);
+        return new CorpItemViewHolder(view);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class NewsListAdapter extends g.a.a.a.a {
 
     @Override
     public void e(RecyclerView.b0 holder) {
-        SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) holder;
-        headerHolder.titleText.setText(this.title);
+        CorpItemViewHolder headerHolder = (CorpItemViewHolder) holder;
+        headerHolder.titleView.setText(this.title);
 
         int screenWidth = AppState.screenWidth;
         // The header width is screenWidth less 100, so a screenWidth of 1080 gives 980.

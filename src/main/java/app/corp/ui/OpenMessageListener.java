@@ -17,7 +17,7 @@ public class OpenMessageListener implements View.OnClickListener {
     public void onClick(View v) {
         c.m.b.c0 fm = ((c.b.c.g_2)adapter.context).p();
         CorpMessageFragment newFragment = new CorpMessageFragment();
-        String mID = this.item.messageId;
+        String mID = this.item.id;
         String mClassID = this.item.classId;
         newFragment = new CorpMessageFragment();
         // The tapped row's message and class ids are sent as string arguments under "mID" and

@@ -24,6 +24,6 @@ public class PageWebViewClient extends AppWebViewClient
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        host.owner.loadingDialog.dismiss();
+        host.owner.progressDialog.dismiss();
     }
 }

@@ -163,7 +163,7 @@ public class SongFragment extends c.m.b.m_2 {
                         // The database is closed before playback starts, and playback begins at
                         // index 0 of playlist.
                         dbHelper.close();
-                        ((MainActivity)o()).controller.playList(playlist, 0, true, true, false);
+                        ((MainActivity)o()).controller.play(playlist, 0, true, true, false);
                     }
 
                 });

@@ -14,6 +14,6 @@ public class ClaimSuccessListener implements d.a.c.j_2.b_2 {
     // data is a JSONObject
     JSONObject data = (JSONObject) value;
 
-    ((GpsMainReloadListener) MissionAdapter.refreshCallback).reload();
+    ((GpsMainReloadListener) MissionAdapter.refreshCallback).onClaim();
   }
 }

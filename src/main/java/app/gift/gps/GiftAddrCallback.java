@@ -1,7 +1,7 @@
 package app.gift.gps;
 
 public class GiftAddrCallback
-        implements GiftAddressFragment.GiftAddressCallback {
+        implements GiftAddressFragment.GiftAddrCallback {
     public GiftAddrCallback(GiftDetailFragment fragment) {
     }
 }

@@ -75,7 +75,7 @@ public class GiftGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (v.equals(itemView)) {
                     try {
-                        ((GiftListFragment) itemClickListener).onGiftItemClick(position, v);
+                        ((GpsGiftOpenListener) itemClickListener).onItemClick(position, v);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -93,6 +93,7 @@ public class GiftGridAdapter extends BaseAdapter {
     }
 
     public interface GiftItemClickListener {
+        void onItemClick(int position, View clickedView) throws JSONException;
     }
 
 

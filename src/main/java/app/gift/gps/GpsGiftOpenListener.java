@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.auth.WebViewFragment;
 import app.common.AppState;
+import app.main.feature.gift.GiftPointsFragment;
 
 import c.b.c.g_2;
 import c.m.b.c0;
@@ -72,7 +73,7 @@ public class GpsGiftOpenListener implements GiftGridAdapter.GiftItemClickListene
                     entry.e(null);
                     entry.f = 4097; // TRANSIT_FRAGMENT_OPEN
                     entry.f();
-                    WebViewFragment.webViewCallback = new WebViewFragment.WebViewCallback() {};
+                    WebViewFragment.listener = new GiftPointsFragment.GiftCallback(new GiftPointsFragment(fragment));
                 }
                 // Returning here keeps an opened link from also switching to the profile tab. Only
                 // the phone and email dialogs fall through to that switch.
@@ -96,7 +97,12 @@ public class GpsGiftOpenListener implements GiftGridAdapter.GiftItemClickListene
             transaction.e(null);
             transaction.f = 4097; // TRANSIT_FRAGMENT_OPEN
             transaction.f();
-            GiftDetailFragment.giftDetailHost = new GiftDetailFragment.GiftDetailHost() {};
+            GiftDetailFragment.host = new GiftDetailFragment.GiftDetailHost() {
+                @Override
+                public void onGiftExchanged() {
+                    fragment.loadMissions(false);
+                }
+            };
         }
 
     }

@@ -18,6 +18,8 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.m_2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -82,7 +84,7 @@ public class GpsMainFragment extends m_2 implements RadioGroup.OnCheckedChangeLi
     public void o0() {
         super.J = true;
         // drop the third child of the third bottom navigation item
-        FrameLayout tab = (d.f.a.c.h.a) ((d.f.a.c.h.b_2) ((MainActivity) o()).bottomNav.getChildAt(0)).getChildAt(2);
+        FrameLayout tab = (BottomNavigationItemView) ((BottomNavigationMenuView) ((MainActivity) o()).bottomNav.getChildAt(0)).getChildAt(2);
         // Each run removes whichever child is at index 2 at that moment, so every call removes one
         // more view.
         tab.removeView(tab.getChildAt(2));
@@ -187,8 +189,8 @@ public class GpsMainFragment extends m_2 implements RadioGroup.OnCheckedChangeLi
             MissionAdapter missionAdapter = new MissionAdapter(host.o(), missions);
             host.missionGrid.setNumColumns(1);
             host.missionGrid.setAdapter(missionAdapter);
-            // claimCallback is static, so the most recently populated host receives the reload.
-            MissionAdapter.claimCallback = new GpsMainReloadListener(host);
+            // refreshCallback is static, so the most recently populated host receives the reload.
+            MissionAdapter.refreshCallback = new GpsMainReloadListener(host);
             missionAdapter.itemActionHandler = new GpsMissionOpenListener(host, missions);
 
         }else {//點數交換

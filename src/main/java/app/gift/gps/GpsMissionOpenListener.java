@@ -53,9 +53,9 @@ public class GpsMissionOpenListener implements MissionAdapter.ItemActionHandler 
         transaction.e(null);
         transaction.f = 4097; // TRANSIT_FRAGMENT_OPEN
         transaction.f();
-        // doneCallback is static and replaced on every tap, so only the latest host reloads. It
+        // doneListener is static and replaced on every tap, so only the latest host reloads. It
         // passes false, so only points refresh.
-        GpsMissionFragment.doneCallback = new GpsMissionFragment.DoneCallback() {
+        GpsMissionFragment.doneListener = new GpsMissionFragment.DoneCallback() {
             @Override
             public void onComplete() {
                 Log.d("", "單一任務頁面按下按鈕");

@@ -45,7 +45,7 @@ public class GridItemClickListener implements View.OnClickListener {
     {
       // itemActionHandler must be a GpsMissionOpenListener before any cell is tapped.
       try {
-        ((GpsMissionOpenListener)adapter.itemActionHandler).open(position, v);
+        ((GpsMissionOpenListener)adapter.itemActionHandler).onItemAction(position, v);
       } catch (JSONException e) {
         e.printStackTrace();
       }

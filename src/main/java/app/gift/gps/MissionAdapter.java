@@ -225,7 +225,11 @@ public class MissionAdapter extends BaseAdapter {
     queue.a(jsonReq);
   }
 
-  public interface ClaimCallback {}
+  public interface ClaimCallback {
+    void onClaim();
+  }
 
-  public interface ItemActionHandler {}
+  public interface ItemActionHandler {
+    void onItemAction(int position, View clickedView) throws JSONException;
+  }
 }

@@ -22,7 +22,7 @@ import app.common.AppState;
 
 import c.b.c.t;
 
-import app.gift.gps.DoneCallback;
+import app.gift.gps.GpsMissionFragment.DoneCallback;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -86,10 +86,10 @@ public class OrderNumberFragment extends c.m.b.m_2 {
     @Override
     public void X() {
         J = true;
-        int count = FragmentStack.getCount();
+        int count = ((c.b.c.g_2) l()).p().K();
         Log.d("fragment數量：", "" + count);
         // The toolbar is reset to "集點兌換" with a white background only when
-        // FragmentStack.getCount() is 0. Otherwise it stays as the showing screen set it.
+        // back stack is empty. Otherwise it stays as the showing screen set it.
         if (count == 0) {
             ((c.b.c.g_2)l()).u().d();
             if(((c.b.c.g_2)l()).u()!=null)((t)((c.b.c.g_2)l()).u()).g.setTitle("集點兌換");
@@ -206,10 +206,10 @@ public class OrderNumberFragment extends c.m.b.m_2 {
                                 } else {
                                     OrderNumberFragment.showDialog(OrderNumberFragment.this, "點數已發送", true);
                                     try {
-                                        // Any exception from onDone, including a null listener, is
+                                        // Any exception from onComplete, including a null listener, is
                                         // swallowed. The dialog already shown still goes back on
                                         // OK.
-                                        OrderNumberFragment.listener.onDone();
+                                        OrderNumberFragment.listener.onComplete();
                                     } catch (Exception e) {
                                         //主程式有實作，則會執行
                                     }

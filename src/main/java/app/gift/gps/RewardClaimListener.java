@@ -27,6 +27,6 @@ public class RewardClaimListener implements d.a.c.j_2.b_2 {
     clickListener.button.setEnabled(false);
 
     // notify the refresh callback
-    ((GpsMainReloadListener)MissionAdapter.refreshCallback).reload();
+    ((GpsMainReloadListener)MissionAdapter.refreshCallback).onClaim();
   }
 }

@@ -31,11 +31,11 @@ public class SubmitSuccessListener implements d.a.c.j_2.b_2 {
             //通知上層頁面重新載入任務
             Objects.requireNonNull(GiftAddressFragment.listener);
             Log.d("","輸入訂單編號成功");
-            // GiftDetailFragment.host must be a GiftMenuFragment.DetailHost, or this cast throws.
-            GiftMenuFragment.DetailHost host = (GiftMenuFragment.DetailHost) GiftDetailFragment.host;
+            // GiftDetailFragment.host is set by the points screen that opened the gift.
+            GiftDetailFragment.GiftDetailHost host = GiftDetailFragment.host;
             Objects.requireNonNull(host);
             Log.d("","單一禮物頁面按下按鈕");
-            host.outer.mainFragment.loadMissions(false);
+            host.onGiftExchanged();
 
             //按去之後回到前一頁
             GiftAddressFragment.showDialog(this.clickListener.fragment, responseString, true);

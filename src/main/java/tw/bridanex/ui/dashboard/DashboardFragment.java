@@ -95,23 +95,21 @@ public class DashboardFragment extends m_2 {
         viewPager.setOffscreenPageLimit( tabAdapter.c() > 1 ? tabAdapter.c() - 1 : 1 );
 
         //選取分頁時切換 ViewPager 的頁面
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void a(bridge.TabLayout.g_2 tab) {}
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void b(bridge.TabLayout.g_2 tab) {
                 // Relies on the tab position d matching the adapter index, which holds while tabs
                 // come from setupWithViewPager.
                 viewPager.setCurrentItem(tab.d);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {}
+            public void c(bridge.TabLayout.g_2 tab) {}
         };
-        if (!tabLayout.L.contains(tabSelectedListener)) {
-            tabLayout.L.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         return root;
     }

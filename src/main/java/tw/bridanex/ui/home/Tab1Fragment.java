@@ -34,6 +34,8 @@ import c.b.c.t;
 import c.m.b.c0;
 import c.m.b.m_2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.smarteist.autoimageslider.SliderView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -191,10 +193,10 @@ public class Tab1Fragment extends m_2
                         MainActivity mainActivity = (MainActivity) o();
                         ViewGroup bnv = mainActivity.bottomNav;
 
-                        d.f.a.c.h.b_2 bottomNavigationMenuView =
-                                (d.f.a.c.h.b_2) bnv.getChildAt(0);
+                        BottomNavigationMenuView bottomNavigationMenuView =
+                                (BottomNavigationMenuView) bnv.getChildAt(0);
                         View v = bottomNavigationMenuView.getChildAt(2);
-                        d.f.a.c.h.a itemView = (d.f.a.c.h.a) v;
+                        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
 
                         View badge = LayoutInflater.from(mainActivity)
                                 .inflate(R.layout.custom_badge_layout, bottomNavigationMenuView, false);
@@ -468,43 +470,43 @@ public class Tab1Fragment extends m_2
             while(cursor.moveToNext()) {
                 Episode episode = new Episode();
                 episode.id=cursor.getString(0);
-                episode.subjectId=cursor.getString(1);
-                episode.title=cursor.getString(2);
-                episode.audioPath=cursor.getString(3);
-                episode.imagePath=cursor.getString(4);
-                episode.author=cursor.getString(5);
-                episode.speaker=cursor.getString(6);
-                episode.duration=cursor.getString(7);
-                episode.summary=cursor.getString(8);
-                episode.subjectName=cursor.getString(9);
+                episode.name=cursor.getString(1);
+                episode.img=cursor.getString(2);
+                episode.mp3=cursor.getString(3);
+                episode.description=cursor.getString(4);
+                episode.buildDate=cursor.getString(5);
+                episode.duration=cursor.getString(6);
+                episode.views=cursor.getString(7);
+                episode.showName=cursor.getString(8);
+                episode.author=cursor.getString(9);
                 if(!cursor.isNull(10)){
                     if(cursor.getString(10).equals("Y")){
-                        episode.nowPlaying="Y"; // 目前
+                        episode.isPlay="Y"; // 目前
                         // If several rows are marked "Y", the last one read wins; if none is,
                         // playback starts at index 0.
                         currentIndex = index;
                     }
                     else{
-                        episode.nowPlaying="";
+                        episode.isPlay="";
                     }
                 }
                 else
                 {
-                    episode.nowPlaying = "";
+                    episode.isPlay = "";
                 }
-                episode.progress=cursor.getString(12);
-                episode.updateTime=cursor.getString(13);
-                episode.rankingTime=cursor.getString(14);
+                episode.showId=cursor.getString(12);
+                episode.showImg=cursor.getString(13);
+                episode.htmlDesc=cursor.getString(14);
 
                 nowPlayList.add(episode);
                 index++;
             }
-            boolean isPlaying = ((MainActivity)o()).controller.player.isPlaying();
+            boolean isPlaying = ((MainActivity)o()).controller.mediaPlayer.isPlaying();
             // The stored list is handed to the controller only while nothing is playing, so
             // reopening the home tab never replaces audio that is already running. An empty
             // TNowPlay loads nothing.
             if(!isPlaying)
-              ((MainActivity)o()).controller.loadPlaylist(nowPlayList, currentIndex,false,false,false);
+              ((MainActivity)o()).controller.play(nowPlayList, currentIndex,false,false,false);
         }
 
         cursor.close();

@@ -79,7 +79,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
                 .u())
                 .g.t(upArrow);
         F0(true);
-        globalValue = (myGlobalValue)o();
+        globalValue = (myGlobalValue)o().getApplicationContext();
         return View;
     }
 
@@ -113,7 +113,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
                     Log.i("ID",sortedItems.get(i).first);
                     Log.i("名稱",sortedItems.get(i).second);
                     String kindId = sortedItems.get(i).first;
-                    globalValue.lastAction = "UpdateKindSort";
+                    globalValue.apiAction = "UpdateKindSort";
                     SQLiteDatabase writableDatabase = globalValue.dbHelper.getWritableDatabase();
                     writableDatabase.execSQL("update TKind set kindsort=? where kindid=? ",
                             new Object[]{Integer.valueOf(i), kindId});

@@ -115,7 +115,7 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
 
         //SetImage
         imageView = (ImageView)findViewById(R.id.quick_start_cropped_image);
-        d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.imageUrl);
+        d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.userImage);
         d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
                 requestBuilder).w(imageView);
 

@@ -244,12 +244,12 @@ public class ProfileFragment extends m_2 {
         // is hidden and the name and image are filled from AppState.
         if( dbHelper.countRows(db,"TMember","login","Y") > 0 ){
             loginButton.setVisibility(View.GONE);
-            textView.setText(AppState.displayName);
-            d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.imageUrl);
+            textView.setText(AppState.nickname);
+            d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.userImage);
             a.v(300, (d.c.a.p.e_2) a.x(((d.c.a.p.e_2) a.w(R.mipmap.ic_launcher)).f(), true), true, requestBuilder).w(imageView);
             // The same image URL is also handed to ImageDownloadTask, in addition to loading it
             // into the view.
-            new ImageDownloadTask(o()).execute(AppState.imageUrl);
+            new ImageDownloadTask(o()).execute(AppState.userImage);
 
         } else {
             loginButton.setVisibility(View.VISIBLE);
@@ -263,8 +263,8 @@ public class ProfileFragment extends m_2 {
         slidingLayout = (SlidingUpPanelLayout) ((MainActivity)o()).findViewById(R.id.sliding_layout);
         // Each time m0 runs, a hidden player panel is brought back to collapsed. Other panel
         // states are left as they are.
-        if (slidingLayout.getPanelState()== SlidingUpPanelLayout.e_2.HIDDEN)
-            slidingLayout.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (slidingLayout.getPanelState()== SlidingUpPanelLayout.PanelState.HIDDEN)
+            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
     }
 

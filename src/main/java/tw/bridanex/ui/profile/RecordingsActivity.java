@@ -222,9 +222,20 @@ public class RecordingsActivity extends AppCompatActivity implements SwipeCallba
             } while (cursor.moveToNext());
         }
         adapter.notifyDataSetChanged();
-        adapter.itemListener = new RecordingsAdapter.ItemCallback() {};
+        adapter.listener = new RecordingClickCallback(this);
 
 
+    }
+
+    /**
+     * The adapter's listener: a tap on a row's play icon comes back to this activity through it.
+     */
+    public static class RecordingClickCallback implements RecordingsAdapter.ItemCallback {
+        public final RecordingsActivity activity;
+
+        public RecordingClickCallback(RecordingsActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import c.b.c.g_2;
 import c.b.c.t;
 
-import com.google.android.material.snackbar.Snackbar;
+import bridge.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.k_2;

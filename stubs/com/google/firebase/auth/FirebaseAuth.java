@@ -1,0 +1,63 @@
+// Stand-in for Firebase Auth (not rebuilt). It never verifies a phone number or a code by itself:
+// h() (verifyPhoneNumber) reports a failed verification to the callbacks, and a() (sign-in with a
+// credential) fails, so the app's own SMS check on its backend is the path that signs in.
+// f = the signed-in user (never set here), v = the executor callbacks run on (the main thread),
+// b() = sign out.
+package com.google.firebase.auth;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.Executor;
+
+import d.f.c.k_2;
+import d.f.c.s.a0;
+import d.f.c.s.b0;
+import d.f.c.s.d_2;
+import d.f.c.s.r;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+
+    public r f;
+    public final Executor v;
+
+    private FirebaseAuth() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        this.v = new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                main.post(command);
+            }
+        };
+    }
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    public Task<d_2> a(a0 credential) {
+        return Tasks.forException(new k_2("Phone sign-in is not available in this build"));
+    }
+
+    public void b() {
+        f = null;
+    }
+
+    public void h(final b0 options) {
+        Executor executor = options.executor != null ? options.executor : v;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                options.callbacks.onVerificationFailed(
+                        new k_2("Phone verification is not available in this build"));
+            }
+        });
+    }
+}
