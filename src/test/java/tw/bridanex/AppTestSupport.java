@@ -2,7 +2,10 @@ package tw.bridanex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +18,16 @@ public final class AppTestSupport {
 
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /** Starts the app as the launcher does: SplashActivity, then the MainActivity it opens. */
+    public static MainActivity startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Tab1Fragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("Tab1Fragment").getView() != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
