@@ -20,7 +20,7 @@ import tw.bridanex.R;
  */
 public class CountryAdapter extends RecyclerView.e_2 {
 	public final Context context;
-	public final CountryBottomSheet fragment = new CountryBottomSheet();
+	public CountryBottomSheet fragment;
 	public List<Country> countries = new ArrayList<>();
 
 	public CountryAdapter(Context context) {

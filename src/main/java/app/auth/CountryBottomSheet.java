@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 	 */
 	public void populateCountries(JSONArray jsonArray) throws JSONException {
 		adapter = new CountryAdapter(this.o());
+		adapter.fragment = this;
 		this.o();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this.o(), 1, false);
 		this.recyclerView.setLayoutManager(layoutManager);
@@ -72,5 +74,15 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 			adapter.countries.add(country);
 		}
 		adapter.a_4.b();
+	}
+
+	/**
+	 * Shows the picked country's dial code and ISO code on the screen that opened the sheet, and
+	 * closes the sheet.
+	 */
+	public void onCountryPicked(Country country) {
+		((TextView) l().findViewById(R.id.code)).setText(country.phoneCode);
+		((TextView) l().findViewById(R.id.flag)).setText(country.isoCode);
+		N0();
 	}
 }

@@ -28,6 +28,6 @@ public class CountryItemClickListener implements View.OnClickListener {
 		CountryBottomSheet fragment = this.adapter.fragment;
 		String imageUrl = this.country.imageUrl;
 		Objects.requireNonNull(fragment);
-		throw null;
+		fragment.onCountryPicked(this.country);
 	}
 }

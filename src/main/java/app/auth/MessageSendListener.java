@@ -25,13 +25,13 @@ public class MessageSendListener implements d.a.c.j_2.b_2 {
 			String result = jsonObject.getString("result");
 			MessageItem item = new MessageItem();
 			item.id = result;
-			item.id = this.activity.episodeId;
 			item.userId = AppState.userId;
 			item.name = AppState.username;
 			item.msgTime = AppState.currentTimestamp();
 			item.msg = this.message;
 			item.img = AppState.userImage;
 			item.likeFlag = "N";
+			item.likeNum = "0";
 
 			// Inserted at index 0 so the sent message shows first. It is built from AppState and
 			// the typed text, not read back from the response.

@@ -3,6 +3,7 @@ package app.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -41,6 +42,53 @@ public class ActionSheetBuilder {
         }
         this.items.add(new ActionSheetItem(title, id, listener));
         return this;
+    }
+
+    /** Puts a title line above the items. */
+    public ActionSheetBuilder setTitle(String title) {
+        titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setGravity(Gravity.CENTER);
+        return this;
+    }
+
+    /**
+     * Builds the sheet at the bottom of the screen, as wide as the display: the title if one was
+     * set, the items in a scrolling list (a tap hands the item's position in the list to its
+     * listener and closes the sheet) and a cancel line that only closes it. Built on the first
+     * call; every call shows it.
+     */
+    public void show() {
+        if (dialog == null) {
+            LinearLayout sheet = new LinearLayout(context);
+            sheet.setOrientation(LinearLayout.VERTICAL);
+            sheet.setMinimumWidth(display.getWidth());
+            if (titleView != null) {
+                sheet.addView(titleView);
+            }
+            container = new LinearLayout(context);
+            container.setOrientation(LinearLayout.VERTICAL);
+            scrollView = new ScrollView(context);
+            scrollView.addView(container);
+            sheet.addView(scrollView);
+            for (int i = 0; items != null && i < items.size(); i++) {
+                TextView row = new TextView(context);
+                row.setText(items.get(i).text);
+                row.setGravity(Gravity.CENTER);
+                row.setOnClickListener(new ItemClickListener(this, items.get(i).callback, i));
+                container.addView(row);
+            }
+            TextView cancel = new TextView(context);
+            cancel.setText("取消");
+            cancel.setGravity(Gravity.CENTER);
+            cancel.setOnClickListener(new DismissListener(this));
+            sheet.addView(cancel);
+
+            dialog = new Dialog(context);
+            dialog.setContentView(sheet);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+        dialog.show();
     }
 
     public interface OnItemSelectedListener {

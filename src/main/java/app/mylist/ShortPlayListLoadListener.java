@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import tw.bridanex.ui.dashboard.PlayListActivity;
 
 /**
- * Works like PlayListLoadListener but reads no "Name" key, so item.name stays null.
+ * Works like PlayListLoadListener, for the list SetPlayListAPI answers with after a create.
  */
 public class ShortPlayListLoadListener implements d.a.c.j_2.b_2 {
 
@@ -31,6 +31,7 @@ public class ShortPlayListLoadListener implements d.a.c.j_2.b_2 {
 
                 PlayListItem item = new PlayListItem();
                 item.id = show.getString("ID");
+                item.name = show.getString("Name");
                 item.nickName = show.getString("NickName");
                 item.image = show.getString("Img");
                 item.songs = show .getString("Songs");

@@ -284,7 +284,7 @@ public class MainActivity extends g_2  {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 88888);
         }
 
-        if (globalValue.isNetworkConnected()) {
+        if (globalValue.isSessionValid()) {
             //取得Android本機當前版本，並與後台資訊進行比對
             final String url = getString(R.string.GetVersionAPI);
             PackageManager manager = getApplicationContext().getPackageManager();

@@ -18,6 +18,7 @@ import c.b.c.t;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import app.auth.CountryBottomSheet;
 import app.common.AppState;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class PhoneStep1AuthActivity extends g_2 implements
 
         TextView country=(TextView)findViewById(R.id.flag);
         countryCodeView = (TextView)findViewById(R.id.code);
+        countryCodeView.setOnClickListener(this);
 
 
         nextButton.setOnClickListener(this);
@@ -103,6 +105,9 @@ public class PhoneStep1AuthActivity extends g_2 implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.code:
+                new CountryBottomSheet().S0(p(), "CountryBottomSheet");
+                break;
             case R.id.buttonStartVerification:
                 if (!validatePhioneNumber()) {
                     return;

@@ -808,6 +808,11 @@ public class myGlobalValue extends Application{
         }
         return false;
     }
+
+    /** Whether the app can talk to its server now: the start's version check and token send need it. */
+    public boolean isSessionValid() {
+        return isNetworkConnected();
+    }
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }

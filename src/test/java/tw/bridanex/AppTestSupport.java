@@ -3,12 +3,16 @@ package tw.bridanex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.common.AppState;
+import app.common.DatabaseHelper;
 import stub.backend.BackendServer;
 
 /** Starts the backend stand-in once and waits for Volley answers on the main looper. */
@@ -30,6 +34,18 @@ public final class AppTestSupport {
         return main;
     }
 
+    /**
+     * Signs a member in as the app's own start restores one: a TMember row with login 'Y', read
+     * into AppState.userId the way myGlobalValue.onCreate does (call before startMain()).
+     */
+    public static void signIn(String userId) {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO TMember (userid,username,nickname,login) values (?,?,?,'Y')",
+                new Object[]{userId, userId, userId});
+        AppState.userId = helper.getLoginUserId(db);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -47,5 +63,13 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As waitFor, but also moves the main looper's clock on (100 ms a round) for delayed posts. */
+    public static void waitWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -144,9 +144,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         // 取得imageview物件
         mainImage = (ImageView) fragView.findViewById(R.id.mainImageView);
         mainImage.getLayoutParams().width = width;
-        // The division runs first in integers: width 1080 gives 1080 / 750 = 1, so height 200; any
-        // width under 750 gives height 0.
-        mainImage.getLayoutParams().height = (width / 750 * 200);
+        mainImage.getLayoutParams().height = (width * 200 / 750);
         mainImage.requestLayout();
 
         webView = (WebView)fragView.findViewById(R.id.activity_main_webview);

@@ -317,7 +317,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
                                 item2.author, item2.showId, item2.showImg, item2.htmlDesc});
                 dbHelper.close();
 
-                ((MainActivity) this.o()).controller.playWithOptions(nowPlaying, 0, false, true, false, false, true);
+                ((MainActivity) this.o()).controller.playWithOptions(nowPlaying, nowPlaying.size() - 1, false, true, false, false, true);
             }
         }
     }

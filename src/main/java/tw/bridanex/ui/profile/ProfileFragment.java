@@ -111,6 +111,7 @@ public class ProfileFragment extends m_2 {
         textView = (TextView) root.findViewById(R.id.textView);
 
         imageView = (ImageView)root.findViewById(R.id.imageView);
+        imageView.setOnClickListener(this::onSelectImageClick);
 
         ((g_2) Objects.requireNonNull(l())).u().d();
         if (((g_2)l()).u()!=null){

@@ -1,0 +1,123 @@
+package school.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.common.AppState;
+import app.common.DatabaseHelper;
+import edc.fragment.EdcLoginFragment;
+import stub.backend.BackendServer;
+import tw.bridanex.AppTestSupport;
+import tw.bridanex.MainActivity;
+import tw.bridanex.R;
+import tw.bridanex.ui.home.Tab1Fragment;
+
+/** E1-E2: school and EDC sign-in from the home buttons, their show grids, show pages and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolEdcTest {
+    private MainActivity main;
+    private FragmentManager fm;
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.startBackend();
+    }
+
+    @Before
+    public void start() {
+        BackendServer.reset();
+        main = AppTestSupport.startMain();
+        fm = main.getSupportFragmentManager();
+    }
+
+    private View dialogView(Class<?> kind) {
+        AppTestSupport.waitFor(() -> fm.getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.getView() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard opens before one types
+        return fm.getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+    }
+
+    private void waitForDialog(String title) {
+        AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+    }
+
+    private long rows(String table) {
+        return DatabaseUtils.queryNumEntries(new DatabaseHelper(main).getReadableDatabase(), table);
+    }
+
+    private boolean sent(String request) {
+        return BackendServer.requests().contains("GET /api/" + request);
+    }
+
+    /** Waits for the page under tag to show its grid of shows. */
+    private GridView grid(String tag, int shows) {
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null
+                && ((GridView) fm.findFragmentByTag(tag).getView().findViewById(R.id.gridView)).getChildCount() == shows);
+        return fm.findFragmentByTag(tag).getView().findViewById(R.id.gridView);
+    }
+
+    /** Taps the first show, waits for its show page and its request, and goes back. */
+    private void openFirstShow(GridView grid, String detailRequest) {
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag("showDataFragment") != null && sent(detailRequest));
+        main.onBackPressed();
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag("showDataFragment") == null);
+    }
+
+    @Test
+    public void schoolLoginShowsTheSchoolShowsUntilLogout() {
+        ((Tab1Fragment) fm.findFragmentByTag("Tab1Fragment")).schoolButton.performClick();
+        View login = dialogView(SchoolLoginFragment.class);
+        ((EditText) login.findViewById(R.id.username)).setText("nobody");
+        login.findViewById(R.id.login).performClick();
+        waitForDialog("帳號錯誤！注意大小寫或授權已結束!");
+        assertEquals(0, rows("TSchool"));
+        ((EditText) login.findViewById(R.id.username)).setText("school01");
+        login.findViewById(R.id.login).performClick();
+        GridView shows = grid("SchoolMainFragment", 3);
+        assertEquals("範例國小", main.getSupportActionBar().getTitle().toString());
+        openFirstShow(shows, "GetShowDetailAPI?id=17&memberid=");
+        assertEquals(1, rows("TSchool"));
+        shadowOf(main).clickMenuItem(R.id.menu_share); // logout
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag("SchoolMainFragment") == null);
+        assertEquals("", AppState.schoolId);
+        assertEquals(0, rows("TSchool"));
+    }
+
+    @Test
+    public void edcLoginFromTheKindButtonShowsItsShowsUntilLogout() {
+        ((Tab1Fragment) fm.findFragmentByTag("Tab1Fragment")).kindButton.performClick();
+        View login = dialogView(EdcLoginFragment.class);
+        ((EditText) login.findViewById(R.id.username)).setText("edc01");
+        ((EditText) login.findViewById(R.id.pwd)).setText("wrong");
+        login.findViewById(R.id.login).performClick();
+        waitForDialog("帳號錯誤！注意大小寫或授權已結束!");
+        assertEquals(0, rows("TEdc"));
+        ((EditText) login.findViewById(R.id.pwd)).setText("edc123");
+        login.findViewById(R.id.login).performClick();
+        openFirstShow(grid("EdcMainFragment", 2), "GetEdcShowDetailAPI?id=17&edcid=edc01");
+        assertEquals(true, sent("GetEdcShow?edcid=edc01"));
+        assertEquals(1, rows("TEdc"));
+        shadowOf(main).clickMenuItem(R.id.menu_share); // logout
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag("EdcMainFragment") == null);
+        assertEquals("", AppState.edcId);
+        assertEquals(0, rows("TEdc"));
+    }
+}
