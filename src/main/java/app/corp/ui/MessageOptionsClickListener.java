@@ -24,7 +24,7 @@ public class MessageOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The popup opens only when AppState.userId is set and equals the message's authorId;
+        // The popup opens only when AppState.userId is set and equals the message's userId;
         // every other tap does nothing.
         if (AppState.userId != ""){
             if(AppState.userId.equals(item.userId)){
