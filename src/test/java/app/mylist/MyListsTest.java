@@ -67,16 +67,6 @@ public class MyListsTest {
         AppTestSupport.waitFor(() -> id.equals(AppState.userId));
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.idName)).getText().toString();
-    }
-
     static String playing(MainActivity main) {
         return ((TextView) main.findViewById(R.id.player_title)).getText().toString();
     }
@@ -129,8 +119,8 @@ public class MyListsTest {
 
         MyListFragment latest = tab(dash, 0);
         AppTestSupport.waitFor(() -> latest.episodes != null && latest.episodes.size() == 5);
-        assertEquals("At the Cafe", name(latest.recyclerView, 0));
-        row(latest.recyclerView, 0).performClick();
+        assertEquals("At the Cafe", AppTestSupport.name(latest.recyclerView, 0));
+        AppTestSupport.row(latest.recyclerView, 0).performClick();
         AppTestSupport.waitFor(() -> "At the Cafe".equals(playing(main)));
 
         SubscriptionFragment subscriptions = tab(dash, 1);
@@ -143,22 +133,22 @@ public class MyListsTest {
         assertEquals(Arrays.asList("經典名著導讀"), purchases.productNames);
 
         DownloadListFragment downloads = tab(dash, 3);
-        assertEquals("春天的散文", name(downloads.recyclerView, 0));
-        row(downloads.recyclerView, 0).performClick();
+        assertEquals("春天的散文", AppTestSupport.name(downloads.recyclerView, 0));
+        AppTestSupport.row(downloads.recyclerView, 0).performClick();
         AppTestSupport.waitFor(() -> "春天的散文".equals(playing(main)));
-        row(downloads.recyclerView, 0).findViewById(R.id.btnDelete).performClick();
+        AppTestSupport.row(downloads.recyclerView, 0).findViewById(R.id.btnDelete).performClick();
         assertFalse(file.exists());
         assertEquals(0, downloads.downloadAdapter.getItemCount());
         assertEquals(0, count("select * from TDownLoad"));
 
         FavoriteFragment favourites = tab(dash, 4);
         AppTestSupport.waitFor(() -> favourites.favorites.size() == 2);
-        assertEquals("At the Cafe", name(favourites.recyclerView, 0));
+        assertEquals("At the Cafe", AppTestSupport.name(favourites.recyclerView, 0));
         assertEquals(2, count("select * from TFavorite where userid=?", MEMBER));
 
         HistoryFragment history = tab(dash, 5);
         assertEquals(new HashSet<>(Arrays.asList("春天的散文", "At the Cafe")),
-                new HashSet<>(Arrays.asList(name(history.recyclerView, 0), name(history.recyclerView, 1))));
+                new HashSet<>(Arrays.asList(AppTestSupport.name(history.recyclerView, 0), AppTestSupport.name(history.recyclerView, 1))));
     }
 
     @Test
@@ -176,20 +166,20 @@ public class MyListsTest {
         AppTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof PlayListEpisodeFragment && (page[0] = (PlayListEpisodeFragment) f).episodes.size() == 2));
         RecyclerView list = page[0].recyclerView;
-        assertEquals("春天的散文", name(list, 0));
+        assertEquals("春天的散文", AppTestSupport.name(list, 0));
         ItemTouchHelper.Callback swipe = ((c.u.b.o) list.getItemDecorationAt(0)).m.callback;
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
-        assertEquals("Morning Greetings", name(list, 0));
+        assertEquals("Morning Greetings", AppTestSupport.name(list, 0));
         AppTestSupport.waitWithClock(() -> findText(main.getWindow().getDecorView(), "回復") != null);
         findText(main.getWindow().getDecorView(), "回復").performClick();   // undo
-        assertEquals("春天的散文", name(list, 0));
+        assertEquals("春天的散文", AppTestSupport.name(list, 0));
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         AppTestSupport.waitWithClock(() -> playlistItems("我的通勤清單").equals(Arrays.asList("1301")));  // sent once the offer ends
 
         Intent intent = new Intent(main, PlayListActivity.class).putExtra("title", "播放清單").putExtra("episodeid", "1102");
         PlayListActivity owned = Robolectric.buildActivity(PlayListActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> owned.adapter.items.size() == 1);
-        row(owned.recyclerView, 0).findViewById(R.id.textViewOptions).performClick();
+        AppTestSupport.row(owned.recyclerView, 0).findViewById(R.id.textViewOptions).performClick();
         ListView menu = (ListView) findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         menu.performItemClick(null, 0, 0);                                // 刪除
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -220,8 +210,8 @@ public class MyListsTest {
         ((EditText) shadowOf(dialog).getView()).setText("睡前");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> activity.adapter.items.size() == 2);
-        assertEquals("睡前", name(activity.recyclerView, 1));
-        row(activity.recyclerView, 1).performClick();
+        assertEquals("睡前", AppTestSupport.name(activity.recyclerView, 1));
+        AppTestSupport.row(activity.recyclerView, 1).performClick();
         assertTrue(activity.isFinishing());
         AppTestSupport.waitFor(() -> Arrays.asList("1102").equals(playlistItems("睡前")));
     }

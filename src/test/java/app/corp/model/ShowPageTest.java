@@ -84,16 +84,6 @@ public class ShowPageTest {
         return show[0];
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.idName)).getText().toString();
-    }
-
     static String dialogTitle() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
@@ -120,10 +110,10 @@ public class ShowPageTest {
         ShowDetailFragment show = openShow("18");
         assertEquals("長篇小說連播\n林大衛", show.titleText.getText().toString());
         assertEquals(5, show.episodeAdapter.count);                       // a page is five episodes
-        assertEquals("連播第一回", name(show.episodeList, 0));
+        assertEquals("連播第一回", AppTestSupport.name(show.episodeList, 0));
         AppTestSupport.waitWithClock(() -> show.episodeAdapter.count == 7); // scrolling on loads the rest
         show.rootView.findViewById(R.id.btnSort).performClick();         // SortRule Asc -> newest first
-        assertEquals("連播第七回", name(show.episodeList, 0));
+        assertEquals("連播第七回", AppTestSupport.name(show.episodeList, 0));
         show.showAllText.performClick();
         assertEquals("收起", show.showAllText.getText().toString());
         assertEquals(200, show.descText.getMaxLines());
@@ -138,10 +128,10 @@ public class ShowPageTest {
     public void lockedRowsAskToBuyOpenRowsPlayAndTheAppBannerLinks() {
         signIn(MEMBER);
         ShowDetailFragment show = openShow("12");                         // SaleStatus 3, not bought
-        assertEquals("第三講 儲蓄\uD83D\uDD12", name(show.episodeList, 2));
-        row(show.episodeList, 2).performClick();
+        assertEquals("第三講 儲蓄\uD83D\uDD12", AppTestSupport.name(show.episodeList, 2));
+        AppTestSupport.row(show.episodeList, 2).performClick();
         assertEquals("此節目要先購買才能解鎖", dialogTitle());
-        row(show.episodeList, 0).performClick();
+        AppTestSupport.row(show.episodeList, 0).performClick();
         AppTestSupport.waitFor(() -> "第一講 記帳".equals(((TextView) main.findViewById(R.id.player_title)).getText().toString()));
         show.rootView.findViewById(R.id.adImageView).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/api/ShareAppUrl?show=12&os=android"));
@@ -190,7 +180,7 @@ public class ShowPageTest {
     public void boughtEpisodeDownloads() throws Exception {
         signIn("886922333444");                                          // bought show 12
         ShowDetailFragment show = openShow("12");
-        row(show.episodeList, 0).findViewById(R.id.btnDownload).performClick();
+        AppTestSupport.row(show.episodeList, 0).findViewById(R.id.btnDownload).performClick();
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         AppTestSupport.waitFor(() -> shadowOf(manager).getRequestCount() == 1);
         long id = 0;
@@ -221,7 +211,7 @@ public class ShowPageTest {
         AppTestSupport.waitFor(() -> (author[0] = (AuthorDataFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("authorDataFragment")) != null && author[0].adapter.items.size() == 2);
         assertEquals("王小明", author[0].titleView.getText().toString());
-        View row = row(author[0].listView, 1);
+        View row = AppTestSupport.row(author[0].listView, 1);
         assertEquals("經典名著導讀", ((TextView) row.findViewById(R.id.idName)).getText().toString());
         row.performClick();
         ShowDetailFragment bought = shownShow("16");                     // SaleStatus 1: sold on the web
@@ -238,14 +228,14 @@ public class ShowPageTest {
                 .putExtra("title", "留言").putExtra("episodeid", "1101");
         MessageActivity comments = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> comments.messages.size() == 2);
-        View liked = row(comments.messageList, 1);                       // "好喜歡這一集！", liked by me
+        View liked = AppTestSupport.row(comments.messageList, 1);                       // "好喜歡這一集！", liked by me
         liked.findViewById(R.id.btnFavorite).performClick();
         assertEquals("0", ((TextView) liked.findViewById(R.id.idNum)).getText().toString());
         AppTestSupport.waitFor(() -> comment("71").get("likes").toString().equals("[]"));
         comments.messageInput.setText("很好聽");
         comments.sendButton.performClick();
         AppTestSupport.waitFor(() -> comments.messages.size() == 3);
-        View mine = row(comments.messageList, 0);
+        View mine = AppTestSupport.row(comments.messageList, 0);
         assertEquals("很好聽", ((TextView) mine.findViewById(R.id.idMsg)).getText().toString());
         mine.findViewById(R.id.btnFavorite).performClick();              // a fresh comment has no likes yet
         assertEquals("1", ((TextView) mine.findViewById(R.id.idNum)).getText().toString());
