@@ -150,6 +150,17 @@ public class ShellTest {
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(page instanceof ShowDetailFragment);
         assertEquals("12", page.getArguments().getString("id"));
+        // on another tab the link hides that tab's page, and back shows it again
+        main.findViewById(R.id.navigation_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onNewIntent(show);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag("newsFragment");
+        assertTrue(news.isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("showDataFragment").isVisible());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(news.isVisible());
 
         main.onNewIntent(episode);
         waitForPlaying(main, "1101");

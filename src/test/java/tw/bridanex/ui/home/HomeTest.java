@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -367,6 +368,33 @@ public class HomeTest {
         HomeFragment again = shown(main, HomeFragment.class);
         waitFor(() -> again.viewPager.getAdapter() != null);
         assertEquals("知識學習", again.viewPager.getAdapter().getPageTitle(1));
+    }
+
+    /** H8: in the kind pager a kind page's show and a 推薦 card open the show page; back returns to the pager. */
+    @Test
+    public void kindPagerOpensShows() {
+        MainActivity main = AppTestSupport.startMain();
+        homeFed(main);
+        HomeFragment pager = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, pager).commitNow();
+        waitFor(() -> pager.viewPager.getAdapter() != null);
+        ((TabLayout) pager.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        SubKindFragment kind = (SubKindFragment) ((FragmentPagerAdapter) pager.viewPager.getAdapter()).getItem(1);
+        waitFor(() -> kind.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        kind.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("11", detailId(main));
+        assertTrue(pager.isHidden());
+        main.onBackPressed();
+        waitFor(pager::isVisible);
+
+        ((TabLayout) pager.getView().findViewById(R.id.tabs)).getTabAt(0).select();
+        Tab1Fragment picks = (Tab1Fragment) ((FragmentPagerAdapter) pager.viewPager.getAdapter()).getItem(0);
+        waitFor(() -> picks.horizontalList.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView cards = picks.horizontalList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view_list);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("12", detailId(main));
+        assertTrue(pager.isHidden());
     }
 
     /** H9: a Facebook id is asked to move its account: signed out locally, web page opened. */
