@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,16 @@ public class AccountTest {
         return DatabaseUtils.queryNumEntries(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(), "TMember");
     }
 
+    private static boolean barTitleIsDark(MainActivity main) {
+        ViewGroup bar = main.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                return Color.luminance(((TextView) bar.getChildAt(i)).getCurrentTextColor()) < 0.5f;
+            }
+        }
+        throw new AssertionError("no bar title");
+    }
+
     /** The menu row with this label, drawn by the list's own adapter. */
     private static View row(ProfileFragment account, String label) {
         ListView list = account.listView;
@@ -132,6 +143,7 @@ public class AccountTest {
     public void accountTabGuestAndMember() {
         MainActivity main = AppTestSupport.startMain();
         ProfileFragment account = openAccount(main);
+        assertTrue(barTitleIsDark(main)); // the code paints the bar white
         assertEquals(View.VISIBLE, account.loginButton.getVisibility());
         assertEquals(4, account.listView.getAdapter().getCount());
         assertEquals("版本 : 1.0", ((TextView) row(account, "版本").findViewById(R.id.id_profileName)).getText().toString());
