@@ -343,14 +343,20 @@ public class HomeTest {
         assertEquals("13", detailId(main));
     }
 
-    /** H8: the kind pager stores the kinds and shows one tab each; reordering saves kindsort. */
-    @Test
-    public void kindPagerAndReorder() {
-        MainActivity main = AppTestSupport.startMain();
+    /** The kind pager in frame_layout, where kindItemFragment puts it, once its tabs are there. */
+    private static HomeFragment openPager(MainActivity main) {
         homeFed(main);
         HomeFragment pager = new HomeFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, pager).commitNow();
         waitFor(() -> pager.viewPager.getAdapter() != null);
+        return pager;
+    }
+
+    /** H8: the kind pager stores the kinds and shows one tab each; reordering saves kindsort. */
+    @Test
+    public void kindPagerAndReorder() {
+        MainActivity main = AppTestSupport.startMain();
+        HomeFragment pager = openPager(main);
         assertEquals("推薦", pager.viewPager.getAdapter().getPageTitle(0));
         assertEquals(4, pager.viewPager.getAdapter().getCount());
         assertEquals("有聲書", pager.viewPager.getAdapter().getPageTitle(1));
@@ -374,10 +380,7 @@ public class HomeTest {
     @Test
     public void kindPagerOpensShows() {
         MainActivity main = AppTestSupport.startMain();
-        homeFed(main);
-        HomeFragment pager = new HomeFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, pager).commitNow();
-        waitFor(() -> pager.viewPager.getAdapter() != null);
+        HomeFragment pager = openPager(main);
         ((TabLayout) pager.getView().findViewById(R.id.tabs)).getTabAt(1).select();
         SubKindFragment kind = (SubKindFragment) ((FragmentPagerAdapter) pager.viewPager.getAdapter()).getItem(1);
         waitFor(() -> kind.recyclerView.findViewHolderForAdapterPosition(1) != null);
