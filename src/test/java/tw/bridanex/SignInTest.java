@@ -212,6 +212,21 @@ public class SignInTest {
         assertEquals("+819012345678", shadowOf(step1).getNextStartedActivity().getStringExtra("phoneNumber"));
     }
 
+    /** G3: with the backend down, the country sheet's wait ends and the error is shown. */
+    @Test
+    public void countrySheetReportsAFailedLoad() {
+        BackendServer.stop();
+        try {
+            PhoneStep1AuthActivity step1 = Robolectric.buildActivity(PhoneStep1AuthActivity.class).setup().get();
+            step1.countryCodeView.performClick();
+            AppTestSupport.waitFor(() -> sheet(step1) != null && sheet(step1).progressDialog != null
+                    && !sheet(step1).progressDialog.isShowing());
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            BackendServer.start();
+        }
+    }
+
     private static CountryBottomSheet sheet(PhoneStep1AuthActivity activity) {
         return (CountryBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("CountryBottomSheet");
     }

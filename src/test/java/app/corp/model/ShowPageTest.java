@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppState;
 import app.common.DatabaseHelper;
@@ -244,6 +245,24 @@ public class ShowPageTest {
         tapPopupItem();                                                  // 刪除
         assertEquals(2, comments.messages.size());
         AppTestSupport.waitFor(() -> BackendServer.stored("comments").stream().noneMatch(c -> "很好聽".equals(c.get("msg"))));
+    }
+
+    @Test
+    public void commentsReportAFailedLoadAndSend() {
+        signIn(MEMBER);
+        BackendServer.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                    .putExtra("title", "留言").putExtra("episodeid", "1101");
+            MessageActivity comments = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+            AppTestSupport.waitFor(() -> !comments.progressDialog.isShowing());
+            comments.messageInput.setText("很好聽");
+            comments.sendButton.performClick();
+            AppTestSupport.waitFor(() -> !comments.progressDialog.isShowing());
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     static Map<String, Object> comment(String id) {
