@@ -17,10 +17,10 @@ public class PhoneVerifyResponse implements d.a.c.j_2.b_2 {
     public void a(Object response) {
         d.a.c.g_2 apiResponse = (d.a.c.g_2) response;
         try {
-            // An empty body means the code was rejected, and "ok" moves on to the registration
-            // check. Any other body does nothing and leaves the progress dialog open.
+            // "ok" moves on to the registration check; any other body (empty, or the server's own
+            // message) means the code was rejected, and the progress dialog is dismissed.
             String result = new String(apiResponse.a, c.p.g0.a.C(apiResponse.b));
-            if (result.equals( "")) {
+            if (!result.equals("ok")) {
                 Toast.makeText(activity.getApplicationContext(), "驗證碼錯誤", Toast.LENGTH_LONG)
                         .show();
                 activity.progressDialog.dismiss();
@@ -32,6 +32,8 @@ public class PhoneVerifyResponse implements d.a.c.j_2.b_2 {
             }
         }catch (UnsupportedEncodingException uee){
             uee.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), uee.getMessage(), Toast.LENGTH_LONG).show();
+            activity.progressDialog.dismiss();
         }
     }
 }

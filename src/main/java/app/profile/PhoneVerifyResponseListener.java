@@ -22,19 +22,21 @@ public class PhoneVerifyResponseListener implements d.a.c.j_2.b_2 {
         d.a.c.g_2 response = (d.a.c.g_2)output;
         try {
             String phoneCode = new String(response.a, c.p.g0.a.C(response.b));
-            // An empty reply is treated as a wrong code. The progress dialog is dismissed only on
-            // this path.
-            if (phoneCode.equals("")){
+            // Any reply other than "ok" (empty, or the server's own message) is treated as a wrong
+            // code, and the progress dialog is dismissed.
+            if (!phoneCode.equals("ok")){
                 Toast.makeText(this.activity.getApplicationContext(), "驗證碼錯誤", Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
             }
-            // Only the exact reply "ok" updates the number. Any other text is ignored here.
+            // Only the exact reply "ok" updates the number.
             if (phoneCode.equals("ok")) {
                 //更新
                 activity.updateMemberPhone(activity.phoneNumber.substring(1));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            this.activity.progressDialog.dismiss();
         }
     }
 }
