@@ -6,19 +6,19 @@ import tw.bridanex.ui.profile.RecordingsActivity;
 
 public class PositionClickListener implements View.OnClickListener {
     public final RecordingsAdapter adapter;
-    public final int position;
+    public final RecordingsAdapter.RecordingViewHolder holder;
 
-    public PositionClickListener(RecordingsAdapter adapter, int position) {
+    public PositionClickListener(RecordingsAdapter adapter, RecordingsAdapter.RecordingViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override// android.view.View.OnClickListener
     public void onClick(View v) {
         // The adapter's listener must be a RecordingClickCallback or this cast throws. The
-        // position was fixed when the listener was created.
+        // position is the row's current one, read at the tap.
         RecordingsActivity.RecordingClickCallback clickCallback =
                 (RecordingsActivity.RecordingClickCallback) this.adapter.listener;
-        clickCallback.activity.playRecording(this.position);
+        clickCallback.activity.playRecording(this.holder.h());
     }
 }

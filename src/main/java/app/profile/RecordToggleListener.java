@@ -2,6 +2,7 @@ package app.profile;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,15 +46,31 @@ public class RecordToggleListener implements View.OnClickListener {
                     if (!sampleDir.exists()) {
                         sampleDir.mkdirs();
                     }
-                    // hh is the 12-hour clock, so 2:05:09 PM and 2:05:09 AM both give 020509 at
+                    // HH is the 24-hour clock, so 2:05:09 PM gives 140509 and 2:05:09 AM 020509 at
                     // the end of the name.
-                    String file_name = new SimpleDateFormat("MMddyyyyhhmmss").format(new Date());
+                    String file_name = new SimpleDateFormat("MMddyyyyHHmmss").format(new Date());
                     activity.fileName = "REC" + file_name + ".mp3";
                     activity.filePath = sampleDir.getAbsolutePath() + File.separator + activity.fileName;
                     activity.startRecorder();
                     activity.isRecording = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing records: the failed recorder is let go, the buttons go back to idle
+                    // and no timer starts.
+                    if (activity.mediaRecorder != null) {
+                        activity.mediaRecorder.release();
+                        activity.mediaRecorder = null;
+                    }
+                    activity.recordButton.setBackgroundResource(R.drawable.round_play);
+                    activity.recordLabel.setText("開始錄製");
+                    activity.menuButton.setEnabled(true);
+                    activity.stopButton.setEnabled(false);
+                    activity.stopButton.setBackgroundResource(R.drawable.normal_background);
+                    activity.stopButton.setImageResource(R.drawable.noraml_stop);
+                    activity.menuButton.setBackgroundResource(R.drawable.round_shape);
+                    activity.menuButton.setImageResource(R.drawable.ic_menu_black_35dp);
+                    Toast.makeText(activity, R.string.record_failed, Toast.LENGTH_LONG).show();
+                    return;
                 }
             } else {
                 activity.mediaRecorder.resume();

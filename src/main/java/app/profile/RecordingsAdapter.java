@@ -45,10 +45,10 @@ public class RecordingsAdapter extends RecyclerView.e_2 {
         recordingViewHolder.titleView.setText(recording.title);
         recordingViewHolder.dateView.setText(recording.date);
         recordingViewHolder.durationView.setText(recording.duration);
-        // Both listeners capture this item and position at bind time. If rows shift without
-        // rebinding, the captured position no longer matches the row.
+        // The upload listener captures this item at bind time; the play listener reads the row's
+        // position when tapped, so rows that shift without rebinding still play their own item.
         recordingViewHolder.b.setOnClickListener(new OpenUploadListener(this, recording));
-        recordingViewHolder.playButton.setOnClickListener(new PositionClickListener(this, position));
+        recordingViewHolder.playButton.setOnClickListener(new PositionClickListener(this, recordingViewHolder));
     }
 
     @Override

@@ -144,11 +144,15 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
                                     d.a.c.g_2 loginResponse = (d.a.c.g_2) response;
                                     try {
                                         // The body is decoded with the charset that c.p.g0.a.C
-                                        // returns for loginResponse.b. Any reply reaching here
-                                        // shows the success message, whatever the body says.
+                                        // returns for loginResponse.b. Only "ok" shows the success
+                                        // message; any other body says the update failed.
                                         String utf8String = new String(loginResponse.a,
                                                 c.p.g0.a.C(loginResponse.b));
-                                        showMessage(UpdateMemberDataFragment.this, "修改成功", false);
+                                        if (utf8String.equals("ok")) {
+                                            showMessage(UpdateMemberDataFragment.this, "修改成功", false);
+                                        } else {
+                                            showMessage(UpdateMemberDataFragment.this, H(R.string.update_failed), true);
+                                        }
                                     } catch (UnsupportedEncodingException ex) {
                                         ex.printStackTrace();
                                     }

@@ -107,6 +107,10 @@ public class AccountTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
+    private static String lastDialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     private static String tMember(String column) {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         return DatabaseUtils.stringForQuery(helper.getReadableDatabase(), "select " + column + " from TMember", null);
@@ -168,9 +172,9 @@ public class AccountTest {
         assertEquals("登入", account.loginButton.getText().toString());
     }
 
-    /** A2: the edit page shows the member's data, asks for a name, and saves the changes. */
+    /** A2: the edit page shows the member's data, asks for a name, saves the changes; a refused save says so. */
     @Test
-    public void editMemberData() {
+    public void editMemberData() throws Exception {
         signIn(MEMBER);
         UpdateMemberDataFragment edit = openEdit(AppTestSupport.startMain());
         assertEquals("測試會員", edit.nameField.getText().toString());
@@ -185,6 +189,10 @@ public class AccountTest {
         AppTestSupport.waitFor(() -> "新名字".equals(member(MEMBER).get("Name")));
         assertEquals("高雄市", member(MEMBER).get("City"));
         assertEquals("F", member(MEMBER).get("Sex"));
+        AppTestSupport.waitFor(() -> "修改成功".equals(lastDialogMessage()));
+        new java.net.URL(BackendServer.baseUrl() + "/api/DeleteProfile?id=" + MEMBER).openStream().close(); // deleted elsewhere
+        edit.rootView.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> "修改失敗".equals(lastDialogMessage()));
     }
 
     /** A3: an account not made by phone binds one: phone auth (stand-in) fails, the resent SMS code is checked. */

@@ -2,6 +2,7 @@ package tw.bridanex.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -191,11 +196,34 @@ public class RecordingTest {
         swipe.l(row(page, 0), ItemTouchHelper.LEFT);
         idle(5);
         assertEquals(1, page.recordings.size());
+        row(page, 0).playButton.performClick(); // the row that was below
+        assertTrue(page.mediaPlayer.isPlaying());
         assertFalse(new File(path).exists());
         try (Cursor media = page.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, "_data=?", new String[]{path}, null)) {
             assertEquals(0, media.getCount());
         }
+    }
+
+    /** A recorder that cannot start, as when the microphone may not be used. */
+    @Implements(MediaRecorder.class)
+    public static class RefusingRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("start failed.");
+        }
+    }
+
+    /** The recorder does not start: the screen stays idle, says so, and no timer runs. */
+    @Test
+    @Config(shadows = RefusingRecorder.class)
+    public void recorderThatCannotStart() {
+        AudioRecorderActivity recorder = recorder();
+        recorder.recordButton.performClick();
+        assertEquals("開始錄製", recorder.recordLabel.getText().toString());
+        assertFalse(recorder.stopButton.isEnabled());
+        assertEquals("錄音失敗", ShadowToast.getTextOfLatestToast());
+        assertNull(recorder.timer);
     }
 
     /** A row opens the upload page, which asks for a show name and posts the file with its texts. */
