@@ -19,7 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Sends a POST with no body, reads the reply as UTF-8 and parses it as a JSON object. The stream,
- * the text and the result are static fields shared by every instance and every call.
+ * the text and the result are static fields shared by every instance and every call; each call
+ * clears them first, so a failed call gives an empty object, never an earlier call's reply.
  */
 public class JsonFetcher {
 
@@ -28,12 +29,15 @@ public class JsonFetcher {
     public static String rawResponse = "";
 
     public JSONObject fetchJson(String url) {
+        responseStream = null;
+        rawResponse = "";
+        jsonResult = new JSONObject();
         try {
             HttpPost httppost = new HttpPost(url);
             HttpResponse response = new DefaultHttpClient().execute(httppost);
             HttpEntity entity = response.getEntity();
-            // If the request fails, responseStream keeps its earlier value, which is null on the
-            // first call. Later steps then work on that value, and their errors are only logged.
+            // If the request fails, responseStream stays null. The read below then fails and is
+            // only logged, and the empty text does not parse.
             responseStream = entity.getContent();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -65,8 +69,7 @@ public class JsonFetcher {
         }
         // Try to parse the String to a JSON object
         try {
-            // If parsing fails, the failure is logged and the earlier jsonResult is returned,
-            // which is null if no parse has ever succeeded.
+            // If parsing fails, the failure is logged and the empty object is returned.
             jsonResult = new JSONObject(rawResponse);
         } catch (JSONException e) {
             Log.e("JSON Parser", "Error parsing data " + e.toString());

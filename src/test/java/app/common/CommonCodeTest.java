@@ -58,5 +58,11 @@ public class CommonCodeTest {
         JSONObject answer = new JsonFetcher().fetchJson(url);
         assertEquals("故事工作室", answer.getJSONArray("data").getJSONObject(0).getString("Name"));
         assertTrue(BackendServer.requests().get(0).startsWith("POST /api/GetSearchAPI?"));
+        BackendServer.stop();
+        try {
+            assertEquals(0, new JsonFetcher().fetchJson(url).length()); // no answer, and not the last one
+        } finally {
+            BackendServer.start();
+        }
     }
 }

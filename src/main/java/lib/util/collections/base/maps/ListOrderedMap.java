@@ -1,5 +1,8 @@
 package lib.util.collections.base.maps;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.AbstractSet;
@@ -28,6 +31,21 @@ public class ListOrderedMap<K, V> extends AbstractMapDecorator<K, V> implements 
         this.keyList = new ArrayList<>();
         // Copies keys already in the map. A fresh HashMap has none, so keyList starts empty.
         this.keyList.addAll(this.map.keySet());
+    }
+
+    /**
+     * The backing map lives in a superclass that is not Serializable, so it is written and read
+     * here after keyList.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.map);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.map = (Map<K, V>) in.readObject();
     }
 
     @Override

@@ -2,6 +2,10 @@ package lib.util.collections.base.maps;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -22,6 +26,19 @@ public class ListOrderedMapTest {
         assertEquals("{b=4, c=3}", map.toString());
         assertEquals(Arrays.asList("b", "c"), new ArrayList<>(map.keySet()));
         assertEquals(Arrays.asList(4, 3), new ArrayList<>(map.values()));
+    }
+
+    @Test
+    public void serializedMapReadsBackInOrder() throws Exception {
+        ListOrderedMap<String, Integer> map = new ListOrderedMap<>();
+        map.put("b", 1);
+        map.put("a", 2);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(map);
+        }
+        Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("{b=1, a=2}", copy.toString());
     }
 
     @Test
