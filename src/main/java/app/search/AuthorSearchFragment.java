@@ -127,6 +127,11 @@ public class AuthorSearchFragment extends m_2 {
                 new j_2.b_2() {
                     @Override
                     public void a(Object response) {
+                        // The page was left before the answer came: no view or context to fill.
+                        if (o() == null || L == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         JSONObject myObject = (JSONObject) response;
                         try {
                             if (myObject.getBoolean("result")) {

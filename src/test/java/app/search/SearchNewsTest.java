@@ -74,6 +74,18 @@ public class SearchNewsTest {
         AppTestSupport.waitFor(() -> fm.findFragmentById(R.id.frame_layout) instanceof app.mylist.PlayListEpisodeFragment);
     }
 
+    /** Leaving the search before its answers arrive: the pages that are gone take them without a crash. */
+    @Test
+    public void leavingBeforeTheAnswersArrive() {
+        MainActivity main = AppTestSupport.startMain();
+        SearchFragment search = search(main, "故事");
+        ShowSearchFragment shows = (ShowSearchFragment) search.pagerAdapter.fragments.get(0);
+        AuthorSearchFragment authors = (AuthorSearchFragment) search.pagerAdapter.fragments.get(2);
+        main.bottomNav.setSelectedItemId(R.id.navigation_news);
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.waitFor(() -> !shows.progressDialog.isShowing() && !authors.progressDialog.isShowing());
+    }
+
     /** Taps the home toolbar's search icon and submits the query in the search field. */
     public static SearchFragment search(MainActivity main, String query) {
         FragmentManager fm = main.getSupportFragmentManager();
