@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import c.b.c.g_2;
@@ -237,7 +238,7 @@ public class MainActivity extends g_2  {
         }
 
         //判斷是否有事件
-        if(extras.getString("id") == null && extras.getString("click_action").equals("")){
+        if(extras.getString("id") == null && TextUtils.isEmpty(extras.getString("click_action"))){
             extras.clear();
             return;
         }

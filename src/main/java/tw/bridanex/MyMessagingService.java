@@ -49,6 +49,10 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         Log.d("FROM",message.e.getString("from"));
         Log.d("Data",String.valueOf(data));
+        // a data-only message has no title or body to show
+        if (notification == null) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putString("kind", data.get("kind"));

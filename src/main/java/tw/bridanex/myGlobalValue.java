@@ -47,8 +47,8 @@ public class myGlobalValue extends Application{
     public DatabaseHelper dbHelper = null;
 
     /**
-     * These are read by ApiTask only when it runs. Callers must set both before calling execute(),
-     * and onPostExecute branches on whatever apiAction holds when the request finishes.
+     * Each ApiTask keeps the values these hold when it is created. Callers must set both before
+     * creating it, and onPostExecute branches on the action kept.
      */
     public String apiUrl = "", apiAction = "";
 
@@ -677,10 +677,12 @@ public class myGlobalValue extends Application{
     }
 
     /**
-     * Runs against the apiUrl and apiAction current at execution time. Its result is handled on
+     * Runs against the apiUrl and apiAction current at its creation. Its result is handled on
      * the main thread in onPostExecute.
      */
     public class ApiTask extends AsyncTask {
+        public final String url = apiUrl, action = apiAction;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -690,7 +692,7 @@ public class myGlobalValue extends Application{
         public Object doInBackground(Object[] params) {
             JsonFetcher jsonFetcher = new JsonFetcher();
             // The fetched JSON is passed unchanged to onPostExecute.
-            JSONObject json = jsonFetcher.fetchJson(apiUrl);
+            JSONObject json = jsonFetcher.fetchJson(url);
 
             return json;
         }
@@ -703,7 +705,7 @@ public class myGlobalValue extends Application{
 
             try {
                 // 產業登入
-                if (apiAction.equals("Login")) {
+                if (action.equals("Login")) {
                     String iskol = "N";
                     String userid = "";
                     String username = "";
@@ -756,10 +758,10 @@ public class myGlobalValue extends Application{
                     dbHelper.close();
                 }
 
-                if (apiAction.equals("SendSMS")) {
+                if (action.equals("SendSMS")) {
                     boolean b = json.getBoolean("result");
                 }
-                if (apiAction.equals("SetShowOrder")) {
+                if (action.equals("SetShowOrder")) {
                     JSONArray js = json.getJSONArray("data");
                     for (int i = 0; i < js.length(); i++) {
                         JSONObject row = (JSONObject) js.getJSONObject(i);
@@ -770,7 +772,7 @@ public class myGlobalValue extends Application{
                     }
 
                 }
-                if (apiAction.equals("GetShowOrder")) {
+                if (action.equals("GetShowOrder")) {
 
                     boolean b = json.getBoolean("result");
                     if (b) {

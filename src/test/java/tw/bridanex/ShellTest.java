@@ -170,6 +170,12 @@ public class ShellTest {
 
     @Test
     public void pushNotificationTapOpensItsScreen() {
+        Bundle dataOnly = new Bundle(); // no notification part: nothing to show
+        dataOnly.putString("from", "sender");
+        dataOnly.putString("kind", "active");
+        Robolectric.buildService(MyMessagingService.class, new Intent().putExtras(dataOnly)).create().startCommand(0, 1);
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+
         String link = BackendServer.baseUrl() + "/api/ShareAppUrl?push=1";
         Bundle push = new Bundle();
         push.putString("from", "sender");
@@ -192,6 +198,8 @@ public class ShellTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, fromTray).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         waitForPlaying(main, "1201");
+        main.onNewIntent(new Intent().putExtra("kind", "active")); // neither id nor click action: no event
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -249,6 +257,7 @@ public class ShellTest {
     @Test
     public void signInSchoolAndEdcSurviveARestart() {
         app.login("886912345678", "測試會員", "", "", "phone", "886912345678");
+        app.setFavorite("1102", "886912345678", "Y"); // before the login's answer
         AppTestSupport.waitFor(() -> "886912345678".equals(AppState.userId));
         assertEquals("PROMO123", query("select promotcode from TMember where login='Y'"));
         assertEquals("", query("select friendcode from TMember where login='Y'"));
