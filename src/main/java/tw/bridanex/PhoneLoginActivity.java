@@ -51,19 +51,18 @@ public class PhoneLoginActivity extends g_2 {
                 if (phoneNumber.getText().toString().trim().isEmpty()) {
                     Toast.makeText(PhoneLoginActivity.this, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Only input that is exactly 10 characters after trimming proceeds.
-                    if (phoneNumber.getText().toString().trim().length() == 10) {
+                    // Only a local number, exactly 10 characters starting with 0 after trimming, proceeds.
+                    if (phoneNumber.getText().toString().trim().length() == 10 && phoneNumber.getText().toString().trim().startsWith("0")) {
                         progressDialog.show();
 
                         callbacks = new PhoneLoginCallbacks(PhoneLoginActivity.this);
                         String phNo="";
                         // a local number starting with 0 becomes +886 without the 0
-                        if(phoneNumber.getText().toString().length()==10 && phoneNumber.getText().toString().startsWith("0"))
+                        if(phoneNumber.getText().toString().trim().length()==10 && phoneNumber.getText().toString().trim().startsWith("0"))
                         {
                             String countryCode="+886";
-                            // For example, "0912345678" becomes "+886912345678". Input not
-                            // starting with 0 leaves phNo empty.
-                            phNo=countryCode+phoneNumber.getText().toString().substring(1,10);
+                            // For example, "0912345678" becomes "+886912345678".
+                            phNo=countryCode+phoneNumber.getText().toString().trim().substring(1,10);
 
                         }
 

@@ -239,6 +239,10 @@ public class SignInTest {
         login.loginPhoneNumber.performClick();
         assertEquals("Type valid Phone Number", ShadowToast.getTextOfLatestToast());
         assertFalse(login.progressDialog.isShowing());
+        login.phoneNumber.setText("1912345678"); // ten digits, not a local number
+        login.loginPhoneNumber.performClick();
+        assertEquals("Type valid Phone Number", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.progressDialog.isShowing());
 
         login.phoneNumber.setText("0912345678");
         login.loginPhoneNumber.performClick();
