@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -207,6 +208,7 @@ public class MyListsTest {
         AppTestSupport.waitFor(() -> activity.adapter.items.size() == 1);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_addlist));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) shadowOf(dialog).getView()).getInputType() & InputType.TYPE_MASK_CLASS);
         ((EditText) shadowOf(dialog).getView()).setText("睡前");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> activity.adapter.items.size() == 2);

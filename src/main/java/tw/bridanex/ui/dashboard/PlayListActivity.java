@@ -160,7 +160,7 @@ public class PlayListActivity extends g_2 implements c0.m_2{
                 e.setHint(R.string.myListInput);
 
                 //不顯示輸入建議
-                e.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 builder.setView(e);
 
                 //設定按鈕
