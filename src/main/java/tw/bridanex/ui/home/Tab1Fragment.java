@@ -148,6 +148,7 @@ public class Tab1Fragment extends m_2
                 builder.setCancelable(false);
                 builder.setMessage("我們已停用Facebook登入，為維護您的權益，請執行帳號轉移，採用行動電話登入!");
                 builder.setPositiveButton("立即轉移", new FacebookLogoutListener(this));
+                progressDialog.dismiss();
                 builder.show();
                 return;
             }else if(AppState.userId.contains("google")){
@@ -155,6 +156,7 @@ public class Tab1Fragment extends m_2
                 builder.setCancelable(false);
                 builder.setMessage("我們已停用Google登入，為維護您的權益，請執行帳號轉移，採用行動電話登入!");
                 builder.setPositiveButton("立即轉移", new GoogleLogoutListener(this));
+                progressDialog.dismiss();
                 builder.show();
                 return;
             }

@@ -165,6 +165,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
             adapter.items.add(KindIdNamePairString);//全局分類
 
         }
+        cursor.close();
         adapter.a_4.b();//通知清單資料已變更
         // The touch helper is built on the same adapter whose items the save action reads. It is
         // attached only after the rows are loaded.

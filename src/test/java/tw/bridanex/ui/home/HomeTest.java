@@ -408,6 +408,7 @@ public class HomeTest {
         MainActivity main = AppTestSupport.startMain();
         android.app.AlertDialog move = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(asked("/api/GetIndexAPI"));
+        assertFalse(((Tab1Fragment) main.getSupportFragmentManager().findFragmentByTag("Tab1Fragment")).progressDialog.isShowing());
         move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppState.userId);
