@@ -158,10 +158,11 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
                             p.dismiss();
                         }
                     }, new j_2.a(){
-                        // A network error shows nothing here. The dialog closes only if the user
-                        // cancels it, which 441 allows.
+                        // A network error closes the dialog and shows the error.
                         @Override
                         public void a(d.a.c.n.g_2 exception) {
+                            p.dismiss();
+                            Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                     jsr.m_3 = new d.a.c.c_2(0,0,1.0F);

@@ -132,13 +132,16 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
                     public void a(Object result) {
                         d.a.c.g_2 response = (d.a.c.g_2) result;
                         try {
-                            // Only a body equal to "ok" shows the success message and dismisses
-                            // the progress dialog. Any other body leaves the dialog showing.
+                            // Only a body equal to "ok" shows the success message. Any other body
+                            // shows the failure; both dismiss the progress dialog.
                             if(new String(response.a, c.p.g0.a.C(response.b)).equals("ok")){
                                 Drawable drawable = getResources().getDrawable(R.drawable.msg_success);
                                 String message = "作業執行成功";
                                 SetPasswordActivity.this.showMessage(message,drawable,false);
                                 progressDialog.dismiss();
+                            } else {
+                                progressDialog.dismiss();
+                                SetPasswordActivity.this.showMessage("作業執行失敗", getResources().getDrawable(R.drawable.msg_error), true);
                             }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

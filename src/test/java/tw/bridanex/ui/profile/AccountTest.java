@@ -237,6 +237,11 @@ public class AccountTest {
         page.sendButton.performClick();
         AppTestSupport.waitFor(() -> "newpw99".equals(member(MEMBER).get("Password")));
         AppTestSupport.waitFor(() -> "作業執行成功".equals(lastDialogTitle()));
+
+        AppState.userId = "g99999"; // no such member: the backend answers "fail"
+        page.sendButton.performClick();
+        AppTestSupport.waitFor(() -> "作業執行失敗".equals(lastDialogTitle()));
+        assertFalse(page.progressDialog.isShowing());
     }
 
     /** A5: the own code is shown, copied and shared; a friend's code (not the own) is saved once. */
@@ -258,6 +263,14 @@ public class AccountTest {
         page.sendButton.performClick();
         assertEquals("您不能輸入自己的推薦碼", ShadowToast.getTextOfLatestToast());
         page.codeInput.setText("FRIEND88");
+        BackendServer.stop();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            page.sendButton.performClick();
+            AppTestSupport.waitFor(() -> !page.p.isShowing() && ShadowToast.shownToastCount() > toasts);
+        } finally {
+            BackendServer.start();
+        }
         page.sendButton.performClick();
         AppTestSupport.waitFor(() -> page.sendButton.getVisibility() == View.GONE);
         assertEquals("FRIEND88", member(MEMBER).get("FriendCode"));
