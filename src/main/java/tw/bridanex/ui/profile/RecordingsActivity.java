@@ -213,13 +213,17 @@ public class RecordingsActivity extends AppCompatActivity implements SwipeCallba
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(path);
                     String durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // METADATA_KEY_DURATION is in milliseconds, which is what formatTime expects.
-                    long millSecond = Long.parseLong(durationStr);
+                    // METADATA_KEY_DURATION is in milliseconds, which is what formatTime expects;
+                    // a file without it shows 00:00.
+                    long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
                     item.duration = formatTime(millSecond);
 
                     recordings.add(item);
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         adapter.notifyDataSetChanged();
         adapter.listener = new RecordingClickCallback(this);
@@ -310,13 +314,13 @@ public class RecordingsActivity extends AppCompatActivity implements SwipeCallba
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant only reloads the list. Player views and button listeners are still wired only in
-        // onCreate.
+        // A grant recreates the activity, so onCreate, now holding the permission, wires the
+        // player views and button listeners and loads the list.
         if (requestCode == 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
             } else {
-                loadRecordings();
+                recreate();
             }
         }
     }

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -178,6 +180,28 @@ public class RecordingTest {
         assertEquals(30_000, page.mediaPlayer.getCurrentPosition());
         page.pauseButton.performClick();
         assertFalse(page.mediaPlayer.isPlaying());
+    }
+
+    /** Storage granted at the prompt: the list loads, a file with no length in its metadata too, and plays. */
+    @Test
+    public void grantAtThePromptLoadsAndPlays() throws Exception {
+        File bare = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bridanex/bare.mp3");
+        bare.getParentFile().mkdirs();
+        Files.write(bare.toPath(), new byte[]{1});
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, bare.getPath());
+        values.put(MediaStore.Audio.Media.TITLE, "bare.mp3");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(read);
+        ActivityController<RecordingsActivity> list = Robolectric.buildActivity(RecordingsActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        list.get().onRequestPermissionsResult(0, new String[]{read}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(0); // the activity is recreated
+        RecordingsActivity page = list.get();
+        assertEquals("00:00", page.recordings.get(0).duration);
+        row(page, 0).playButton.performClick();
+        assertTrue(page.mediaPlayer.isPlaying());
     }
 
     /** A swiped row comes back with undo; swiped again and left, its file and media entry are deleted. */
