@@ -306,6 +306,8 @@ public class SignUpActivity extends g_2 {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                db.close();
+                dbHelper.close();
             }
         }
     }
