@@ -1,6 +1,7 @@
 package app.corp.model;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class DownloadListAdapter extends RecyclerView.e_2 {
         Episode item = items.get(position);
         if(item.isPlay!=null&&item.isPlay.equals("Y")){
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        }else{
+            holder.nameView.setTextColor(Color.parseColor("#212121"));
         }
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher).f())

@@ -1,5 +1,6 @@
 package app.corp.model;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -14,17 +15,17 @@ public class HeaderGradientListener implements c.t.a.b_2.d_2 {
 
     /**
      * The two palette swatches become a top-to-bottom gradient. A missing swatch falls back to
-     * R.color.black or R.color.white.
+     * black or white.
      */
     @Override
     public void a(c.t.a.b_2 palette) {
         c.t.a.b_2 p = palette;
         c.t.a.c_2 key1 = c.t.a.c_2.b;
         c.t.a.b_2.e_2 valueSwatch1 = p.d.get(key1);
-        int colorValue1 = valueSwatch1 != null ? valueSwatch1.d : R.color.black;
+        int colorValue1 = valueSwatch1 != null ? valueSwatch1.d : Color.BLACK;
         c.t.a.c_2 key2 = c.t.a.c_2.c;
         c.t.a.b_2.e_2 valueSwatch2 = p.d.get(key2);
-        int colorValue2 = valueSwatch2 != null ? valueSwatch2.d : R.color.white;
+        int colorValue2 = valueSwatch2 != null ? valueSwatch2.d : Color.WHITE;
 
         // The layout's existing background gets alpha 150 before it is replaced by the gradient.
         Drawable background = this.header.owner.mainLayout.getBackground();

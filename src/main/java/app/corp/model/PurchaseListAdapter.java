@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ConditionVariable;
@@ -65,6 +66,8 @@ public class PurchaseListAdapter extends RecyclerView.e_2 {
         Episode item = items.get(position);
         if (item.isPlay != null && item.isPlay.equals("Y")) {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        } else {
+            holder.nameView.setTextColor(Color.parseColor("#212121"));
         }
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher).f())
@@ -90,7 +93,9 @@ public class PurchaseListAdapter extends RecyclerView.e_2 {
         // Downloaded rows get the done icon and no download listener.
         if(count>0){
             holder.downloadButton.setImageResource(R.drawable.ic_baseline_file_download_done_24);
+            holder.downloadButton.setOnClickListener(null);
         }else{
+            holder.downloadButton.setImageResource(R.drawable.ic_baseline_file_download_24);
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this,holder,item));
         }
 

@@ -1,13 +1,18 @@
 package app.corp.ui;
 
+import android.widget.Toast;
+
 /**
- * Failed requests are ignored; the fragment passed in is not kept.
+ * Closes the fragment's loading dialog and shows the error in a toast.
  */
 public class CorpClassErrorListener implements d.a.c.j_2.a {
+    public final CorpClassFragment2 fragment;
     public CorpClassErrorListener(CorpClassFragment2 T) {
+        this.fragment = T;
     }
     @Override
     public void a(d.a.c.n.g_2 error) {
-
+        fragment.loadingDialog.dismiss();
+        if (fragment.o() != null) Toast.makeText(fragment.o(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,15 +1,20 @@
 package app.corp.ui;
 
+import android.widget.Toast;
+
 /**
- * Takes the fragment but keeps no reference to it; every error is ignored.
+ * Closes the fragment's loading dialog and shows the error in a toast.
  */
 public class CorpExpDetailErrorListener implements d.a.c.j_2.a {
+    public final ClassPlayFragment fragment;
 
     public CorpExpDetailErrorListener(final ClassPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void a(d.a.c.n.g_2 error) {
-        // 忽略錯誤
+        fragment.progressDialog.dismiss();
+        if (fragment.o() != null) Toast.makeText(fragment.o(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,15 +1,20 @@
 package app.corp.ui;
 
+import android.widget.Toast;
+
 public class CorpFileErrorListener implements d.a.c.j_2.a {
+    public final CorpFileFragment fragment;
 
     public CorpFileErrorListener(CorpFileFragment corpFileFragment) {
+        this.fragment = corpFileFragment;
     }
 
     /**
-     * Failures are dropped; the fragment passed in is never kept or used.
+     * Closes the fragment's loading dialog and shows the error in a toast.
      */
     @Override
     public void a(d.a.c.n.g_2 error) {
-        // Errors are ignored.
+        fragment.progressDialog.dismiss();
+        if (fragment.o() != null) Toast.makeText(fragment.o(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,13 +93,13 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
         if (Build.VERSION.SDK_INT >= 28) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // classTitle comes from the "thisTitle" argument. It is appended unencoded to both request
+        // classTitle comes from the "thisTitle" argument. It is appended encoded to both request
         // URLs.
         Bundle args = this.l;
         if(args!=null){
             classTitle = args.getString("thisTitle");
         }
-        String url = H(R.string.CorpGetClassAfter)+classTitle;
+        String url = H(R.string.CorpGetClassAfter)+Uri.encode(classTitle);
         // The response listener dismisses this dialog; the error listener does not.
         showLoading();
         d.a.c.h_2 request = new d.a.c.p.a(0, url, null,
@@ -332,7 +333,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
                         Log.i("URLEncoder",err_msg);
                         msg = "";
                     }
-                    url = url+"id="+classTitle+"&userid="+msg1+"&message="+msg+"";
+                    url = url+"id="+Uri.encode(classTitle)+"&userid="+msg1+"&message="+msg+"";
 
                     d.a.c.h_2 request = new d.a.c.p.a(0, url, null,
                             new MessageResponseListener(CorpMemberAfterFragment.this),new CorpMessageErrorListener(CorpMemberAfterFragment.this));

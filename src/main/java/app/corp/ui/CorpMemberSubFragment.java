@@ -60,8 +60,8 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
     public final List<String> rawRows = new ArrayList<>();
     public DatabaseHelper dbHelper = null;
     /**
-     * Play queue handed to the player. Each direct-play click appends one Episode and nothing here
-     * clears it, so it grows for the fragment's lifetime.
+     * Play queue handed to the player. Each direct-play click replaces it with the one Episode
+     * clicked.
      */
     public List<Episode> nowPlaying = new ArrayList<Episode>();
     /**
@@ -303,12 +303,13 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
                 item2.isPlay = "";
                 item2.showId = "";
                 item2.showImg = "";
+                nowPlaying.clear();
                 nowPlaying.add(item2);
 
                 dbHelper = new DatabaseHelper(o());
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                // TNowPlay is emptied first, so it holds only the episode just clicked, while
-                // nowPlaying keeps the earlier ones too.
+                // TNowPlay is emptied first, so it holds only the episode just clicked, as
+                // nowPlaying does.
                 dbHelper.deleteTable(db, "TNowPlay");
                 // Values are bound as arguments, so quotes in titles need no escaping.
                 db.execSQL("insert into TNowPlay(id,name,img,mp3,description,buildDate,duration,views,showName,author,showid,showimg,htmldesc) " +
@@ -317,7 +318,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
                                 item2.author, item2.showId, item2.showImg, item2.htmlDesc});
                 dbHelper.close();
 
-                ((MainActivity) this.o()).controller.playWithOptions(nowPlaying, nowPlaying.size() - 1, false, true, false, false, true);
+                ((MainActivity) this.o()).controller.playWithOptions(nowPlaying, 0, false, true, false, false, true);
             }
         }
     }

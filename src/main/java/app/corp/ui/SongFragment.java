@@ -109,8 +109,8 @@ public class SongFragment extends c.m.b.m_2 {
         episode.setPVersion(""); //p_version
         episode.setShowId(""); //show id
         episode.setShowImg(""); //show image
-        // The episode is appended each time this method runs, and playlist is never cleared, so
-        // repeated runs add the same song again.
+        // The playlist is cleared first, so repeated runs keep the one song.
+        playlist.clear();
         playlist.add(episode);
 
         // titleView is assigned in W, so this must run after the view has been created.

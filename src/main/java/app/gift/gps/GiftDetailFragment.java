@@ -1,6 +1,7 @@
 package app.gift.gps;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -137,7 +138,7 @@ public class GiftDetailFragment extends c.m.b.m_2 {
         }
         detailTitle = title + "\n兌換 -" + pointStr;
         submitButton.setText(pointStr);
-        if (points < Integer.parseInt(pointStr)) {
+        if (pointStr.equals("") || points < Integer.parseInt(pointStr)) {
             submitButton.setText("點數不足");
             submitButton.setBackground(o().getDrawable(R.drawable.bg_round_button_gray));
             submitButton.setEnabled(false);
@@ -177,7 +178,7 @@ public class GiftDetailFragment extends c.m.b.m_2 {
                                         app.showDialog("Email尚未輸入，請先編輯您的個人資料", drawable, o());
                                         ((MainActivity) o()).showProfileTab();
                                     } else {
-                                        if (submitButton.getTag().equals("1")) {
+                                        if ("1".equals(submitButton.getTag())) {
                                             new GiftAddressFragment();
                                             c.m.b.m_2 addrFragment = new GiftAddressFragment();
                                             Bundle args = new Bundle();
@@ -193,7 +194,7 @@ public class GiftDetailFragment extends c.m.b.m_2 {
                                             _transaction.f();
                                             GiftAddressFragment.listener = new GiftAddrCallback(GiftDetailFragment.this);
                                         }
-                                        if (submitButton.getTag().equals("2")) {
+                                        if ("2".equals(submitButton.getTag())) {
                                             progressDialog = new ProgressDialog(o());
                                             progressDialog.setMessage("Loading...");
                                             progressDialog.setIndeterminate(false);
@@ -236,7 +237,11 @@ public class GiftDetailFragment extends c.m.b.m_2 {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(finalLink);
                 intent.setData(content_url);
-                o().startActivity(intent);
+                try {
+                    o().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

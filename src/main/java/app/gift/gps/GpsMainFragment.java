@@ -212,11 +212,11 @@ public class GpsMainFragment extends m_2 implements RadioGroup.OnCheckedChangeLi
                     public void a(Object response) {
                         JSONObject data = (JSONObject) response;
                         try {
-                            // An empty Phone or Email clears the matching flag, which
-                            // GpsGiftOpenListener checks before a kind "2" gift. A missing Phone
-                            // key throws before Email is checked.
-                            if(data.getString("Phone").equals("")) hasPhone =false;
-                            if(data.getString("Email").equals("")) hasEmail=false;
+                            // An empty Phone or Email clears the matching flag and a filled one
+                            // sets it; GpsGiftOpenListener checks them before a kind "2" gift. A
+                            // missing Phone key throws before Email is checked.
+                            hasPhone = !data.getString("Phone").equals("");
+                            hasEmail = !data.getString("Email").equals("");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -274,6 +274,7 @@ public class GpsMainFragment extends m_2 implements RadioGroup.OnCheckedChangeLi
                                 Log.d("gpsMainFragment", ""+totalPoints);
                                 // A false result shows the same message as a lost connection.
                                 if(!data.getBoolean("result")){
+                                    if (o() == null) return; // 已離開頁面
                                     Drawable icon = D().getDrawable(R.drawable.msg_error);
                                     appGlobal.showDialog("沒有網際網路", icon, x0());
                                 }else {

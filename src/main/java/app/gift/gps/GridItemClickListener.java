@@ -1,5 +1,6 @@
 package app.gift.gps;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class GridItemClickListener implements View.OnClickListener {
     if (v.equals(button))
     {
       // 如果這次點選的是[當前項目]的[按鈕]
-      if (button.getTag().equals("1")) // 領取獎勵
+      if ("1".equals(button.getTag())) // 領取獎勵
       {
         // Same request as MissionAdapter.submitRecord, but its listener also greys out this button
         // before the reload.
@@ -72,7 +73,7 @@ public class GridItemClickListener implements View.OnClickListener {
         queue.a(jsonReq);
       }
 
-      if (button.getTag().equals("2")) // 分享給好友
+      if ("2".equals(button.getTag())) // 分享給好友
       {
         String url = adapter.context.getString(R.string.GetMemberData) + "userid=" + AppState.userId;
         d.a.c.i_2 queue = c.p.g0.a.z(adapter.context);
@@ -88,7 +89,7 @@ public class GridItemClickListener implements View.OnClickListener {
         queue.a(jsonReq);
       }
 
-      if (button.getTag().equals("3")) // 立即收聽
+      if ("3".equals(button.getTag())) // 立即收聽
       {
         // The record request is sent before the episode starts loading; its response reloads
         // through refreshCallback.
@@ -96,7 +97,7 @@ public class GridItemClickListener implements View.OnClickListener {
         adapter.globalValue.loadEpisode(adapter.context, episodeId);
       }
 
-      if (button.getTag().equals("5")) // 輸入訂單編號
+      if ("5".equals(button.getTag())) // 輸入訂單編號
       {
         new OrderNumberFragment();
         String missionidVal = missionId;
@@ -116,14 +117,18 @@ public class GridItemClickListener implements View.OnClickListener {
         fragmentTransaction.f();
       }
 
-      if (button.getTag().equals("6")) // 開啟連結
+      if ("6".equals(button.getTag())) // 開啟連結
       {
         // The record is sent before the browser is opened.
         adapter.submitRecord(adapter, missionId);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
-        adapter.context.startActivity(intent);
+        try {
+          adapter.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          e.printStackTrace();
+        }
       }
     }
   }

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import app.common.AppState;
 
@@ -52,6 +53,7 @@ public class OrderNumberFragment extends c.m.b.m_2 {
      * 顯示對話框
      */
     public static void showDialog(OrderNumberFragment fragment, String message, boolean finishOnClose) {
+        if (fragment.o() == null) return; // 已離開頁面
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.o());
         builder.setCancelable(true);
         // The message is the title here and there is no body, unlike GiftAddressFragment.
@@ -230,7 +232,8 @@ public class OrderNumberFragment extends c.m.b.m_2 {
 
                         @Override
                         public void a(d.a.c.n.g_2 e) {
-
+                            progressBar.setVisibility(View.INVISIBLE);
+                            if (o() != null) Toast.makeText(o(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                     stringRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);

@@ -194,6 +194,10 @@ public class ShowPageTest {
         AppTestSupport.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).isEmpty());
         main.sendBroadcast(done);
         AppTestSupport.waitFor(() -> "1201.mp3".equals(downloaded("1201")));
+        // a row bound again to the downloaded episode takes no download tap
+        PurchaseListAdapter.PurchaseHolder holder = (PurchaseListAdapter.PurchaseHolder) show.episodeList.findViewHolderForAdapterPosition(1);
+        show.schoolAdapter.onBindViewHolder(holder, 0);
+        assertFalse(holder.downloadButton.hasOnClickListeners());
     }
 
     static String downloaded(String episodeId) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import app.auth.WebViewFragment;
 import app.common.DatabaseHelper;
@@ -166,6 +168,7 @@ public class CorpTest {
         assertEquals(BASE + "audio/cc2-1.mp3", playing());
         row(history.recyclerView, 3).itemView.performClick();
         assertEquals(BASE + "audio/cc5-1.mp3", playing());
+        assertEquals(1, main.controller.playlist.size());
 
         CorpMemberSubFragment files = (CorpMemberSubFragment) page(member.viewPager, 0);
         AppTestSupport.waitFor(() -> files.recyclerView.getAdapter() != null);
@@ -251,7 +254,33 @@ public class CorpTest {
         row(plan.recyclerView, 1).itemView.performClick();
         SongFragment song = (SongFragment) top("CorpExpFile");
         assertEquals("領導者的第一天", song.titleView.getText().toString());
+        // leaving the page and coming back keeps the one song
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(song, Lifecycle.State.CREATED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(song, Lifecycle.State.RESUMED).commitNow();
         song.playButton.performClick();
         assertEquals(BASE + "audio/ef1.mp3", playing());
+        assertEquals(1, main.controller.playlist.size());
+    }
+
+    @Test
+    public void c7MemberPagesCloseTheirLoadingDialogWhenTheRequestFails() {
+        CorpMemberFragment member = memberArea();
+        CorpMemberSubFragment files = (CorpMemberSubFragment) page(member.viewPager, 0);
+        CorpMemberSubFragment history = (CorpMemberSubFragment) page(member.viewPager, 1);
+        AppTestSupport.waitFor(() -> files.recyclerView.getAdapter() != null && history.recyclerView.getAdapter() != null);
+        BackendServer.stop();
+        try {
+            row(files.recyclerView, 1).itemView.performClick();
+            CorpFileFragment file = (CorpFileFragment) top("CorpMemberCorpFileFragment");
+            AppTestSupport.waitFor(() -> !file.progressDialog.isShowing() && ShadowToast.getLatestToast() != null);
+            main.onBackPressed();
+            ShadowToast.reset();
+            row(history.recyclerView, 1).itemView.performClick();
+            ClassPlayFragment before = (ClassPlayFragment) page(((CorpMemberClassFragment) top("CorpMemberClassFragment")).viewPager, 0);
+            AppTestSupport.waitFor(() -> before.progressDialog != null && !before.progressDialog.isShowing()
+                    && ShadowToast.getLatestToast() != null);
+        } finally {
+            BackendServer.start();
+        }
     }
 }

@@ -14,17 +14,25 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import java.util.Map;
 
+import app.common.AppState;
 import app.common.DatabaseHelper;
 import stub.backend.BackendServer;
 import tw.bridanex.AppTestSupport;
@@ -147,6 +155,89 @@ public class PointsTest {
         clickOk();
         assertTrue(stored("points", "Ref", "order:A20240002"));
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("gpsInputOrderNoFragment"));
+    }
+
+    @Test
+    public void orderNumberRequestFailsOrIsAnsweredAfterLeaving() {
+        cell(4).performClick();
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gpsMissionFragment") != null);
+        find("gpsMissionFragment", R.id.btnSumit).performClick();
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gpsInputOrderNoFragment") != null);
+        ((EditText) find("gpsInputOrderNoFragment", R.id.txtOrderNo)).setText("A20240002");
+        Button send = find("gpsInputOrderNoFragment", R.id.btnSubmit);
+        ProgressBar bar = find("gpsInputOrderNoFragment", R.id.loading);
+        BackendServer.stop();
+        try {
+            send.performClick();
+            AppTestSupport.waitFor(() -> bar.getVisibility() != View.VISIBLE && ShadowToast.getLatestToast() != null);
+        } finally {
+            BackendServer.start();
+        }
+        send.performClick();
+        main.onBackPressed(); // leaves before the answer
+        AppTestSupport.waitWithClock(() -> bar.getVisibility() != View.VISIBLE);
+        assertTrue(stored("points", "Ref", "order:A20240002"));
+    }
+
+    @Test
+    public void missionsWithAnUnknownKindOrNoLinkTakeTaps() throws Exception {
+        MissionAdapter adapter = new MissionAdapter(main, new JSONArray("["
+                + "{\"ID\":\"88\",\"Kind\":\"8\",\"Title\":\"新任務\",\"Description\":\"\",\"Img\":\"\",\"points\":\"5\"},"
+                + "{\"ID\":\"86\",\"Kind\":\"6\",\"Title\":\"參觀活動網頁\",\"Description\":\"\",\"Img\":\"\",\"points\":\"5\"}]"));
+        shadowOf(main.getApplication()).checkActivities(true);
+        adapter.getView(0, null, hub().missionGrid).findViewById(R.id.btnSubmit).performClick();
+        adapter.getView(1, null, hub().missionGrid).findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> pointsShow(105)); // the link mission is still recorded
+    }
+
+    @Test
+    public void missionListAnsweredAfterLeavingTheTab() {
+        main.findViewById(R.id.navigation_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppState.userId = "886900000000"; // not a member: the server answers result false
+        main.findViewById(R.id.navigation_points).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        GpsMainFragment left = hub();
+        main.findViewById(R.id.navigation_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.waitFor(() -> left.totalPointText.getText().toString().startsWith("目前點數： 0"));
+    }
+
+    @Test
+    public void giftFlagsFollowTheMemberDataOnReload() throws Exception {
+        String edit = BackendServer.baseUrl() + "/api/SetMemberData?userid=886912345678&phone=0912345678&sex=&name=&city=&email=";
+        new URL(edit).openStream().close(); // the email is removed elsewhere
+        restartHub();
+        AppTestSupport.waitFor(() -> !hub().hasEmail);
+        new URL(edit + "member@example.com").openStream().close(); // and given again
+        restartHub();
+        main.findViewById(R.id.button22).performClick();
+        AppTestSupport.waitFor(() -> hub().missionGrid.getAdapter() instanceof GiftGridAdapter);
+        cell(1).performClick(); // gift 92, kind 2: needs phone and email
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyWebViewFragment") != null);
+    }
+
+    /** Stops and starts the points tab, as leaving the app and coming back does. */
+    private void restartHub() {
+        GpsMainFragment hub = hub();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(hub, Lifecycle.State.CREATED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(hub, Lifecycle.State.RESUMED).commitNow();
+        AppTestSupport.waitFor(() -> hub.missionGrid.getChildCount() > 0);
+    }
+
+    @Test
+    public void giftWithoutImageOpensItsDetailPage() {
+        GiftDetailFragment detail = new GiftDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("json", "{\"ID\":\"94\",\"Title\":\"新禮物\",\"points\":\"10\",\"Kind\":\"1\",\"Description\":\"\"}");
+        args.putInt("", hub().totalPoints);
+        detail.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().hide(hub())
+                .add(R.id.frame_layout, detail, "gpsGiftFragment").addToBackStack(null).commit();
+        AppTestSupport.waitFor(() -> detail.getView() != null);
+        shadowOf(main.getApplication()).checkActivities(true);
+        detail.viewButton.performClick(); // no product page link
+        assertFalse(detail.submitButton.isEnabled());
     }
 
     @Test
