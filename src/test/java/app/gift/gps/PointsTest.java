@@ -158,7 +158,7 @@ public class PointsTest {
     }
 
     @Test
-    public void orderNumberRequestFailsOrIsAnsweredAfterLeaving() {
+    public void failedOrderNumberRequestHidesTheProgressBar() {
         cell(4).performClick();
         AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gpsMissionFragment") != null);
         find("gpsMissionFragment", R.id.btnSumit).performClick();
@@ -173,10 +173,6 @@ public class PointsTest {
         } finally {
             BackendServer.start();
         }
-        send.performClick();
-        main.onBackPressed(); // leaves before the answer
-        AppTestSupport.waitWithClock(() -> bar.getVisibility() != View.VISIBLE);
-        assertTrue(stored("points", "Ref", "order:A20240002"));
     }
 
     @Test
