@@ -1,7 +1,7 @@
 package app.home;
 
 /**
- * One preview row of a home section ("name|description|image|id" split apart), shown by
+ * One preview row of a home section (name, description, image and id), shown by
  * SectionedListAdapter.
  */
 public class ItemInfo2 {

@@ -37,7 +37,7 @@ public class NowPlayLoader  implements Runnable{
             fragment.names.add("最新上架");
             fragment.nowPlayList=new ArrayList<>();
             JSONObject jsonObject;
-            ArrayList<String> episodes= new ArrayList<String>();
+            ArrayList<String[]> episodes= new ArrayList<String[]>();
             fragment.database = fragment.dbHelper.getWritableDatabase();
             // This is queried once before the loop. Its count reflects the table before any insert
             // made here, so the seeding below happens at most once per run.
@@ -47,11 +47,11 @@ public class NowPlayLoader  implements Runnable{
                 // Only the first four entries reach the section. Every entry still goes into
                 // nowPlayList.
                 if(j<4) {
-                    // No field may contain '|', because the split below would shift the columns.
-                    episodes.add(jsonObject.getString("Name") + "|" +
-                            jsonObject.getString("Description") + "|" +
-                            jsonObject.getString("Img")+ "|" +
-                            jsonObject.getString("ID")
+                    // The fields are kept apart, so a '|' in them shifts nothing.
+                    episodes.add(new String[]{jsonObject.getString("Name"),
+                            jsonObject.getString("Description"),
+                            jsonObject.getString("Img"),
+                            jsonObject.getString("ID")}
                     );
                 }
                 Episode episode=new Episode();
@@ -104,10 +104,7 @@ public class NowPlayLoader  implements Runnable{
 
             fragment.o();
             ArrayList<ItemInfo2> entries = new ArrayList<>();
-            for (String line : episodes) {
-                // split drops trailing empty strings. An empty ID therefore gives three parts,
-                // parts[3] throws, and the catch ends the run.
-                String[] parts = line.split("\\|");
+            for (String[] parts : episodes) {
                 entries.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
             }
 

@@ -1,7 +1,7 @@
 package app.home;
 
 /**
- * One show of a sub-kind section ("name|author|image|id" split apart), shown by SectionAdapter.
+ * One show of a sub-kind section (name, author, image and id), shown by SectionAdapter.
  */
 public class SectionEntry {
     public final String name;

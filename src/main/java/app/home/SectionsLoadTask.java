@@ -43,7 +43,7 @@ public class SectionsLoadTask implements Runnable {
                 fragment.nowPlayList = new ArrayList<>();
                 fragment.names.add(jsonObject.getString("Name"));
 
-                ArrayList<String> items = new ArrayList<>();
+                ArrayList<String[]> items = new ArrayList<>();
                 JSONArray item_array = jsonObject.getJSONArray("Item");
                 for (int i = 0; i < item_array.length(); i++)
                 {
@@ -51,7 +51,7 @@ public class SectionsLoadTask implements Runnable {
                     // Only the first four items become previews; every item still becomes an
                     // Episode.
                     if(i<4)
-                        items.add(itemObject.getString("Name") + "|" + itemObject.getString("Description") + "|" + itemObject.getString("Img") + "|" + itemObject.getString("ID"));
+                        items.add(new String[]{itemObject.getString("Name"), itemObject.getString("Description"), itemObject.getString("Img"), itemObject.getString("ID")});
 
                     Episode episode = new Episode();
                     episode.id = itemObject.getString("ID");
@@ -77,12 +77,9 @@ public class SectionsLoadTask implements Runnable {
                 String sectionId = jsonObject.getString("ID");
                 arrayCounter++;
 
-                // each preview entry is "name|description|image|id"
+                // each preview entry is {name, description, image, id}, kept apart as given
                 ArrayList<ItemInfo2> previews = new ArrayList<>();
-                for (String entry : items) {
-                    // Fields must not contain '|' and the ID must be non-empty, or the parts shift
-                    // or parts[3] throws.
-                    String[] parts = entry.split("\\|");
+                for (String[] parts : items) {
                     previews.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
                 }
 

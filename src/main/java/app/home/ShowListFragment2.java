@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -42,6 +43,10 @@ public class ShowListFragment2 extends c.m.b.m_2 {
      */
     public boolean needsLoad = true;
     public String url = "";
+    /**
+     * The show-list request last sent; a new load cancels it so only one answer fills the lists.
+     */
+    public d.a.c.h_2 pendingRequest;
 
     // fills the grid from the show list response
     public class ShowListCallback implements d.a.c.j_2.b_2 {
@@ -49,10 +54,15 @@ public class ShowListFragment2 extends c.m.b.m_2 {
 
         @Override
         public void a(Object response) {
-            // Entries are appended; loadShowList clears the lists first, so repeated loads don't
-            // duplicate. If a key is missing, the loop stops, the adapter isn't replaced, and the
-            // dialog is still dismissed.
+            // Entries are appended; loadShowList clears the lists first and cancels the earlier
+            // request, so repeated loads don't duplicate. If a key is missing, the loop stops, the
+            // adapter isn't replaced, and the dialog is still dismissed.
             JSONObject obj = (JSONObject) response;
+            // The view is gone once the user has left the screen: only the dialog is closed.
+            if (L == null) {
+                progressDialog.dismiss();
+                return;
+            }
             try {
                 JSONArray jsonArray = obj.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -139,6 +149,9 @@ public class ShowListFragment2 extends c.m.b.m_2 {
         // With no context there is nothing to show the dialog or queue the request, so nothing
         // happens.
         if (o() == null) return;
+        // A load still in flight is cancelled and its dialog closed before this one starts.
+        if (pendingRequest != null) pendingRequest.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
 
         // prepare the Request
         progressDialog = new ProgressDialog(o());
@@ -163,11 +176,14 @@ public class ShowListFragment2 extends c.m.b.m_2 {
                 new ShowListCallback(), new d.a.c.j_2.a() {
             @Override
             public void a(d.a.c.n.g_2 error) {
+                progressDialog.dismiss();
+                Toast.makeText(progressDialog.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
         // add it to the RequestQueue
         req.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+        pendingRequest = req;
         queue.a(req);
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,8 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
      * response.
      */
     public final void loadSubKinds() {
+        // A dialog still up from a load in flight is closed before this one replaces the field.
+        if(progressDialog != null) progressDialog.dismiss();
         progressDialog=new ProgressDialog(o());
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
@@ -81,26 +84,25 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
 
                                 // Item
                                 jaItem = jsonData.getJSONArray("Item");
-                                ArrayList<String> entries = new ArrayList<String>();
+                                ArrayList<String[]> entries = new ArrayList<String[]>();
                                 for (int j = 0; j < jaItem.length(); j++) {
                                     JSONObject jsonDataItem;
                                     jsonDataItem = jaItem.getJSONObject(j);
 
-                                    // No field may contain '|' and ID must be non-empty. split
-                                    // drops trailing empty strings, and four parts are read back.
-                                    entries.add(jsonDataItem.getString("Name") + "|" +
-                                            jsonDataItem.getString("Author") + "|" +
-                                            jsonDataItem.getString("Img") + "|" +
-                                            jsonDataItem.getString("ID")
+                                    // The four fields are kept apart, so any text, '|' too, and
+                                    // an empty ID stay in their own places.
+                                    entries.add(new String[]{jsonDataItem.getString("Name"),
+                                            jsonDataItem.getString("Author"),
+                                            jsonDataItem.getString("Img"),
+                                            jsonDataItem.getString("ID")}
                                     );
                                 }
                                 String sectionName = jsonData.getString("Name");
                                 String sectionId = jsonData.getString("ID");
-                                x0();
+                                o();
                                 ArrayList<SectionEntry> sectionEntries = new ArrayList<>();
-                                for (String entry : entries) {
-                                    String[] parts = entry.split("\\|");
-                                    // parts is Name, Author, Img, ID, in the order joined above.
+                                for (String[] parts : entries) {
+                                    // parts is Name, Author, Img, ID, in the order added above.
                                     sectionEntries.add(new SectionEntry(parts[0], parts[1], parts[2], parts[3]));
                                 }
                                 sectionAdapter.l(new SectionAdapter(
@@ -110,7 +112,9 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                                         SubKindFragment.this));
                             }
                             GridLayoutManager layoutManager;
-                            Context context = x0();
+                            // o(), not x0(): the answer may come after the user left and the
+                            // fragment was detached.
+                            Context context = o();
                             // There are three columns. GridSpanLookup lets chosen view types fill
                             // a whole row.
                             layoutManager = new GridLayoutManager(context, 3);
@@ -130,7 +134,8 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                 new d.a.c.j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
         );

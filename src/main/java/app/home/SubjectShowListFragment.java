@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -38,6 +39,10 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
 
     public boolean firstLoad=true;
     public String showId, requestUrl="";
+    /**
+     * The show-list request last sent; a new load cancels it so only one answer fills the lists.
+     */
+    public d.a.c.h_2 pendingRequest;
 
     /**
      * Fills ids, names and images in parallel from the response's "data" array, so one index
@@ -51,6 +56,11 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
         public void a(Object object1) {
 
             JSONObject response = (JSONObject) object1;
+            // The view is gone once the user has left the screen: only the dialog is closed.
+            if (L == null) {
+                progressDialog.dismiss();
+                return;
+            }
 
             try {
 
@@ -85,6 +95,9 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
         if(o()==null){
             return;
         }
+        // A load still in flight is cancelled and its dialog closed before this one starts.
+        if (pendingRequest != null) pendingRequest.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(o());
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
@@ -92,7 +105,8 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
         progressDialog.show();
 
         gridView = L.findViewById(R.id.gridView);
-        // Clearing before the request keeps a reload from appending to the previous results.
+        // Clearing before the request, whose predecessor is cancelled above, keeps a reload from
+        // appending to the previous results.
         ids.clear();
         names.clear();
         images.clear();
@@ -106,10 +120,13 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
                 new ShowListResponseListener(), new d.a.c.j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
         request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+        pendingRequest = request;
         queue.a(request);
     }
 

@@ -85,6 +85,7 @@ public class DownloadListFragment extends c.m.b.m_2 {
         }
 
         // Closed after the loop, because the rows have already been copied into Episode objects.
+        c.close();
         dbHelper.close();
 
 

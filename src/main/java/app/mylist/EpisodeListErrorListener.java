@@ -1,15 +1,21 @@
 package app.mylist;
 
+import android.widget.Toast;
+
 public class EpisodeListErrorListener implements d.a.c.j_2.a {
 
-    public EpisodeListErrorListener(PlayListEpisodeFragment fragment) {
+    public final PlayListEpisodeFragment fragment;
 
+    public EpisodeListErrorListener(PlayListEpisodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
-     * Errors are ignored here. The progress dialog can still be cancelled by the user.
+     * Closes the progress dialog EpisodeListLoadListener would have closed and shows the error.
      */
     @Override
     public void a(d.a.c.n.g_2 error) {
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.app.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

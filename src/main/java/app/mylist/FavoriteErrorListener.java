@@ -1,15 +1,21 @@
 package app.mylist;
 
+import android.widget.Toast;
+
 /**
- * Keeps no reference to the fragment. Failures change nothing on screen.
+ * Stops the fragment's refresh spinner and shows the error when the favorites request fails.
  */
 public class FavoriteErrorListener implements d.a.c.j_2.a {
-    public FavoriteErrorListener(FavoriteFragment fragment) {
+    public final FavoriteFragment fragment;
 
+    public FavoriteErrorListener(FavoriteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void a(d.a.c.n.g_2 error) {
-        // request errors are ignored
+        fragment.dbHelper.close();
+        fragment.refreshLayout.setRefreshing(false);
+        Toast.makeText(fragment.globalValue.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

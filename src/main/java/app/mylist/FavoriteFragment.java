@@ -78,8 +78,10 @@ public class FavoriteFragment extends c.m.b.m_2 {
 
     public final void loadFavorites(){
 
-        // When offline or signed out, nothing is loaded and the previous list stays.
+        // When offline or signed out, nothing is loaded, the spinner stops and the previous list
+        // stays.
         if(!globalValue.isNetworkConnected()) {
+            refreshLayout.setRefreshing(false);
             Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
             globalValue.showDialog("沒有網際網路", bmp4, o());
         }else{
@@ -93,8 +95,8 @@ public class FavoriteFragment extends c.m.b.m_2 {
                 recyclerView=L.findViewById(R.id.idRecyclerViewVerticalList);
 
                 if(!AppState.userId.equals("")){
-                    // db stays open until the response arrives. FavoriteResponseListener closes it
-                    // through dbHelper.
+                    // db stays open until the answer arrives. FavoriteResponseListener or
+                    // FavoriteErrorListener closes it through dbHelper.
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     // Counted before the request. A count of 0 makes FavoriteResponseListener
                     // store the returned ids.

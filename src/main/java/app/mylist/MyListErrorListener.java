@@ -1,15 +1,21 @@
 package app.mylist;
 
+import android.widget.Toast;
+
 /**
- * Takes the fragment but keeps no reference to it; every error is ignored.
+ * Stops the fragment's refresh spinner and shows the error when the episode list request fails.
  */
 public class MyListErrorListener implements d.a.c.j_2.a {
 
+    public final MyListFragment fragment;
+
     public MyListErrorListener(final MyListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void a(d.a.c.n.g_2 error) {
-        // 忽略錯誤
+        fragment.swipeRefresh.setRefreshing(false);
+        Toast.makeText(fragment.app.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -96,8 +96,10 @@ public class MyListFragment extends c.m.b.m_2 {
 
     public final void loadEpisodes() {
 
-        // Without a network a dialog is shown and the method returns before any request.
+        // Without a network the spinner stops, a dialog is shown and the method returns before any
+        // request.
         if(!app.isNetworkConnected()) {
+            swipeRefresh.setRefreshing(false);
             Drawable myIcon = D().getDrawable(R.drawable.msg_error);
             app.showDialog("沒有網際網路", myIcon, o());
 

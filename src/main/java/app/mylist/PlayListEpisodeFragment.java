@@ -149,7 +149,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
             progressDialog.setMessage("Loading...");
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(true);
-            // Dismissed by EpisodeListLoadListener and never by the error listener. Cancelable, so
+            // Dismissed by EpisodeListLoadListener or EpisodeListErrorListener. Cancelable, so
             // the user can still close it.
             progressDialog.show();
 

@@ -128,8 +128,9 @@ public class PurchaseFragment extends c.m.b.m_2 {
 
     public final void fetchPurchaseList() {
 
-        // When offline only a dialog is shown. The spinner and the current grid are untouched.
+        // When offline the spinner stops and a dialog is shown. The current grid is untouched.
         if(!globalValue.isNetworkConnected()) {
+            refreshLayout.setRefreshing(false);
             Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
             globalValue.showDialog("沒有網際網路", bmp4, o());
         }else{
@@ -179,7 +180,8 @@ public class PurchaseFragment extends c.m.b.m_2 {
                                 new d.a.c.j_2.a() {
                                     @Override
                                     public void a(d.a.c.n.g_2 error) {
-                                        // request errors are ignored
+                                        refreshLayout.setRefreshing(false);
+                                        Toast.makeText(globalValue.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                         );

@@ -94,8 +94,7 @@ public class SubscriptionFragment extends c.m.b.m_2 {
         AppState.logScreenView(o(),"我的清單-訂閱節目","MyListTab1Fragment");
 
         globalValue=(myGlobalValue)o().getApplicationContext();
-        // Read once here. saveShowOrder filters by this value, while the request uses
-        // AppState.userId at fetch time.
+        // Read here and again at each fetch, so saveShowOrder filters by the id the request used.
         userId=AppState.userId;
 
 
@@ -138,9 +137,10 @@ public class SubscriptionFragment extends c.m.b.m_2 {
 
     public final void fetchShowOrder() {
 
-        // With no network only a dialog is shown. The spinner and the current grid are left as
-        // they are.
+        // With no network the spinner stops and a dialog is shown. The current grid is left as
+        // it is.
         if(!globalValue.isNetworkConnected()) {
+            refreshLayout.setRefreshing(false);
             Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
             globalValue.showDialog("沒有網際網路", bmp4, o());
         }else{
@@ -160,6 +160,7 @@ public class SubscriptionFragment extends c.m.b.m_2 {
                 // The id is appended as-is after "userid=". For user 42 the URL is the resource
                 // text followed by userid=42.
                 apiUrl = apiUrl + "userid=" + AppState.userId;
+                userId = AppState.userId;
 
                 d.a.c.i_2 queue = c.p.g0.a.z(l().getApplicationContext());
 
@@ -190,7 +191,8 @@ public class SubscriptionFragment extends c.m.b.m_2 {
                                 new d.a.c.j_2.a() {
                                     @Override
                                     public void a(d.a.c.n.g_2 error) {
-                                        // request errors are ignored
+                                        refreshLayout.setRefreshing(false);
+                                        Toast.makeText(globalValue.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                         );
@@ -237,7 +239,7 @@ public class SubscriptionFragment extends c.m.b.m_2 {
             }
             String selectQuery="SELECT showid,name,img FROM TShowOrder";
             selectQuery=selectQuery+" where userid=? ";
-            // Only rows whose userid equals the id read in S are shown.
+            // Only rows whose userid equals the id of the last fetch are shown.
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId)});
             while (cursor.moveToNext()) {
                 showIds.add(cursor.getString(0));

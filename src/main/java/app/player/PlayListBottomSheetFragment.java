@@ -81,7 +81,8 @@ public class PlayListBottomSheetFragment extends e_2 {
             // count is kept in step with episodes by hand, one increment per added row.
             episodeAdapter.count++;
         }
-        // The helper is closed only after the cursor has been read to the end.
+        // The cursor and then the helper are closed only after the cursor has been read to the end.
+        ePlaylists.close();
         dbHelper.close();
         episodeAdapter.notifyDataSetChanged();
     }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.text.InputType;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppState;
 import app.common.DatabaseHelper;
@@ -229,5 +234,58 @@ public class MyListsTest {
         app.setFavorite("1102", MEMBER, "N");
         assertEquals(0, count("select * from TFavorite where episodeid='1102'"));
         AppTestSupport.waitFor(() -> BackendServer.stored("favorites").stream().noneMatch(f -> "1102".equals(f.get("EpisodeID"))));
+    }
+
+    static DashboardFragment myLists(MainActivity main) {
+        main.bottomNav.setSelectedItemId(R.id.navigation_mylist);
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DashboardFragment") != null);
+        return (DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+    }
+
+    @Test
+    public void failedListRequestsStopSpinnersAndSaySo() {
+        signIn(MEMBER);
+        MainActivity main = AppTestSupport.startMain();
+        BackendServer.stop();
+        try {
+            DashboardFragment dash = myLists(main);
+            MyListFragment latest = tab(dash, 0);
+            AppTestSupport.waitFor(() -> !latest.swipeRefresh.isRefreshing());
+            SubscriptionFragment subscriptions = tab(dash, 1);
+            AppTestSupport.waitFor(() -> !subscriptions.refreshLayout.isRefreshing());
+            PurchaseFragment purchases = tab(dash, 2);
+            AppTestSupport.waitFor(() -> !purchases.refreshLayout.isRefreshing());
+            FavoriteFragment favourites = tab(dash, 4);
+            AppTestSupport.waitFor(() -> !favourites.refreshLayout.isRefreshing());
+            assertEquals(4, ShadowToast.shownToastCount());
+
+            Intent intent = new Intent(main, PlayListActivity.class).putExtra("title", "加入播放清單").putExtra("episodeid", "1102");
+            PlayListActivity lists = Robolectric.buildActivity(PlayListActivity.class, intent).setup().get();
+            AppTestSupport.waitFor(() -> !lists.progressDialog.isShowing());
+            lists.onOptionsItemSelected(new RoboMenuItem(R.id.menu_addlist));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("睡前");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor(() -> !lists.progressDialog.isShowing());
+            assertEquals(6, ShadowToast.shownToastCount());
+        } finally {
+            BackendServer.start();
+        }
+    }
+
+    @Test
+    public void subscriptionsRefreshAfterLateSignInAndOffline() {
+        MainActivity main = AppTestSupport.startMain();
+        SubscriptionFragment subscriptions = tab(myLists(main), 1);
+        signIn(MEMBER);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(subscriptions.refreshLayout, "mListener");
+        pull.onRefresh();
+        AppTestSupport.waitFor(() -> subscriptions.gridView.getAdapter() != null);
+        assertEquals(Arrays.asList("晨間文學時光", "每日英語"), subscriptions.showNames);
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        subscriptions.refreshLayout.setRefreshing(true);     // as the pull shows it
+        pull.onRefresh();
+        assertFalse(subscriptions.refreshLayout.isRefreshing());
     }
 }

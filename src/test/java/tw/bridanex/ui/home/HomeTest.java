@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,8 +29,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppState;
@@ -44,6 +51,7 @@ import app.corp.model.ShowDetailFragment;
 import app.corp.ui.CorpMainFragment;
 import app.home.HomeFragment;
 import app.home.KindListFragment;
+import app.home.SectionsLoadTask;
 import app.home.ShowListFragment;
 import app.home.ShowListFragment2;
 import app.home.SubKindFragment;
@@ -450,5 +458,101 @@ public class HomeTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         home.corpButton.performClick();
         assertEquals("企訓專區", shown(main, CorpMainFragment.class).getArguments().getString("thisTitle"));
+    }
+
+    /** The kinds menu, once its first two kinds are listed. */
+    private static KindListFragment kinds(MainActivity main) {
+        homeFed(main).f0(new RoboMenuItem(R.id.menu_share));
+        KindListFragment kinds = shown(main, KindListFragment.class);
+        waitFor(() -> kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        return kinds;
+    }
+
+    /** H5/H7: a '|' in a section episode's description stays in its place in the preview. */
+    @Test
+    public void sectionPreviewKeepsABarInItsText() throws Exception {
+        Tab1Fragment home = homeFed(AppTestSupport.startMain());
+        JSONObject episode = new JSONObject().put("ID", "1101").put("Name", "春天的散文").put("Description", "上集|下集")
+                .put("Img", "i1").put("Mp3", "m1").put("BuildDate", "2024-03-01").put("Duration", "185").put("Views", "230")
+                .put("ShowName", "晨間文學時光").put("Author", "王小明").put("Showid", "11").put("Showimg", "s11").put("HtmlDesc", "");
+        new SectionsLoadTask(home, new JSONArray().put(new JSONObject().put("Name", "晨讀").put("ID", "31")
+                .put("Item", new JSONArray().put(episode)))).run();
+        assertEquals("上集|下集", ((TextView) AppTestSupport.row(home.playListView, 1).findViewById(R.id.idDesc)).getText().toString());
+    }
+
+    /** H5/H7: when the show lists can't be had, each page closes its dialog and says so. */
+    @Test
+    public void failedListsCloseTheirDialogs() {
+        MainActivity main = AppTestSupport.startMain();
+        KindListFragment kinds = kinds(main);
+        BackendServer.stop();
+        try {
+            kinds.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            SubKindFragment subKinds = shown(main, SubKindFragment.class);
+            waitFor(() -> !subKinds.progressDialog.isShowing());
+            main.getSupportFragmentManager().popBackStackImmediate();
+            waitFor(() -> kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
+            kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+            ShowListFragment2 grid = shown(main, ShowListFragment2.class);
+            waitFor(() -> !grid.progressDialog.isShowing());
+            main.getSupportFragmentManager().popBackStackImmediate();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            Tab1Fragment home = homeFed(main);
+            waitFor(() -> home.horizontalList.findViewHolderForAdapterPosition(0) != null);
+            home.horizontalList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
+            SubjectShowListFragment subject = shown(main, SubjectShowListFragment.class);
+            waitFor(() -> !subject.progressDialog.isShowing());
+            assertEquals(3, ShadowToast.shownToastCount());
+        } finally {
+            BackendServer.start();
+        }
+    }
+
+    /** Runs the action on the first page of that class right after it resumes, i.e. has asked for its list. */
+    private static <T extends Fragment> AtomicReference<T> onResumed(MainActivity main, Class<T> type, Consumer<T> action) {
+        AtomicReference<T> page = new AtomicReference<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (type.isInstance(f) && page.compareAndSet(null, type.cast(f))) action.accept(type.cast(f));
+            }
+        }, false);
+        return page;
+    }
+
+    /** H5/H7: a page left before its list arrives closes its dialog and fills nothing. */
+    @Test
+    public void pagesLeftBeforeTheirListArrives() {
+        MainActivity main = AppTestSupport.startMain();
+        KindListFragment kinds = kinds(main);
+        AtomicReference<SubKindFragment> subKinds = onResumed(main, SubKindFragment.class, f -> main.getSupportFragmentManager().popBackStack());
+        kinds.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> subKinds.get() != null && !subKinds.get().isAdded() && !subKinds.get().progressDialog.isShowing()
+                && kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> main.getSupportFragmentManager().popBackStack());
+        kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> grid.get() != null && !grid.get().isAdded() && !grid.get().progressDialog.isShowing());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Tab1Fragment home = homeFed(main);
+        waitFor(() -> home.horizontalList.findViewHolderForAdapterPosition(0) != null);
+        AtomicReference<SubjectShowListFragment> subject = onResumed(main, SubjectShowListFragment.class, f -> main.getSupportFragmentManager().popBackStack());
+        home.horizontalList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
+        waitFor(() -> subject.get() != null && !subject.get().isAdded() && !subject.get().progressDialog.isShowing());
+    }
+
+    /** H7: the grid started again while its list is on the way fills once and leaves no dialog up. */
+    @Test
+    public void gridStartedAgainBeforeItsListFillsOnce() {
+        MainActivity main = AppTestSupport.startMain();
+        KindListFragment kinds = kinds(main);
+        ProgressDialog[] first = new ProgressDialog[1];
+        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> {
+            first[0] = f.progressDialog;
+            f.onStart();                      // started again (back from another app) before the answer
+        });
+        kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> grid.get() != null && grid.get().gridView.getAdapter() != null && !grid.get().progressDialog.isShowing());
+        assertFalse(first[0].isShowing());
+        assertEquals(List.of("13"), grid.get().ids);
     }
 }
