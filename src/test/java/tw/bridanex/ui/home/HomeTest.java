@@ -520,24 +520,31 @@ public class HomeTest {
         return page;
     }
 
+    /** Leaves the page at once, as back would without its animation: taken away, then its back-stack entry popped. */
+    private static void leaveAtOnce(FragmentManager fm, Fragment page) {
+        fm.beginTransaction().remove(page).commit();
+        fm.popBackStack();
+    }
+
     /** H5/H7: a page left before its list arrives closes its dialog and fills nothing. */
     @Test
     public void pagesLeftBeforeTheirListArrives() {
         MainActivity main = AppTestSupport.startMain();
         KindListFragment kinds = kinds(main);
-        AtomicReference<SubKindFragment> subKinds = onResumed(main, SubKindFragment.class, f -> main.getSupportFragmentManager().popBackStack());
+        FragmentManager fm = main.getSupportFragmentManager();
+        AtomicReference<SubKindFragment> subKinds = onResumed(main, SubKindFragment.class, f -> leaveAtOnce(fm, f));
         kinds.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> subKinds.get() != null && !subKinds.get().isAdded() && !subKinds.get().progressDialog.isShowing()
+        waitFor(() -> subKinds.get() != null && subKinds.get().getContext() == null && !subKinds.get().progressDialog.isShowing()
                 && kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> main.getSupportFragmentManager().popBackStack());
+        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> leaveAtOnce(fm, f));
         kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> grid.get() != null && !grid.get().isAdded() && !grid.get().progressDialog.isShowing());
-        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> grid.get() != null && grid.get().getContext() == null && !grid.get().progressDialog.isShowing());
+        fm.popBackStackImmediate();
         Tab1Fragment home = homeFed(main);
         waitFor(() -> home.horizontalList.findViewHolderForAdapterPosition(0) != null);
-        AtomicReference<SubjectShowListFragment> subject = onResumed(main, SubjectShowListFragment.class, f -> main.getSupportFragmentManager().popBackStack());
+        AtomicReference<SubjectShowListFragment> subject = onResumed(main, SubjectShowListFragment.class, f -> leaveAtOnce(fm, f));
         home.horizontalList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
-        waitFor(() -> subject.get() != null && !subject.get().isAdded() && !subject.get().progressDialog.isShowing());
+        waitFor(() -> subject.get() != null && subject.get().getContext() == null && !subject.get().progressDialog.isShowing());
     }
 
     /** H7: the grid started again while its list is on the way fills once and leaves no dialog up. */
