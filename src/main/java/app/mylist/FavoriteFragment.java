@@ -37,6 +37,8 @@ public class FavoriteFragment extends c.m.b.m_2 {
     public DatabaseHelper dbHelper=null;
 
     public String apiUrl="";
+    /** The list request last sent; a new load cancels it so only one answer fills the list. */
+    public d.a.c.h_2 pendingRequest;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public NowPlayAdapter adapter;
@@ -90,6 +92,12 @@ public class FavoriteFragment extends c.m.b.m_2 {
                 Toast.makeText(globalValue.getApplicationContext(),"請先登入", Toast.LENGTH_SHORT).show();
             }else{
                 refreshLayout.setRefreshing(true);
+                // A load still in flight is cancelled, and the database it kept open closed, so
+                // only this one fills the list.
+                if (pendingRequest != null) {
+                    pendingRequest.cancel();
+                    dbHelper.close();
+                }
                 Context context = o();
                 dbHelper=new DatabaseHelper(context);
                 recyclerView=L.findViewById(R.id.idRecyclerViewVerticalList);
@@ -126,6 +134,7 @@ public class FavoriteFragment extends c.m.b.m_2 {
                     d.a.c.c_2 policy = new d.a.c.c_2(socketTimeout, 0, 1.0F);
                     getRequest.m_3 = policy;
                     // add it to the RequestQueue
+                    pendingRequest = getRequest;
                     queue.a(getRequest);
 
 

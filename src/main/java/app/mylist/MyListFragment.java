@@ -34,6 +34,8 @@ public class MyListFragment extends c.m.b.m_2 {
     public SwipeRefreshLayout swipeRefresh;
     public boolean firstLoad = true;
     public String requestUrl = "";
+    /** The list request last sent; a new load cancels it so only one answer fills the list. */
+    public d.a.c.h_2 pendingRequest;
 
     @Override
     public void S(Bundle savedInstanceState) {
@@ -114,6 +116,8 @@ public class MyListFragment extends c.m.b.m_2 {
         }
 
         swipeRefresh.setRefreshing(true);
+        // A load still in flight is cancelled, so only this one fills the list.
+        if (pendingRequest != null) pendingRequest.cancel();
 
         final Context context = o();
 
@@ -146,6 +150,7 @@ public class MyListFragment extends c.m.b.m_2 {
             jsonObjectRequest.m_3 =
                     new d.a.c.c_2(0, 0, 1.0f);
             //將設定的JSONObjectRequest Class加入Queue
+            pendingRequest = jsonObjectRequest;
             requestQueue.a(jsonObjectRequest);
 
             // Logged each time a request is sent, refreshes included.

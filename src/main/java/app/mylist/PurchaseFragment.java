@@ -45,6 +45,8 @@ public class PurchaseFragment extends c.m.b.m_2 {
     public SwipeRefreshLayout refreshLayout;
 
     public String apiUrl="";
+    /** The list request last sent; a new load cancels it so only one answer fills the list. */
+    public d.a.c.h_2 pendingRequest;
 
 
     @Override
@@ -140,6 +142,8 @@ public class PurchaseFragment extends c.m.b.m_2 {
                 Toast.makeText(globalValue.getApplicationContext(),"請先登入", Toast.LENGTH_SHORT).show();
             }else {
                 refreshLayout.setRefreshing(true);
+                // A load still in flight is cancelled, so only this one fills the list.
+                if (pendingRequest != null) pendingRequest.cancel();
                 // Emptied before the request so the response refills them and stale items never
                 // mix in.
                 productIds.clear();
@@ -190,6 +194,7 @@ public class PurchaseFragment extends c.m.b.m_2 {
                 d.a.c.c_2 policy = new d.a.c.c_2(socketTimeout, 0, 1.0F);
                 getRequest.m_3 = policy;
                 // add it to the RequestQueue
+                pendingRequest = getRequest;
                 queue.a(getRequest);
             }
 
