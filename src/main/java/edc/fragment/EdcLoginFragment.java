@@ -3,6 +3,7 @@ package edc.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class EdcLoginFragment extends d.f.a.c.i.e_2 {
                     e.printStackTrace();
                 }
 
-                final String url = H(R.string.EdcLogin) + usernameEditText.getText().toString() + "&pwd=" + pwd;
+                final String url = H(R.string.EdcLogin) + Uri.encode(usernameEditText.getText().toString()) + "&pwd=" + Uri.encode(pwd);
                 i_2 queue = c.p.g0.a.z(o());
                 h_2 jsonObjectRequest =
                         new d.a.c.p.a(0, url, null, new j_2.b_2() {
@@ -97,6 +98,7 @@ public class EdcLoginFragment extends d.f.a.c.i.e_2 {
                                 try {
                                     boolean flag = jsonResponse.getBoolean("result");
                                     if (!flag) {//false　無權限
+                                        if (o() == null) return; // the sheet was closed before the answer
                                         Drawable dr = D().getDrawable(R.drawable.msg_error);
                                         globalValue.showDialog("帳號錯誤！注意大小寫或授權已結束!", dr, o());
                                     } else {
@@ -116,7 +118,9 @@ public class EdcLoginFragment extends d.f.a.c.i.e_2 {
                         }, new j_2.a() {
                             @Override
                             public void a(g_2 error) {
-
+                                loadingProgressBar.setVisibility(View.INVISIBLE);
+                                if (o() == null) return;
+                                globalValue.showDialog(H(R.string.status_sign_in_failed), D().getDrawable(R.drawable.msg_error), o());
                             }
                         });
                 jsonObjectRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);

@@ -231,6 +231,11 @@ public class EdcMainFragment extends m_2 {
                 }, new j_2.a() {
                     @Override
                     public void a(g_2 error) {
+                        // The grid's adapter holds the lists cleared above, so it is told they are empty.
+                        if (gridView.getAdapter() != null) ((ImageGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
+                        if (o() == null) return;
+                        Drawable dr = D().getDrawable(R.drawable.msg_error);
+                        globalValue.showDialog(H(R.string.status_load_failed), dr, o());
                     }
                 });
         jsonObjectRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);

@@ -128,6 +128,7 @@ public class SchoolLoginFragment extends d.f.a.c.i.e_2 {
                             // key throws and skips the selection.
                             boolean isLogin = mdata.getBoolean("result");
                             if (!isLogin) {
+                                if (o() == null) return; // the sheet was closed before the answer
                                 Drawable draw = D().getDrawable(R.drawable.msg_error);
                                 globalValue.showDialog("帳號錯誤！注意大小寫或授權已結束!", draw, o());
                             } else {
@@ -144,12 +145,15 @@ public class SchoolLoginFragment extends d.f.a.c.i.e_2 {
                             e.printStackTrace();
                         }
                         // Runs after success, rejection and parse errors alike, so the bar is
-                        // hidden whenever a response arrives.
+                        // hidden whenever a response arrives while the sheet is open.
                         bar.setVisibility(View.INVISIBLE);
                     }
                 }, new j_2.a() {
                     @Override
                     public void a(g_2 e) {
+                        bar.setVisibility(View.INVISIBLE);
+                        if (o() == null) return;
+                        globalValue.showDialog(H(R.string.status_sign_in_failed), D().getDrawable(R.drawable.msg_error), o());
                     }
                 });
 

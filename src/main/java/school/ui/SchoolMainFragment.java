@@ -99,6 +99,11 @@ public class SchoolMainFragment extends m_2 {
         }, new j_2.a() {
             @Override
             public void a(d.a.c.n.g_2 e) {
+                // The grid's adapter holds the lists cleared above, so it is told they are empty.
+                if (gridView.getAdapter() != null) ((ImageGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
+                if (o() == null) return;
+                Drawable draw = D().getDrawable(R.drawable.msg_error);
+                globalValue.showDialog(H(R.string.status_load_failed), draw, o());
             }
         });
 
@@ -122,8 +127,9 @@ public class SchoolMainFragment extends m_2 {
                     // 抓 SchoolName 塞入 ActionBar
                     if (i == 0) {
                         // Entry 0 alone supplies the action bar title, the city description and
-                        // the header image. The title is set only if u() is non-null.
-                        if (((g_2) schoolMainFragment.l()).u() != null) {
+                        // the header image. The title is set only while the page has its activity
+                        // and u() is non-null.
+                        if (schoolMainFragment.l() != null && ((g_2) schoolMainFragment.l()).u() != null) {
                             ((t) ((g_2) schoolMainFragment.l()).u()).g
                                     .setTitle(data.getString("SchoolName"));
                         }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
@@ -81,6 +83,45 @@ public class SchoolEdcTest {
         AppTestSupport.waitFor(() -> fm.findFragmentByTag("showDataFragment") == null);
     }
 
+    /**
+     * A login that fails tells the user and hides the loading bar; a rejection that comes after the
+     * user closed the sheet is dropped, and the next try is answered.
+     */
+    private void loginFailsOrIsClosedBeforeItsAnswer(View button, Class<?> kind) {
+        button.performClick();
+        View login = dialogView(kind);
+        ((EditText) login.findViewById(R.id.username)).setText("nobody");
+        BackendServer.stop();
+        try {
+            login.findViewById(R.id.login).performClick();
+            waitForDialog("登入失敗");
+            assertEquals(View.INVISIBLE, login.findViewById(R.id.loading).getVisibility());
+        } finally {
+            BackendServer.start();
+        }
+        login.findViewById(R.id.login).performClick();
+        ((DialogFragment) fm.getFragments().stream().filter(kind::isInstance).findFirst().get()).getDialog().cancel();
+        fm.executePendingTransactions();
+        button.performClick();
+        View again = dialogView(kind);
+        ((EditText) again.findViewById(R.id.username)).setText("nobody");
+        again.findViewById(R.id.login).performClick();
+        waitForDialog("帳號錯誤！注意大小寫或授權已結束!");
+    }
+
+    /** The app goes to the background and back with the backend down: the user is told and the grid empties. */
+    private void refetchFails(GridView shows) {
+        BackendServer.stop();
+        try {
+            main.onStop();
+            main.onStart(); // the page asks for its shows again
+            waitForDialog("載入失敗");
+            AppTestSupport.waitWithClock(() -> shows.getChildCount() == 0);
+        } finally {
+            BackendServer.start();
+        }
+    }
+
     @Test
     public void schoolLoginShowsTheSchoolShowsUntilLogout() {
         ((Tab1Fragment) fm.findFragmentByTag("Tab1Fragment")).schoolButton.performClick();
@@ -119,5 +160,37 @@ public class SchoolEdcTest {
         AppTestSupport.waitFor(() -> fm.findFragmentByTag("EdcMainFragment") == null);
         assertEquals("", AppState.edcId);
         assertEquals(0, rows("TEdc"));
+    }
+
+    @Test
+    public void schoolLoginOrShowsFailOrAreLeftBeforeTheirAnswer() {
+        Tab1Fragment home = (Tab1Fragment) fm.findFragmentByTag("Tab1Fragment");
+        loginFailsOrIsClosedBeforeItsAnswer(home.schoolButton, SchoolLoginFragment.class);
+        View login = dialogView(SchoolLoginFragment.class);
+        ((EditText) login.findViewById(R.id.username)).setText("school01");
+        SchoolMainFragment[] left = new SchoolMainFragment[1];
+        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager m, Fragment f) {
+                left[0] = (SchoolMainFragment) f;
+                m.unregisterFragmentLifecycleCallbacks(this);
+                m.popBackStack(); // the user leaves as the page asks for its shows
+            }
+        }, false);
+        login.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> left[0] != null && left[0].l() == null && left[0].showIds.size() == 3);
+        home.schoolButton.performClick();
+        refetchFails(grid("SchoolMainFragment", 3));
+    }
+
+    @Test
+    public void edcLoginOrShowsFailOrAreLeftBeforeTheirAnswer() {
+        Tab1Fragment home = (Tab1Fragment) fm.findFragmentByTag("Tab1Fragment");
+        loginFailsOrIsClosedBeforeItsAnswer(home.kindButton, EdcLoginFragment.class);
+        View login = dialogView(EdcLoginFragment.class);
+        ((EditText) login.findViewById(R.id.username)).setText("edc01");
+        ((EditText) login.findViewById(R.id.pwd)).setText("edc123");
+        login.findViewById(R.id.login).performClick();
+        refetchFails(grid("EdcMainFragment", 2));
     }
 }

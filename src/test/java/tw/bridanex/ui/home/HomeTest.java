@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -272,6 +273,23 @@ public class HomeTest {
         HotEpisodeFragment fm = shown(main, HotEpisodeFragment.class);
         waitFor(() -> fm != hot && fm.episodes != null && fm.episodes.size() == 2);
         assertTrue(asked("/api/GetFMEpisode"));
+    }
+
+    /** H4: "more" on the latest section with the backend down closes its loading dialog and tells the user. */
+    @Test
+    public void latestMoreFailureTellsTheUser() {
+        MainActivity main = AppTestSupport.startMain();
+        Tab1Fragment home = homeFed(main);
+        waitFor(() -> home.newList.findViewHolderForAdapterPosition(0) != null);
+        BackendServer.stop();
+        try {
+            home.newList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
+            HotEpisodeFragment hot = shown(main, HotEpisodeFragment.class);
+            waitFor(() -> hot.progressDialog != null && !hot.progressDialog.isShowing());
+            assertEquals("載入失敗", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     /** H5: a subject card opens its show; "more" lists the subject's shows, whose grid opens a show. */
