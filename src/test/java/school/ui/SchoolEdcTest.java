@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppState;
 import app.common.DatabaseHelper;
@@ -100,7 +100,7 @@ public class SchoolEdcTest {
             BackendServer.start();
         }
         login.findViewById(R.id.login).performClick();
-        ((DialogFragment) fm.getFragments().stream().filter(kind::isInstance).findFirst().get()).getDialog().cancel();
+        ((DialogFragment) fm.getFragments().stream().filter(kind::isInstance).findFirst().get()).dismiss(); // the user closes the sheet before the answer
         fm.executePendingTransactions();
         button.performClick();
         View again = dialogView(kind);
@@ -168,17 +168,20 @@ public class SchoolEdcTest {
         loginFailsOrIsClosedBeforeItsAnswer(home.schoolButton, SchoolLoginFragment.class);
         View login = dialogView(SchoolLoginFragment.class);
         ((EditText) login.findViewById(R.id.username)).setText("school01");
-        SchoolMainFragment[] left = new SchoolMainFragment[1];
-        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentResumed(FragmentManager m, Fragment f) {
-                left[0] = (SchoolMainFragment) f;
-                m.unregisterFragmentLifecycleCallbacks(this);
-                m.popBackStack(); // the user leaves as the page asks for its shows
-            }
-        }, false);
         login.findViewById(R.id.login).performClick();
-        AppTestSupport.waitFor(() -> left[0] != null && left[0].l() == null && left[0].showIds.size() == 3);
+        grid("SchoolMainFragment", 3);
+        main.onBackPressed();
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag("SchoolMainFragment") == null);
+        SchoolMainFragment[] left = new SchoolMainFragment[1];
+        BackendServer.clearRequests();
+        synchronized (ReflectionHelpers.getStaticField(BackendServer.class, "api")) { // the backend answers late
+            home.schoolButton.performClick();
+            AppTestSupport.waitFor(() -> fm.findFragmentByTag("SchoolMainFragment") != null && sent("GetSchoolShow?cityid=1&schoolid=101"));
+            left[0] = (SchoolMainFragment) fm.findFragmentByTag("SchoolMainFragment");
+            main.onBackPressed(); // the user leaves before the answer
+            AppTestSupport.waitWithClock(() -> left[0].l() == null);
+        }
+        AppTestSupport.waitFor(() -> left[0].showIds.size() == 3);
         home.schoolButton.performClick();
         refetchFails(grid("SchoolMainFragment", 3));
     }
