@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import c.m.b.m_2;
 
@@ -167,6 +168,8 @@ public class AuthorSearchFragment extends m_2 {
                 new j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,8 @@ public class PlaylistSearchFragment extends m_2 {
                 new j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -84,6 +85,24 @@ public class SearchNewsTest {
         main.bottomNav.setSelectedItemId(R.id.navigation_news);
         main.getSupportFragmentManager().executePendingTransactions();
         AppTestSupport.waitFor(() -> !shows.progressDialog.isShowing() && !authors.progressDialog.isShowing());
+    }
+
+    /** A search that gets no answer closes every tab's dialog and says so. */
+    @Test
+    public void failedSearchClosesTheDialogs() {
+        MainActivity main = AppTestSupport.startMain();
+        BackendServer.stop();
+        try {
+            SearchFragment search = search(main, "故事");
+            List<?> pages = search.pagerAdapter.fragments;
+            AppTestSupport.waitFor(() -> !((ShowSearchFragment) pages.get(0)).progressDialog.isShowing()
+                    && !((EpisodeSearchFragment) pages.get(1)).progressDialog.isShowing()
+                    && !((AuthorSearchFragment) pages.get(2)).progressDialog.isShowing()
+                    && !((PlaylistSearchFragment) pages.get(3)).progressDialog.isShowing());
+            assertEquals(4, ShadowToast.shownToastCount());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     /** Taps the home toolbar's search icon and submits the query in the search field. */
