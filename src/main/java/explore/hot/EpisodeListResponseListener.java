@@ -13,25 +13,25 @@ public class EpisodeListResponseListener implements d.a.c.j_2.b_2 {
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject entry = jsonArray.getJSONObject(i);
                 Episode item = new Episode();
-                item.id = jsonObject1.getString("ID");
-                item.name = jsonObject1.getString("Name");
-                item.img = jsonObject1.getString("Img");
-                item.mp3 = jsonObject1.getString("Mp3");
-                item.description = jsonObject1.getString("Description");
-                item.buildDate = jsonObject1.getString("BuildDate");
-                item.duration = jsonObject1.getString("Duration");
-                item.views = jsonObject1.getString("Views");
-                item.showName = jsonObject1.getString("ShowName");
-                item.author = jsonObject1.getString("Author");
+                item.id = entry.getString("ID");
+                item.name = entry.getString("Name");
+                item.img = entry.getString("Img");
+                item.mp3 = entry.getString("Mp3");
+                item.description = entry.getString("Description");
+                item.buildDate = entry.getString("BuildDate");
+                item.duration = entry.getString("Duration");
+                item.views = entry.getString("Views");
+                item.showName = entry.getString("ShowName");
+                item.author = entry.getString("Author");
                 item.isPlay = "";
-                item.showId = jsonObject1.getString("Showid");
-                item.showImg = jsonObject1.getString("Showimg");
-                if (jsonObject1.getString("HtmlDesc") != null && !jsonObject1.getString("HtmlDesc").equals(""))
-                    item.htmlDesc = jsonObject1.getString("HtmlDesc");
+                item.showId = entry.getString("Showid");
+                item.showImg = entry.getString("Showimg");
+                if (entry.getString("HtmlDesc") != null && !entry.getString("HtmlDesc").equals(""))
+                    item.htmlDesc = entry.getString("HtmlDesc");
                 else
-                    item.htmlDesc = jsonObject1.getString("Description");
+                    item.htmlDesc = entry.getString("Description");
                 hotFragment.episodes.add(item);
             }
             hotFragment.adapter.notifyDataSetChanged(); // notify adapter
