@@ -27,20 +27,18 @@ import d.a.c.i_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tw.bridanex.myGlobalValue;
-
 public class HotEpisodeFragment extends c.m.b.m_2 {
     public RecyclerView recyclerView;
     public NowPlayAdapter adapter;
     public List<Episode> episodes;
     public ProgressDialog progressDialog;
-    public boolean needsLoad = true;
+    public boolean firstLoad = true;
     public String requestUrl = "";
     public String title = "";
     public String listId = "";
 
     public final void loadEpisodes() {
-        recyclerView = (RecyclerView) L.findViewById(tw.bridanex.R.id.idRecyclerViewVerticalList);
+        recyclerView = L.findViewById(tw.bridanex.R.id.idRecyclerViewVerticalList);
         progressDialog = new ProgressDialog(o());
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
@@ -75,7 +73,6 @@ public class HotEpisodeFragment extends c.m.b.m_2 {
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        myGlobalValue globalVar = (myGlobalValue) l().getApplicationContext();
         if (l != null) {
             this.title = l.getString("thisTitle");
             this.listId = l.getString("thisID");
@@ -86,9 +83,9 @@ public class HotEpisodeFragment extends c.m.b.m_2 {
         }
         ((t) ((g_2) l()).u()).f.setPrimaryBackground(new ColorDrawable(Color.TRANSPARENT));
         ((g_2) l()).u().c(true);
-        Drawable d = c.i.c.a.getDrawable(l(), tw.bridanex.R.drawable.abc_ic_ab_back_material);
-        d.setColorFilter(c.i.c.a.getColor(l(), tw.bridanex.R.color.black), PorterDuff.Mode.SRC_ATOP);
-        ((t) ((g_2) l()).u()).g.t(d);
+        Drawable upArrow = c.i.c.a.getDrawable(l(), tw.bridanex.R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(c.i.c.a.getColor(l(), tw.bridanex.R.color.black), PorterDuff.Mode.SRC_ATOP);
+        ((t) ((g_2) l()).u()).g.t(upArrow);
         F0(true);
     }
 
@@ -96,8 +93,8 @@ public class HotEpisodeFragment extends c.m.b.m_2 {
     @Override
     public void m0() {
         J = true;
-        if (needsLoad) {
-            needsLoad = false;
+        if (firstLoad) {
+            firstLoad = false;
             loadEpisodes();
         }
     }
@@ -105,15 +102,14 @@ public class HotEpisodeFragment extends c.m.b.m_2 {
     @Override
     public void o0() {
         J = true;
-        if (!needsLoad) {
+        if (!firstLoad) {
             loadEpisodes();
         }
     }
 
     @Override
     public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(tw.bridanex.R.layout.fragment_explore_hot, container, false);
-        return view;
+        return inflater.inflate(tw.bridanex.R.layout.fragment_explore_hot, container, false);
     }
 
     @Override
