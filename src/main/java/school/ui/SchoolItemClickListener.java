@@ -12,20 +12,19 @@ import app.corp.model.ShowDetailFragment;
 import tw.bridanex.R;
 
 public class SchoolItemClickListener implements AdapterView.OnItemClickListener {
-    public final SchoolMainFragment fragment;
+    public final SchoolMainFragment mainFragment;
 
     public SchoolItemClickListener(SchoolMainFragment fragment) {
-        this.fragment = fragment;
+        mainFragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-        ShowDetailFragment fragment = new ShowDetailFragment();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes showIds, so it matches the grid only while that list lines up with
         // the adapter's images.
-        final String showId = this.fragment.showIds.get(position);
+        final String showId = mainFragment.showIds.get(position);
 
-        fragment = new ShowDetailFragment();
+        ShowDetailFragment fragment = new ShowDetailFragment();
         Bundle args = new Bundle();
         args.putString("id", showId);
         // The school flag is the string "Y", not a boolean, so ShowDetailFragment must compare it
@@ -33,7 +32,7 @@ public class SchoolItemClickListener implements AdapterView.OnItemClickListener 
         args.putString("isSchool", "Y");
         fragment.D0(args);
         // Insert the fragment by replacing any existing fragment
-        c0 fragmentManager = ((g_2) this.fragment.o()).p();
+        c0 fragmentManager = ((g_2) mainFragment.o()).p();
         c.m.b.a transaction = new c.m.b.a(fragmentManager);
         transaction.q(fragmentManager.J("SchoolMainFragment"));
         transaction.h(R.id.frame_layout, fragment, "showDataFragment", 1);
