@@ -21,8 +21,6 @@ public class ShowItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShowDetailFragment showFragment = new ShowDetailFragment();
-
         String sid = mainFragment.showIds.get(position);
         m_2 fragment = new ShowDetailFragment();
         Bundle args = new Bundle();
