@@ -18,7 +18,6 @@ public final class PeekHeightUpdater implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.view;
         int height = view.getMeasuredHeight() - 200;
         View parent = (View) view.getParent();
         ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
