@@ -81,14 +81,14 @@ public class SchoolMainFragment extends m_2 {
 
         h_2 mRequest = new d.a.c.p.a(0, showUrl, null, new j_2.b_2() {
             @Override
-            public void a(final Object o) {
-                JSONObject response = (JSONObject) o;
+            public void a(final Object response) {
+                JSONObject jsonResponse = (JSONObject) response;
                 try {
                     // Data is parsed only when result is true. A false result leaves the lists
                     // empty after the clear above.
-                    boolean isLogin = response.getBoolean("result");
-                    if (isLogin) {
-                        JSONArray showData = response.getJSONArray("data");
+                    boolean succeeded = jsonResponse.getBoolean("result");
+                    if (succeeded) {
+                        JSONArray showData = jsonResponse.getJSONArray("data");
 
                         populateShows(SchoolMainFragment.this, showData);
                     }
@@ -170,9 +170,7 @@ public class SchoolMainFragment extends m_2 {
 
     @Override
     public boolean f0(MenuItem item) {
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 //back to previous activity
                 if (l() != null) {
@@ -220,7 +218,7 @@ public class SchoolMainFragment extends m_2 {
         View rootView = inflater.inflate(R.layout.fragment_schoolmain, container, false);
 
         // Adjust image view width/height to fit 400x135 format
-        mainImage = (ImageView) rootView.findViewById(R.id.mainImageView);
+        mainImage = rootView.findViewById(R.id.mainImageView);
         // The width is the screen width less 10, and the height keeps a 400:135 ratio. For
         // example, a 1090 px screen gives 1080 wide and 1080*135/400 = 364 high (integer
         // division).
@@ -229,8 +227,8 @@ public class SchoolMainFragment extends m_2 {
         mainImage.getLayoutParams().height = viewWidth * 135 / 400;// 400x135
         mainImage.requestLayout();
 
-        description = (TextView) rootView.findViewById(R.id.txtDesc);
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        description = rootView.findViewById(R.id.txtDesc);
+        gridView = rootView.findViewById(R.id.gridView);
 
         return rootView;
     }
@@ -245,7 +243,7 @@ public class SchoolMainFragment extends m_2 {
 
         // The host must be MainActivity with a sliding_layout. A hidden panel is set to collapsed;
         // any other state is left alone.
-        slidingPanel = (SlidingUpPanelLayout) ((MainActivity) o()).findViewById(R.id.sliding_layout);
+        slidingPanel = ((MainActivity) o()).findViewById(R.id.sliding_layout);
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
