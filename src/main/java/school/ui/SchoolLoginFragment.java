@@ -80,13 +80,13 @@ public class SchoolLoginFragment extends d.f.a.c.i.e_2 {
     public void q0(View view, Bundle savedInstanceState) {
 
         // set up the loading indicator view
-        final ProgressBar bar = (ProgressBar) view.findViewById(R.id.loading);
+        final ProgressBar bar = view.findViewById(R.id.loading);
 
         // get username text field
-        final EditText usernameField = (EditText) view.findViewById(R.id.username);
+        final EditText usernameField = view.findViewById(R.id.username);
 
         // set up the login button
-        final Button button = (Button) view.findViewById(R.id.login);
+        final Button button = view.findViewById(R.id.login);
 
         //顯示表單後立刻啟動鍵盤
         usernameField.requestFocus();
