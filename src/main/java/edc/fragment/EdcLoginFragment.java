@@ -43,9 +43,7 @@ public class EdcLoginFragment extends d.f.a.c.i.e_2 {
         new DatabaseHelper(o());
 
         //記錄螢幕名稱
-        String screenName = "教育部嚴選登入";
-        String screenClass = "EdcLoginFragment";
-        AppState.logScreenView(o(), screenName, screenClass);
+        AppState.logScreenView(o(), "教育部嚴選登入", "EdcLoginFragment");
     }
 
     @Override
@@ -137,10 +135,9 @@ public class EdcLoginFragment extends d.f.a.c.i.e_2 {
             dialog
                     .findViewById(R.id.design_bottom_sheet)
                     .getLayoutParams()
-                    .height = -1;
+                    .height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        View view = L;
-        view.post(new PeekHeightUpdater(view));
+        L.post(new PeekHeightUpdater(L));
     }
 
     /**
