@@ -212,15 +212,15 @@ public class EdcMainFragment extends m_2 {
 
         //call api　取得資料
         showListUrl = H(R.string.GetEdcShow) + "edcid=" + AppState.edcId;
-        i_2 queue_show = c.p.g0.a.z(l().getApplicationContext());
+        i_2 queue = c.p.g0.a.z(l().getApplicationContext());
         h_2 jsonObjectRequest =
                 new d.a.c.p.a(0, showListUrl, null, new j_2.b_2() {
                     @Override
                     public void a(Object response) {
                         JSONObject jsonResponse = (JSONObject) response;
                         try {
-                            boolean flag = jsonResponse.getBoolean("result");
-                            if (flag) {
+                            boolean succeeded = jsonResponse.getBoolean("result");
+                            if (succeeded) {
                                 JSONArray dataJSONArray = jsonResponse.getJSONArray("data");
                                 parseShows(EdcMainFragment.this, dataJSONArray);
                             }
@@ -239,7 +239,7 @@ public class EdcMainFragment extends m_2 {
                     }
                 });
         jsonObjectRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);
-        queue_show.a(jsonObjectRequest);
+        queue.a(jsonObjectRequest);
     }
 
     public static void parseShows(EdcMainFragment fragment, JSONArray dataJSONArray) {
