@@ -75,8 +75,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
 
         @Override
         public void onVerificationCompleted(a0 credential) {
-            String str = UpdateMemberPhoneStep2Activity.TAG;
-            Log.d(str, "onVerificationCompleted:" + credential);
+            Log.d(UpdateMemberPhoneStep2Activity.TAG, "onVerificationCompleted:" + credential);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
             UpdateMemberPhoneStep2Activity.this.renderState(4, null, credential);
             UpdateMemberPhoneStep2Activity.this.firebaseAuth.a(credential).addOnCompleteListener(UpdateMemberPhoneStep2Activity.this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
@@ -87,7 +86,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             Log.w(UpdateMemberPhoneStep2Activity.TAG, "onVerificationFailed", e);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
             if (!(e instanceof j_2) && e instanceof n) {
-                Snackbar.j(UpdateMemberPhoneStep2Activity.this.findViewById(android.R.id.content), "Quota exceeded.", -1).l();
+                Snackbar.j(UpdateMemberPhoneStep2Activity.this.findViewById(android.R.id.content), "Quota exceeded.", Snackbar.LENGTH_SHORT).l();
             }
             UpdateMemberPhoneStep2Activity.updateUiFor(UpdateMemberPhoneStep2Activity.this, 3);
 
@@ -103,33 +102,31 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         }
     }
 
-    public static void updateUiFor(UpdateMemberPhoneStep2Activity activity, int i) {
-        activity.renderState(i, activity.firebaseAuth.f, null);
+    public static void updateUiFor(UpdateMemberPhoneStep2Activity activity, int state) {
+        activity.renderState(state, activity.firebaseAuth.f, null);
     }
 
 
     @Override public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buttonVerifyPhone:
-                String trim = codeField.getText().toString();
-                if (TextUtils.isEmpty(trim)) {
+                String code = codeField.getText().toString();
+                if (TextUtils.isEmpty(code)) {
                     codeField.setError("");
-                    Toast.makeText(this, String.valueOf("請輸入驗證碼"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "請輸入驗證碼", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String string = verificationId;
                 if (smsResent) {
                     showProgressDialog();
-                    String string2 = getString(R.string.SendSMSCheck);
-                    PhoneVerifyRequest request = new PhoneVerifyRequest(UpdateMemberPhoneStep2Activity.this, 1, string2, new PhoneVerifyResponseListener(this), new PhoneVerifyErrorListener(this), trim);
+                    String url = getString(R.string.SendSMSCheck);
+                    PhoneVerifyRequest request = new PhoneVerifyRequest(UpdateMemberPhoneStep2Activity.this, 1, url, new PhoneVerifyResponseListener(this), new PhoneVerifyErrorListener(this), code);
                     c.p.g0.a.z(this).a(request);
                     return;
                 }
-                firebaseAuth.a(a0.o(string, trim)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+                firebaseAuth.a(a0.o(verificationId, code)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
                 return;
             case R.id.txtresend:
-                String str4 = phoneNumber;
-                if (str4 != null) {
+                if (phoneNumber != null) {
                     resendCode();
                     return;
                 }
@@ -186,10 +183,9 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             if (phoneNumber != null) {   //狀態為true的時候是否為空
                 FirebaseAuth auth = firebaseAuth;
                 Objects.requireNonNull(auth, "null reference");
-                String str = phoneNumber;
-                Long l2 = 60L;
+                Long timeoutSeconds = 60L;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                Long timeout = timeUnit.convert(l2.longValue(), timeUnit);
+                Long timeout = timeUnit.convert(timeoutSeconds.longValue(), timeUnit);
                 d0 stateCallbacks = this.callbacks;
                 d.f.a.b.c.a.i(auth, "FirebaseAuth instance cannot be null");
                 d.f.a.b.c.a.i(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
@@ -198,11 +194,11 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                 if (timeout < 0L || timeout > 120L) {
                     throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
                 }
-                d.f.a.b.c.a.f(str,
+                d.f.a.b.c.a.f(phoneNumber,
                         "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
                 d.f.a.b.c.a.b(true, "You cannot require sms validation without setting a multi-factor session.");
                 d.f.a.b.c.a.b(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
-                auth.h(new b0(auth, timeout, stateCallbacks, executor, str, this, null, null, null, false));
+                auth.h(new b0(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
                 this.verifyInProgress = true;
             }
         }
@@ -218,13 +214,13 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         this.verifyInProgress = bundle.getBoolean("key_verify_in_progress");
     }
 
-    public final void updateUi(int i) {
-        renderState(i, firebaseAuth.f, null);
+    public final void updateUi(int state) {
+        renderState(state, firebaseAuth.f, null);
     }
 
-    public final void renderState(int i, r user, a0 credential) {
-        if (i != 1) {
-            switch (i) {
+    public final void renderState(int state, r user, a0 credential) {
+        if (state != 1) {
+            switch (state) {
                 case 2:
                     enableViews(this.verifyButton, this.codeField);
                     this.detailText.setText(R.string.status_code_sent);
@@ -239,9 +235,9 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                     }
                     this.detailText.setText(R.string.status_verification_succeeded);
                     if (credential != null) {
-                        String str = credential.f;
-                        if (str != null) {
-                            this.codeField.setText(str);
+                        String code = credential.f;
+                        if (code != null) {
+                            this.codeField.setText(code);
                             break;
                         } else {
                             this.codeField.setText(R.string.instant_validation);
@@ -257,11 +253,11 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             for (View view : new View[]{this.verifyButton, this.codeField}) {
                 view.setEnabled(false);
             }
-            this.detailText.setText((CharSequence) null);
+            this.detailText.setText(null);
         }
         if (user != null) {
             enableViews(this.codeField);
-            this.codeField.setText((CharSequence) null);
+            this.codeField.setText(null);
             this.detailText.setText(R.string.status_verification_succeeded);
             progressDialog.dismiss();
             updateMemberPhone(phoneNumber.substring(1));
@@ -306,16 +302,16 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     }
     public final void  updateMemberPhone(final  String phone){
         showProgressDialog();
-        String string = getString(R.string.UpdateMemberPhoneV1);
-        ApiRequest request = new ApiRequest(1, string, new d.a.c.j_2.b_2() {
+        String url = getString(R.string.UpdateMemberPhoneV1);
+        ApiRequest request = new ApiRequest(1, url, new d.a.c.j_2.b_2() {
             public void a(Object obj) {
                 try {
                     d.a.c.g_2 response = (d.a.c.g_2) obj;
-                    String str = new String(response.a, c.p.g0.a.C(response.b));
-                    if (str.equals("")) {
+                    String reply = new String(response.a, c.p.g0.a.C(response.b));
+                    if (reply.equals("")) {
                         Toast.makeText(getApplicationContext(), "電話已綁定", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), reply, Toast.LENGTH_LONG).show();
                     }
                     finish();
                 } catch (UnsupportedEncodingException e) {
@@ -331,10 +327,10 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         }){
             @Override
             public Map<String, String> h() {
-                Map<String, String> paramss = new HashMap();
-                paramss.put("userid",AppState.userId);
-                paramss.put("phone", phone);
-                return paramss;
+                Map<String, String> params = new HashMap();
+                params.put("userid",AppState.userId);
+                params.put("phone", phone);
+                return params;
             }
         };
         c.p.g0.a.z(this).a(request);
