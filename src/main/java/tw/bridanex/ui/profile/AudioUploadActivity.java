@@ -44,7 +44,7 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
     public EditText titleField;
     public EditText descField;
     public String mp3Path;
-    public ProgressDialog p;
+    public ProgressDialog progressDialog;
 
 
     @Override
@@ -98,13 +98,13 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                     Toast.makeText(globalValue.getApplicationContext(), "請輸入簡介", Toast.LENGTH_SHORT).show();
                 else{
 
-                    p = new ProgressDialog(AudioUploadActivity.this);
-                    p.setMessage("Loading...");
-                    p.setIndeterminate(false);
+                    progressDialog = new ProgressDialog(AudioUploadActivity.this);
+                    progressDialog.setMessage("Loading...");
+                    progressDialog.setIndeterminate(false);
                     // Because the dialog is cancelable, the user can close it while the upload
                     // continues. Both response handlers still call dismiss when it finishes.
-                    p.setCancelable(true);
-                    p.show();
+                    progressDialog.setCancelable(true);
+                    progressDialog.show();
 
                     String url = getString(R.string.UploadAudioAPI);
 
@@ -116,12 +116,12 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                             Log.d("Response", s);
                             //進行其他動作
                             if(s.equals("true")) {
-                                p.dismiss();
+                                progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(),"上傳完成",Toast.LENGTH_LONG).show();
                                 finish();
                             }
                            // 此方法運行於主執行緒
-                            p.dismiss();
+                            progressDialog.dismiss();
                         }
                     }, new j_2.a() {
                         @Override
@@ -129,7 +129,7 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                             // 進行錯誤階段
                             // getMessage()可取得錯誤訊息
                             Toast.makeText(getApplicationContext(),exception.getMessage(),Toast.LENGTH_LONG).show();
-                             p.dismiss();
+                             progressDialog.dismiss();
                         }
                     });
 

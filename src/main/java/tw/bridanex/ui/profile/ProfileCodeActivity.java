@@ -48,7 +48,7 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
     public Button copyButton;
     public Button shareButton;
     public myGlobalValue globalValue;
-    public ProgressDialog p;
+    public ProgressDialog progressDialog;
 
     /**
      * 取得頁面載入事件
@@ -111,11 +111,11 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
                     Toast.makeText(getApplicationContext(),"您不能輸入自己的推薦碼",Toast.LENGTH_LONG).show();
                 else {
 
-                    p = new ProgressDialog(ProfileCodeActivity.this);
-                    p.setMessage("Loading...");
-                    p.setIndeterminate(false);
-                    p.setCancelable(true);
-                    p.show();
+                    progressDialog = new ProgressDialog(ProfileCodeActivity.this);
+                    progressDialog.setMessage("Loading...");
+                    progressDialog.setIndeterminate(false);
+                    progressDialog.setCancelable(true);
+                    progressDialog.show();
 
                     String path = getString(R.string.SetFriendCodeAPI);
                     String userId = "userid=" + AppState.userId;
@@ -155,13 +155,13 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
                                 // still dismissed below.
                                 e.printStackTrace();
                             }
-                            p.dismiss();
+                            progressDialog.dismiss();
                         }
                     }, new j_2.a(){
                         // A network error closes the dialog and shows the error.
                         @Override
                         public void a(d.a.c.n.g_2 exception) {
-                            p.dismiss();
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });

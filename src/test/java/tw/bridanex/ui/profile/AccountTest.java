@@ -267,7 +267,7 @@ public class AccountTest {
         try {
             int toasts = ShadowToast.shownToastCount();
             page.sendButton.performClick();
-            AppTestSupport.waitFor(() -> !page.p.isShowing() && ShadowToast.shownToastCount() > toasts);
+            AppTestSupport.waitFor(() -> !page.progressDialog.isShowing() && ShadowToast.shownToastCount() > toasts);
         } finally {
             BackendServer.start();
         }
