@@ -3,7 +3,6 @@ package tw.bridanex;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -87,8 +86,8 @@ public class MainActivity extends g_2  {
                      */
                     Field field = Activity.class.getDeclaredField("mActivityInfo");
                     field.setAccessible(true);
-                    ActivityInfo o = (ActivityInfo) field.get(this);
-                    o.screenOrientation = -1;
+                    ActivityInfo info = (ActivityInfo) field.get(this);
+                    info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,8 +115,7 @@ public class MainActivity extends g_2  {
         }
 
         //將內容換成tab1
-        c0 fragmentMain = p();
-        c.m.b.a mainTransaction = new c.m.b.a(fragmentMain);
+        c.m.b.a mainTransaction = new c.m.b.a(manager);
         mainTransaction.i(R.id.frame_layout, new Tab1Fragment(), "Tab1Fragment");
         mainTransaction.f();
 
@@ -135,8 +133,7 @@ public class MainActivity extends g_2  {
                 final String showIdKey = "id";
                 String showId = uri.getQueryParameter(showIdKey);
 
-                ShowDetailFragment showDetail = new ShowDetailFragment();
-                showDetail = ShowDetailFragment.newInstance(showId);
+                ShowDetailFragment showDetail = ShowDetailFragment.newInstance(showId);
                 c0 showManager = p();
                 c.m.b.a showTransaction = new c.m.b.a(showManager);
 
@@ -168,7 +165,7 @@ public class MainActivity extends g_2  {
         }
 
         String kind = extras.getString("kind");
-        String url2 = extras.getString("click_action");
+        String clickAction = extras.getString("click_action");
         String episodeId = "";
 
         if(extras.getString("episodeid") != null){
@@ -184,7 +181,7 @@ public class MainActivity extends g_2  {
 
             Intent it = new Intent(getApplicationContext(), MyWebView.class);
             extras.putString("title","活動訊息");
-            extras.putString("url", url2);
+            extras.putString("url", clickAction);
             it.putExtras(extras);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(it);
@@ -205,8 +202,7 @@ public class MainActivity extends g_2  {
                 final String showIdKey = "id";
                 String showId = uri.getQueryParameter(showIdKey);
 
-                ShowDetailFragment showDetail = new ShowDetailFragment();
-                showDetail = ShowDetailFragment.newInstance(showId);
+                ShowDetailFragment showDetail = ShowDetailFragment.newInstance(showId);
                 c0 showManager = p();
                 c.m.b.a showTransaction = new c.m.b.a(showManager);
                 showTransaction.q(showManager.J("Tab1Fragment"));
@@ -244,11 +240,11 @@ public class MainActivity extends g_2  {
         }
 
         String kind = extras.getString("kind");
-        String url2 = extras.getString("id");
+        String link = extras.getString("id");
 
         //接收推播的部分 沒有id就執行click_action
-        if(url2 == null ){
-            url2 = extras.getString("click_action");
+        if(link == null ){
+            link = extras.getString("click_action");
         }
 
         String episodeId = "";
@@ -263,7 +259,7 @@ public class MainActivity extends g_2  {
 
             Intent it = new Intent(getApplicationContext(), MyWebView.class);
             extras.putString("title","活動訊息");
-            extras.putString("url", url2);
+            extras.putString("url", link);
             it.putExtras(extras);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(it);
@@ -329,8 +325,7 @@ public class MainActivity extends g_2  {
             manager.Z();
         }
 
-        c0 fragmentMain = p();
-        c.m.b.a mainTransaction = new c.m.b.a(fragmentMain);
+        c.m.b.a mainTransaction = new c.m.b.a(manager);
         mainTransaction.i(R.id.frame_layout, new ProfileFragment(), "ProfileFragment");
         mainTransaction.f();
 
@@ -352,8 +347,7 @@ public class MainActivity extends g_2  {
     }
 
     public static void showUpdateDialog(final MainActivity mainActivity){
-        final Context ctx = mainActivity;
-        AlertDialog.Builder b = new AlertDialog.Builder(ctx);
+        AlertDialog.Builder b = new AlertDialog.Builder(mainActivity);
         b.setCancelable(true);
         b.setTitle("有新版本可以更新，請至Google Play商店更新!");
         b.setMessage("");
