@@ -128,24 +128,22 @@ public class myGlobalValue extends Application{
     }
 
     public void loadEpisode(Context context, String id) {
-        final Context context2 = context;
         // The adapter starts empty and receives exactly one episode from the response.
         final EpisodeAdapter adapter = new EpisodeAdapter(context);
         String url = context.getString(R.string.GetOneEpisode);
         // id is appended without URL encoding.
         url += "?id=" + id;
-        RequestQueue requestQueue = c.p.g0.a.z(context2).queue;
+        RequestQueue requestQueue = c.p.g0.a.z(context).queue;
         Request<JSONObject> request = new JsonObjectRequest(
                 Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject json = null;
-                        json = response;
+                        JSONObject json = response;
                         try {
                             // Replaces the shared dbHelper with one built on the caller's context.
-                            dbHelper = new DatabaseHelper(context2);
+                            dbHelper = new DatabaseHelper(context);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                             Episode episode = new Episode();
@@ -194,7 +192,7 @@ public class myGlobalValue extends Application{
                             dbHelper.close();
 
                             //開放播放畫面
-                            ((MainActivity) context2).controller.play(adapter.episodes, 0, true, true, false);
+                            ((MainActivity) context).controller.play(adapter.episodes, 0, true, true, false);
                         } catch (JSONException jex) {
                             jex.printStackTrace();
                         }
@@ -626,8 +624,8 @@ public class myGlobalValue extends Application{
             db.execSQL("update tmember set nickname=?,img=? where userid=?", new Object[]{nickname, img, userid});
             AppState.userImage = img;
             //下載圖片
-            ImageDownloadTask task2 = new ImageDownloadTask(this);
-            task2.execute(img);
+            ImageDownloadTask task = new ImageDownloadTask(this);
+            task.execute(img);
         }
 
         db.close();
@@ -735,8 +733,8 @@ public class myGlobalValue extends Application{
                     dbHelper.deleteTable(db, "TMember");
 
                     //下載圖片
-                    ImageDownloadTask task2 = new ImageDownloadTask(getBaseContext());
-                    task2.execute(img);
+                    ImageDownloadTask task = new ImageDownloadTask(getBaseContext());
+                    task.execute(img);
 
                     //登入成功更新會員資料
                     db.execSQL("INSERT INTO TMember (userid,username,nickname,email," +
@@ -764,7 +762,7 @@ public class myGlobalValue extends Application{
                 if (action.equals("SetShowOrder")) {
                     JSONArray js = json.getJSONArray("data");
                     for (int i = 0; i < js.length(); i++) {
-                        JSONObject row = (JSONObject) js.getJSONObject(i);
+                        JSONObject row = js.getJSONObject(i);
                         // Refreshes the name and image of followed shows for the current user. The
                         // shows are matched by the ID in each returned row.
                         db.execSQL("update TShowOrder Set Name=?,Img=? where userid=? and showid=?", new Object[]{
@@ -782,7 +780,7 @@ public class myGlobalValue extends Application{
 
                         JSONArray js = json.getJSONArray("data");
                         for (int i = 0; i < js.length(); i++) {
-                            JSONObject row = (JSONObject) js.getJSONObject(i);
+                            JSONObject row = js.getJSONObject(i);
                             db.execSQL("insert into TShowOrder (userid,showid,Name,Img) values (?,?,?,?)", new Object[]{
                                     row.getString("UserID"), row.getString("ShowID"), row.getString("Name"),
                                     row.getString("Img")});
