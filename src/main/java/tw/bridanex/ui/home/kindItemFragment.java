@@ -54,7 +54,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
 
     @Override
     public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View View = layoutInflater.inflate(R.layout.fragment_kind_item_list, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_kind_item_list, viewGroup, false);
         if (((g_2)l())
                 .u() != null) {
             ((t) ((g_2)l())
@@ -80,7 +80,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
                 .g.t(upArrow);
         F0(true);
         globalValue = (myGlobalValue)o().getApplicationContext();
-        return View;
+        return view;
     }
 
     //右上角儲存鈕
@@ -101,8 +101,7 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
             case R.id.menu_save:
                 //儲存現在順序
                 KindAdapter adapter = (KindAdapter)recyclerView.getAdapter();
-                List<StringPair> data = new ArrayList<>();
-                data = adapter.items;//取出目前排序的分類資料
+                List<StringPair> data = adapter.items;//取出目前排序的分類資料
                 // This is the adapter's own list, not a copy, so it holds exactly the order left
                 // by the user's drags.
                 this.sortedItems = data;
@@ -143,11 +142,9 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
         recyclerView = (RecyclerView) view;
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        context = this.o();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         //資料庫取得
-        context = this.o();
         dbHelper = new DatabaseHelper(context);
         this.database = this.dbHelper.getWritableDatabase();//開啟資料庫
 
@@ -156,13 +153,13 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
         String sql = "SELECT kindid,kindname,kindsort FROM TKind order by kindsort ";
         Cursor cursor = this.database.rawQuery(sql, (String[])null);
         while(cursor.moveToNext()) {//讀取資料庫
-            StringPair KindIdNamePairString = new StringPair();//資料庫查出來清單的ID和名稱
-            KindIdNamePairString.first = cursor.getString(0);
-            KindIdNamePairString.second = cursor.getString(1);
+            StringPair kindIdName = new StringPair();//資料庫查出來清單的ID和名稱
+            kindIdName.first = cursor.getString(0);
+            kindIdName.second = cursor.getString(1);
             cursor.getInt(2);
 
 
-            adapter.items.add(KindIdNamePairString);//全局分類
+            adapter.items.add(kindIdName);//全局分類
 
         }
         cursor.close();
