@@ -125,8 +125,8 @@ public class Tab1Fragment extends m_2
         }
 
         if(!appState.isNetworkConnected()){ // 檢查網路錯誤
-            Drawable trophyDrawable = D().getDrawable(R.drawable.msg_error);
-            appState.showDialog("沒有網際網路",trophyDrawable, o());
+            Drawable icon = D().getDrawable(R.drawable.msg_error);
+            appState.showDialog("沒有網際網路",icon, o());
             return;
         }
 
@@ -185,26 +185,25 @@ public class Tab1Fragment extends m_2
 
                     if(checkLogin) {
                         if(AppState.userId.equals("")) {
-                            Drawable trophyDrawable = D().getDrawable(R.drawable.msg_info);
-                            appState.showDialog("溫馨提醒，您尚未登入會員，登入會員後才可以累積點數", trophyDrawable, o());
+                            Drawable icon = D().getDrawable(R.drawable.msg_info);
+                            appState.showDialog("溫馨提醒，您尚未登入會員，登入會員後才可以累積點數", icon, o());
                         }
                     }
 
-                    String changUserId = jobj.getString("Checked");
-                    if(changUserId.equals("N")){
+                    String checked = jobj.getString("Checked");
+                    if(checked.equals("N")){
                         MainActivity mainActivity = (MainActivity) o();
                         ViewGroup bnv = mainActivity.bottomNav;
 
                         BottomNavigationMenuView bottomNavigationMenuView =
                                 (BottomNavigationMenuView) bnv.getChildAt(0);
-                        View v = bottomNavigationMenuView.getChildAt(2);
-                        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
                         View badge = LayoutInflater.from(mainActivity)
                                 .inflate(R.layout.custom_badge_layout, bottomNavigationMenuView, false);
 
                         TextView notificationsBadgeTextView = (TextView) badge.findViewById(R.id.notifications_badge);
-                        notificationsBadgeTextView.setText(String.valueOf(""));
+                        notificationsBadgeTextView.setText("");
 
                         itemView.addView(badge);
                     }
@@ -297,7 +296,6 @@ public class Tab1Fragment extends m_2
             db.close();
             appState.dbHelper.close();
 
-            new SchoolMainFragment();
             ft = new c.m.b.a(fm);
             ft.q(fm.J("Tab1Fragment"));
 
@@ -321,7 +319,6 @@ public class Tab1Fragment extends m_2
             db.close();
             appState.dbHelper.close();
 
-            new EdcMainFragment();
             ft = new c.m.b.a(fm);
             ft.q(fm.J("Tab1Fragment"));
 
@@ -339,8 +336,8 @@ public class Tab1Fragment extends m_2
         public void onClick(View v) {
             // Checked once for every button, including the shop link, before any branch runs.
             if (appState.isNetworkConnected() == false) { // 檢查網路錯誤
-                Drawable trophyDrawable = D().getDrawable(R.drawable.msg_error);
-                appState.showDialog("沒有網際網路", trophyDrawable, o());
+                Drawable icon = D().getDrawable(R.drawable.msg_error);
+                appState.showDialog("沒有網際網路", icon, o());
                 return;
             }
 
@@ -354,7 +351,6 @@ public class Tab1Fragment extends m_2
                     dialog.S0(y(), dialog.D);
                 }
                 else { // 表示有登入學校
-                    new SchoolMainFragment();
                     c0 fm = ((c.b.c.g_2) o()).p();
                     c.m.b.a ft =
                             new c.m.b.a(fm);
@@ -382,7 +378,6 @@ public class Tab1Fragment extends m_2
                         nextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         o().startActivity(nextActivity);
                 } else {
-                    new CorpMainFragment();
                     c0 fm = ((c.b.c.g_2) o()).p();
                     c.m.b.a ft =
                             new c.m.b.a(fm);
@@ -412,7 +407,6 @@ public class Tab1Fragment extends m_2
 
                     dialog.S0(y(), dialog.D);
                 } else {
-                    new EdcMainFragment();
                     c0 fm = ((c.b.c.g_2) o()).p();
                     c.m.b.a ft =
                             new c.m.b.a(fm);
@@ -453,7 +447,7 @@ public class Tab1Fragment extends m_2
 
         // Portrait is forced only on API 28 and above; older devices keep the activity's own
         // setting.
-        if(android.os.Build.VERSION.SDK_INT >= 28) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 畫面直式
         }
 
@@ -589,7 +583,6 @@ public class Tab1Fragment extends m_2
 
     @Override
     public boolean f0(MenuItem item) {
-        m_2 fragment;
         c.m.b.a ft;
         String tag = "";
 
@@ -599,7 +592,6 @@ public class Tab1Fragment extends m_2
             case android.R.id.home: // Tab1Fragment search
                 Log.i("menu_click", "搜尋");
 
-                fragment = new SearchFragment();
                 tag = "SearchFragment";
                 ft = new c.m.b.a(((c.b.c.g_2)o()).p());
                 ft.q(((c.b.c.g_2)o()).p().J("Tab1Fragment"));
@@ -612,7 +604,6 @@ public class Tab1Fragment extends m_2
 
             // Opens the kind list tagged "KindListFragment".
             case R.id.menu_share:
-                fragment = new KindListFragment();
                 tag = "KindListFragment";
                 ft =
                         new c.m.b.a(((c.b.c.g_2)o()).p());
