@@ -104,18 +104,18 @@ public class PhoneAuthActivity extends g_2 implements
      * check inside updateUi.
      */
     public static void postUiState(PhoneAuthActivity activity, int state) {
-        r f=activity.auth.f;
-        activity.updateUi(state,f,null);
+        r user=activity.auth.f;
+        activity.updateUi(state,user,null);
     }
 
     /**
-     * errorString is the server reply and must not be null, because equals is called on it. An
+     * reply is the server reply and must not be null, because equals is called on it. An
      * empty reply means a new member, who goes to step 2 with the phone number. The welcome reply
      * means an existing member. Any other text is shown and the activity finishes.
      */
-    public static void handleLoginResponse(PhoneAuthActivity activity, String errorString)
+    public static void handleLoginResponse(PhoneAuthActivity activity, String reply)
     {
-        if(errorString.equals(""))
+        if(reply.equals(""))
         {
             Intent intent = new Intent(activity, PhoneStep2AuthActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,7 +127,7 @@ public class PhoneAuthActivity extends g_2 implements
             activity.startActivity(intent);
 
         }
-        else if(errorString.equals("歡迎回來"))
+        else if(reply.equals("歡迎回來"))
         {
 
             // Local member rows are keyed by the number without its first character, e.g.
@@ -138,8 +138,7 @@ public class PhoneAuthActivity extends g_2 implements
 
             String aquery = "SELECT * FROM TMember where userid=? ";
 
-            Cursor cursor=null;
-            cursor = dbW.rawQuery(aquery, new String[] {UserID});
+            Cursor cursor = dbW.rawQuery(aquery, new String[] {UserID});
 
             // The member is already stored locally, so it is flagged login=Y and AppState is
             // loaded from the database.
@@ -187,12 +186,12 @@ public class PhoneAuthActivity extends g_2 implements
 
             // The return skips the finish below. In this branch the activity finishes after the
             // local login or in FetchProfileTask.
-            Toast.makeText(activity, errorString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, reply, Toast.LENGTH_SHORT).show();
             return;
         }
         else
         {
-            Toast.makeText(activity, errorString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, reply, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -202,10 +201,10 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     public final void setUiState(int mainState) {
-        r f=auth.f;
+        r user=auth.f;
 
 
-        updateUi(mainState,f,null);
+        updateUi(mainState,user,null);
     }
 
 
@@ -552,7 +551,7 @@ public class PhoneAuthActivity extends g_2 implements
             @Override
              public void a(Object response) {
 
-                byte[] resp = (byte[])((d.a.c.g_2)response).a;
+                byte[] resp = ((d.a.c.g_2)response).a;
 
                 try {
                     // The charset comes from the response's b field. If that charset is
@@ -610,7 +609,7 @@ public class PhoneAuthActivity extends g_2 implements
             String url = PhoneAuthActivity.this.requestUrl;
             JsonFetcher jsonFetcher = new JsonFetcher();
 
-            return (JSONObject) jsonFetcher.fetchJson(url);
+            return jsonFetcher.fetchJson(url);
         }
 
         // stores the fetched profile as the logged-in member
