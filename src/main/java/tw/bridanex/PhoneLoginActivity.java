@@ -67,7 +67,7 @@ public class PhoneLoginActivity extends g_2 {
                         }
 
                         Log.d("",phNo);
-                        startPB(phNo);
+                        startPhoneNumberVerification(phNo);
                     } else {
                         Toast.makeText(PhoneLoginActivity.this, "Type valid Phone Number", Toast.LENGTH_SHORT).show();
                     }
@@ -88,10 +88,9 @@ public class PhoneLoginActivity extends g_2 {
      * Applies the same option checks as PhoneAuthActivity. The 60-second timeout lies within the
      * accepted 0–120 range.
      */
-    private void startPB(String phNo) {
+    private void startPhoneNumberVerification(String phNo) {
 
         FirebaseAuth firebaseAuth = auth;
-        String phone = phNo;
         Long timeoutSeconds=Long.valueOf("60");
         timeoutSeconds = TimeUnit.SECONDS.convert(timeoutSeconds, TimeUnit.SECONDS);
         d0 stateCallbacks = callbacks;
@@ -102,13 +101,13 @@ public class PhoneLoginActivity extends g_2 {
         Executor executor = firebaseAuth.v;
         if (timeoutSeconds < 0L || timeoutSeconds > 120L)
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        d.f.a.b.c.a.f(phone, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+        d.f.a.b.c.a.f(phNo, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
         // Both checks receive a literal true, so they never throw.
         d.f.a.b.c.a.b(true, "You cannot require sms validation without setting a multi-factor session.");
         d.f.a.b.c.a.b(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
-        b0 f = new b0(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phone, PhoneLoginActivity.this, null, null, null, false);
+        b0 options = new b0(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phNo, PhoneLoginActivity.this, null, null, null, false);
 
-        firebaseAuth.h(f);
+        firebaseAuth.h(options);
     }
 }
