@@ -21,7 +21,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.auth.CountryBottomSheet;
 import app.common.AppState;
 
-import java.util.ArrayList;
 
 
 /**
@@ -37,7 +36,6 @@ public class PhoneStep1AuthActivity extends g_2 implements
     public TextView countryCodeView;
 
     public PhoneStep1AuthActivity() {
-        new ArrayList<>();
     }
 
     @Override
@@ -125,24 +123,24 @@ public class PhoneStep1AuthActivity extends g_2 implements
                     }
                 }
 
-                String phioneWithZero = phoneField.getText().toString();
+                String phoneNumber = phoneField.getText().toString();
 
                 // Input containing this digit string is sent as exactly this number, without the
                 // country code from the view.
-                if (phioneWithZero.contains("16505553434") ) {
-                    phioneWithZero = "+16505553434";
+                if (phoneNumber.contains("16505553434") ) {
+                    phoneNumber = "+16505553434";
                 }
                 else {
                     // PhoneAuthActivity drops the first character of this value to form the user
                     // id.
-                    phioneWithZero = countryCodeView.getText().toString() + phioneWithZero;
+                    phoneNumber = countryCodeView.getText().toString() + phoneNumber;
                 }
 
                 Intent intent = new Intent(this, PhoneAuthActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("phoneNumber", phioneWithZero);
+                bundle.putString("phoneNumber", phoneNumber);
                 intent.putExtras(bundle);
 
                 startActivity(intent);
