@@ -221,12 +221,11 @@ public class ProfileFragment extends m_2 {
     public boolean f0(MenuItem item) {
         if(item.getItemId() == R.id.menu_edit) {
             UpdateMemberDataFragment newFragment = new UpdateMemberDataFragment();
-            newFragment = new UpdateMemberDataFragment();
-            c0 tr = ((g_2)o()).p();
-            c.m.b.a ft = new c.m.b.a(tr);
+            c0 fm = ((g_2)o()).p();
+            c.m.b.a ft = new c.m.b.a(fm);
             // The fragment tagged "ProfileFragment" is passed to ft.q before
             // UpdateMemberDataFragment is added into frame_layout.
-            m_2 prev = tr.J("ProfileFragment");
+            m_2 prev = fm.J("ProfileFragment");
             ft.q(prev);
             ft.h(R.id.frame_layout, newFragment, "UpdateMemberDataFragment", 1);
             ft.e(null);
