@@ -101,8 +101,8 @@ public class RecordingsActivity extends AppCompatActivity implements SwipeCallba
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         SwipeCallback swipeCallback = new SwipeCallback(0, ItemTouchHelper.LEFT, this);
-        ItemTouchHelper itemTouchHelper1 = new ItemTouchHelper(swipeCallback);
-        itemTouchHelper1.attachToRecyclerView(recyclerView);
+        ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
+        swipeHelper.attachToRecyclerView(recyclerView);
 
         // Stays denied whenever a request has to be made. The player, time labels, seek bar and
         // buttons are then set up only if the permission was already held when the activity was
