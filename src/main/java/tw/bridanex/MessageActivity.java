@@ -52,12 +52,12 @@ public class MessageActivity extends g_2 implements c0.m_2 {
         messages = new ArrayList<>();
 
         Bundle bundle = this.getIntent().getExtras();
-        String tit = bundle.getString("title");
+        String title = bundle.getString("title");
         episodeId = bundle.getString("episodeid");
 
         myGlobalValue globals = (myGlobalValue) getApplicationContext();
         u().c(true);
-        ((t) u()).g.setTitle(tit);
+        ((t) u()).g.setTitle(title);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#ffffff"));
         ((t) u()).f.setPrimaryBackground(colorDrawable);
         p().b(this);
@@ -95,9 +95,9 @@ public class MessageActivity extends g_2 implements c0.m_2 {
 
                     i_2 queue = c.p.g0.a.z(getApplicationContext());
 
-                    h_2 job = new d.a.c.p.a(0, requestUrl,null,listener,new MessageSendErrorListener(MessageActivity.this));
-                    job.m_3 = new d.a.c.c_2(0, 0, 1.0F);
-                    queue.a(job);
+                    h_2 request = new d.a.c.p.a(0, requestUrl,null,listener,new MessageSendErrorListener(MessageActivity.this));
+                    request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+                    queue.a(request);
                     messageInput.setText("");
                     View view = MessageActivity.this.getCurrentFocus();
                     if (view != null) {
@@ -143,14 +143,13 @@ public class MessageActivity extends g_2 implements c0.m_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(MessageActivity.this, LinearLayoutManager.VERTICAL, false);
         messageList.setLayoutManager(layoutManager);
         messageList.setAdapter(adapter);
-        String url = "";
-        url = getString(R.string.GetMessageAPI);
+        String url = getString(R.string.GetMessageAPI);
         url = url+"episodeid="+episodeId+"&memberid="+AppState.userId;
         i_2 queue = c.p.g0.a.z(getApplicationContext());
         MessageListListener listener = new MessageListListener(MessageActivity.this);
-        h_2 job = new d.a.c.p.a(0, url, null,listener,new MessageListErrorListener(this));
-        job.m_3 = new d.a.c.c_2(0, 0, 1.0F);
-        queue.a(job);
+        h_2 request = new d.a.c.p.a(0, url, null,listener,new MessageListErrorListener(this));
+        request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+        queue.a(request);
     }
 
     @Override
