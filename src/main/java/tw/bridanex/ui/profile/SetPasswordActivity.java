@@ -188,13 +188,13 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
     }
 
     //設定訊息視窗
-    public final void showMessage(String message, Drawable drawable, final boolean con){
-        android.app.AlertDialog.Builder AD = new android.app.AlertDialog.Builder(this);
-        AD.setCancelable(con);
-        AD.setTitle(message);
-        AD.setIcon(drawable);
-        AD.setNegativeButton("OK", new DialogDismissListener(this,con));
-        AD.show();
+    public final void showMessage(String message, Drawable drawable, final boolean cancelable){
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setCancelable(cancelable);
+        builder.setTitle(message);
+        builder.setIcon(drawable);
+        builder.setNegativeButton("OK", new DialogDismissListener(this,cancelable));
+        builder.show();
     }
 
 }
