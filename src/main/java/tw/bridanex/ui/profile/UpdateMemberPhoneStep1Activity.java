@@ -19,9 +19,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.ArrayList;
-
-import app.auth.CountryBottomSheet;
 import app.common.AppState;
 
 import tw.bridanex.R;
@@ -34,8 +31,6 @@ public class UpdateMemberPhoneStep1Activity extends AppCompatActivity
         implements View.OnClickListener {
 
     public UpdateMemberPhoneStep1Activity() {
-        CountryBottomSheet sheet=new CountryBottomSheet();
-        ArrayList<String[]> countryList=new ArrayList<>();
     }
 
     public Button verifyButton;
@@ -51,15 +46,15 @@ public class UpdateMemberPhoneStep1Activity extends AppCompatActivity
         switch (v.getId()){
             case R.id.buttonStartVerification:{
 
-                boolean vaild=true;
+                boolean valid=true;
                 // Only emptiness is checked here; apart from the +886 trim below, the number goes
                 // on as typed.
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     phoneEdit.setError("");
-                    vaild = false;
+                    valid = false;
                     Toast.makeText(UpdateMemberPhoneStep1Activity.this, "請輸入正確的電話號碼", Toast.LENGTH_SHORT).show();
                 }
-                if (!vaild) {
+                if (!valid) {
                     return;
                 }
                 // For +886, a 10-digit number with a leading 0 loses the 0. Example: 0900000000
@@ -71,8 +66,8 @@ public class UpdateMemberPhoneStep1Activity extends AppCompatActivity
                     phoneEdit.setText(phoneEdit.getText().toString().substring(1, 10));
                 }
                 String phoneNumber = phoneEdit.getText().toString();
-                String Code = codeText.getText().toString();
-                String phoneSum = Code + phoneNumber;
+                String code = codeText.getText().toString();
+                String phoneSum = code + phoneNumber;
                 Intent i = new Intent(UpdateMemberPhoneStep1Activity.this, UpdateMemberPhoneStep2Activity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
