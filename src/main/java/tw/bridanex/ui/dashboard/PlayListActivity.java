@@ -81,7 +81,7 @@ public class PlayListActivity extends g_2 implements c0.m_2{
             adapter = new PlayListAdapter(PlayListActivity.this, "from_activity", episodeId);
 
             //唯有設定LayoutManager,才能正確顯示list中的元素
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlayListActivity.this, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlayListActivity.this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
 
@@ -223,7 +223,7 @@ public class PlayListActivity extends g_2 implements c0.m_2{
         adapter = new PlayListAdapter(PlayListActivity.this, "from_activity", episodeId);
 
         //唯有設定LayoutManager,才能正確顯示list中的元素
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlayListActivity.this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlayListActivity.this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(adapter);
 
