@@ -67,7 +67,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         j_2 builder = new j_2(this,id);
         builder.d(notification.a);
         builder.c(notification.b);
-        builder.e(16, true);
+        builder.e(Notification.FLAG_AUTO_CANCEL, true);
         builder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.g = pendingIntent;
         builder.i = j_2.b("Hello");
@@ -80,7 +80,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         //通知圖示
         builder.x.icon = R.drawable.ic_baseline_headset_24;
 
-        NotificationManager manager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         String name = "Push";
         String description = "Cloud Messaging";
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
