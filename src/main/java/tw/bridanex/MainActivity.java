@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import com.android.volley.Request;
 import d.a.c.c_2;
 import d.a.c.h_2;
 import d.a.c.i_2;
@@ -298,7 +299,7 @@ public class MainActivity extends g_2  {
             i_2 requestQueue = c.p.g0.a.z(getApplicationContext());
 
             //與後台的get API 進行版本比對
-            h_2 jsonRequest = new d.a.c.p.a(0, completeUrl, null,
+            h_2 jsonRequest = new d.a.c.p.a(Request.Method.GET, completeUrl, null,
                     new VersionCheckListener(this), new MainErrorListener(this));
 
             jsonRequest.m_3 = new c_2(

@@ -20,6 +20,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import d.a.c.h_2;
 import d.a.c.i_2;
 
@@ -95,7 +96,7 @@ public class MessageActivity extends g_2 implements c0.m_2 {
 
                     i_2 queue = c.p.g0.a.z(getApplicationContext());
 
-                    h_2 request = new d.a.c.p.a(0, requestUrl,null,listener,new MessageSendErrorListener(MessageActivity.this));
+                    h_2 request = new d.a.c.p.a(Request.Method.GET, requestUrl,null,listener,new MessageSendErrorListener(MessageActivity.this));
                     request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
                     queue.a(request);
                     messageInput.setText("");
@@ -147,7 +148,7 @@ public class MessageActivity extends g_2 implements c0.m_2 {
         url = url+"episodeid="+episodeId+"&memberid="+AppState.userId;
         i_2 queue = c.p.g0.a.z(getApplicationContext());
         MessageListListener listener = new MessageListListener(MessageActivity.this);
-        h_2 request = new d.a.c.p.a(0, url, null,listener,new MessageListErrorListener(this));
+        h_2 request = new d.a.c.p.a(Request.Method.GET, url, null,listener,new MessageListErrorListener(this));
         request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
         queue.a(request);
     }

@@ -22,6 +22,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 
 import bridge.Snackbar;
+import com.android.volley.Request;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.k_2;
@@ -464,7 +465,7 @@ public class PhoneAuthActivity extends g_2 implements
                     String url=this.getString(R.string.SendSMSCheck);
                     PhoneVerifyResponse callback = new PhoneVerifyResponse(PhoneAuthActivity.this);
                     PhoneVerifyError callbackError = new PhoneVerifyError(PhoneAuthActivity.this);
-                    PhoneVerifyRequest apiRequest = new PhoneVerifyRequest(this, 1, url, callback, callbackError, code);
+                    PhoneVerifyRequest apiRequest = new PhoneVerifyRequest(this, Request.Method.POST, url, callback, callbackError, code);
                     // The typed code travels in the request. PhoneVerifyResponse and
                     // PhoneVerifyError handle the outcome.
                     c.p.g0.a.z(this).a(apiRequest);
@@ -575,7 +576,7 @@ public class PhoneAuthActivity extends g_2 implements
             }
         };
 
-        ApiRequest request = new ApiRequest(1, url, listener, errorListener) {
+        ApiRequest request = new ApiRequest(Request.Method.POST, url, listener, errorListener) {
             @Override
             public Map<String, String> h() {
                 Map<String, String> params = new HashMap<>();

@@ -30,6 +30,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -147,7 +148,7 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
                     try {
                         // If decoding the image throws IOException, nothing is queued.
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                        PhoneStep2UploadRequest signUpUploadRequest = new PhoneStep2UploadRequest(PhoneStep2AuthActivity.this, 1, getString(R.string.SetNewUser),
+                        PhoneStep2UploadRequest signUpUploadRequest = new PhoneStep2UploadRequest(PhoneStep2AuthActivity.this, Request.Method.POST, getString(R.string.SetNewUser),
                                 new PhoneStep2CodeResponse(PhoneStep2AuthActivity.this),
                                 new PhoneStep2ErrorListener(PhoneStep2AuthActivity.this),
                                 bitmap);
@@ -159,7 +160,7 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
                         e.printStackTrace();
                     }
                 } else {
-                    PhoneStep2Request profileRequest = new PhoneStep2Request(PhoneStep2AuthActivity.this, 1, getString(R.string.SetNewUser),
+                    PhoneStep2Request profileRequest = new PhoneStep2Request(PhoneStep2AuthActivity.this, Request.Method.POST, getString(R.string.SetNewUser),
                             new PhoneStep2ProfileResponse(PhoneStep2AuthActivity.this),
                             new PhoneStep2ToastError(PhoneStep2AuthActivity.this));
                     c.p.g0.a.z(PhoneStep2AuthActivity.this).a(profileRequest);

@@ -27,6 +27,7 @@ import app.profile.ApiRequest;
 import c.b.c.g_2;
 import c.b.c.t;
 
+import com.android.volley.Request;
 import d.a.c.j_2;
 
 import java.io.UnsupportedEncodingException;
@@ -205,7 +206,7 @@ public class SignUpActivity extends g_2 {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(sendButton.getWindowToken(), 0);
 
-        ApiRequest request = new ApiRequest(1,
+        ApiRequest request = new ApiRequest(Request.Method.POST,
                 getString(R.string.SignUp),
                 new j_2.b_2() {
                     @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.b.c.g_2;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import d.a.c.h_2;
 import d.a.c.i_2;
 
@@ -102,7 +103,7 @@ public class PlayListActivity extends g_2 implements c0.m_2{
             // separator.
             requestUrl = apiUri + "userid=" + userId;
             h_2 request = new d.a.c.p.a(
-                    0,
+                    Request.Method.GET,
                     requestUrl,
                     null,
                     new PlayListLoadListener(PlayListActivity.this),
@@ -252,7 +253,7 @@ public class PlayListActivity extends g_2 implements c0.m_2{
                                         .toString() + "";
 
         h_2 request = new d.a.c.p.a(
-                0,
+                Request.Method.GET,
                 requestUrl,
                 null,
                 new ShortPlayListLoadListener(PlayListActivity.this),

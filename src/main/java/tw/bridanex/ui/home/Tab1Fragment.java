@@ -39,6 +39,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.smarteist.autoimageslider.SliderView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import com.android.volley.Request;
 import d.a.c.h_2;
 import d.a.c.i_2;
 import d.a.c.j_2;
@@ -164,7 +165,7 @@ public class Tab1Fragment extends m_2
         }
 
         i_2 queue = c.p.g0.a.z(o());
-        h_2 request = new d.a.c.p.a(0,url,null, new j_2.b_2() {
+        h_2 request = new d.a.c.p.a(Request.Method.GET,url,null, new j_2.b_2() {
             @Override
             public void a(Object response) {
                 JSONObject jobj = (JSONObject) response;

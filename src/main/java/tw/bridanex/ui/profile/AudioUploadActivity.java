@@ -20,6 +20,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import d.a.c.i_2;
 import d.a.c.j_2;
 import d.a.c.p.c_2;
@@ -109,7 +110,7 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                     String url = getString(R.string.UploadAudioAPI);
 
                     Log.i("上傳前取得檔案", String.valueOf(file));
-                    final c_2 multipartRequest = new d_2(1,url, new j_2.b_2() {
+                    final c_2 multipartRequest = new d_2(Request.Method.POST,url, new j_2.b_2() {
                         @Override
                         public void a(Object response) {
                             String s = (String) response;

@@ -22,6 +22,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import d.a.c.h_2;
 import d.a.c.i_2;
 import d.a.c.j_2;
@@ -97,8 +98,7 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
         String userId = "userid="+AppState.userId;
 
         i_2 queue = c.p.g0.a.z(this);
-        //0為GET
-        h_2 jsr = new d.a.c.p.a(0, path + userId, null, new ProfileCodeLoadListener(this), new ProfileCodeErrorListener(this));
+        h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userId, null, new ProfileCodeLoadListener(this), new ProfileCodeErrorListener(this));
         jsr.m_3 = new d.a.c.c_2(0,0,1.0F);
         queue.a(jsr);
 
@@ -126,7 +126,7 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
 
                     //取得推薦碼資料
                     i_2 queue = c.p.g0.a.z(getApplicationContext());
-                    h_2 jsr = new d.a.c.p.a(0, path + userId + code, null, new j_2.b_2(){
+                    h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userId + code, null, new j_2.b_2(){
                         @Override
                         public void a(Object response) {
                             JSONObject data = (JSONObject)response;

@@ -22,6 +22,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
+import com.android.volley.Request;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -138,7 +139,7 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
                         // request is queued.
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                         String url = getString(R.string.UploadImageAPI);
-                        ProfileImageUploadRequest volleyPostImage= new ProfileImageUploadRequest(ProfileEditActivity.this,1,url,new ProfileEditResponseListener(ProfileEditActivity.this),new ProfileEditErrorToastListener(ProfileEditActivity.this),bitmap);
+                        ProfileImageUploadRequest volleyPostImage= new ProfileImageUploadRequest(ProfileEditActivity.this,Request.Method.POST,url,new ProfileEditResponseListener(ProfileEditActivity.this),new ProfileEditErrorToastListener(ProfileEditActivity.this),bitmap);
                         c.p.g0.a.z(ProfileEditActivity.this).a(volleyPostImage);
                         // The preview switches to the decoded bitmap right after the upload is
                         // queued, before any response arrives.
@@ -149,7 +150,7 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
                     }
                 }else {
                     String url = getString(R.string.UploadImageAPI);
-                    ProfileEditRequest volleyPost = new ProfileEditRequest(ProfileEditActivity.this, 1, url, new ProfileEditSuccessListener(ProfileEditActivity.this), new ProfileEditErrorLogListener(ProfileEditActivity.this));
+                    ProfileEditRequest volleyPost = new ProfileEditRequest(ProfileEditActivity.this, Request.Method.POST, url, new ProfileEditSuccessListener(ProfileEditActivity.this), new ProfileEditErrorLogListener(ProfileEditActivity.this));
                     c.p.g0.a.z(ProfileEditActivity.this).a(volleyPost);
                 }
 

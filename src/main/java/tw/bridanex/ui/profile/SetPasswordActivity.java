@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import d.a.c.j_2;
 
 import app.common.AppState;
@@ -126,7 +127,7 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
 
         String url = getString(R.string.SetPassword);
 
-        ApiRequest jsonObjReq = new ApiRequest(1,url,
+        ApiRequest jsonObjReq = new ApiRequest(Request.Method.POST,url,
                 new j_2.b_2() {
                     @Override
                     public void a(Object result) {

@@ -18,6 +18,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 
 import bridge.Snackbar;
+import com.android.volley.Request;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.k_2;
@@ -119,7 +120,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                 if (smsResent) {
                     showProgressDialog();
                     String url = getString(R.string.SendSMSCheck);
-                    PhoneVerifyRequest request = new PhoneVerifyRequest(UpdateMemberPhoneStep2Activity.this, 1, url, new PhoneVerifyResponseListener(this), new PhoneVerifyErrorListener(this), code);
+                    PhoneVerifyRequest request = new PhoneVerifyRequest(UpdateMemberPhoneStep2Activity.this, Request.Method.POST, url, new PhoneVerifyResponseListener(this), new PhoneVerifyErrorListener(this), code);
                     c.p.g0.a.z(this).a(request);
                     return;
                 }
@@ -303,7 +304,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     public final void  updateMemberPhone(final  String phone){
         showProgressDialog();
         String url = getString(R.string.UpdateMemberPhoneV1);
-        ApiRequest request = new ApiRequest(1, url, new d.a.c.j_2.b_2() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, url, new d.a.c.j_2.b_2() {
             public void a(Object obj) {
                 try {
                     d.a.c.g_2 response = (d.a.c.g_2) obj;
