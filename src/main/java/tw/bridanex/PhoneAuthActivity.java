@@ -68,12 +68,12 @@ public class PhoneAuthActivity extends g_2 implements
     private static final String KEY_VERIFY_IN_PROGRESS = "key_verify_in_progress";
 
     public static final int STATE_NONE = 0;
-    private static final int STATE_INITIALIZED = 1;
-    private static final int STATE_CODE_SENT = 2;
-    private static final int STATE_VERIFY_FAILED = 3;
-    private static final int STATE_VERIFY_SUCCESS = 4;
-    private static final int STATE_SIGNIN_FAILED = 5;
-    private static final int STATE_SIGNIN_SUCCESS = 6;
+    public static final int STATE_INITIALIZED = 1;
+    public static final int STATE_CODE_SENT = 2;
+    public static final int STATE_VERIFY_FAILED = 3;
+    public static final int STATE_VERIFY_SUCCESS = 4;
+    public static final int STATE_SIGNIN_FAILED = 5;
+    public static final int STATE_SIGNIN_SUCCESS = 6;
 
     /**
      * Starts true so the first onStart sends a code. The callbacks clear it on completion or

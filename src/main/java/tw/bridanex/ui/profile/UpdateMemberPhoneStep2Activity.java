@@ -1,5 +1,12 @@
 package tw.bridanex.ui.profile;
 
+import static tw.bridanex.PhoneAuthActivity.STATE_CODE_SENT;
+import static tw.bridanex.PhoneAuthActivity.STATE_INITIALIZED;
+import static tw.bridanex.PhoneAuthActivity.STATE_SIGNIN_FAILED;
+import static tw.bridanex.PhoneAuthActivity.STATE_SIGNIN_SUCCESS;
+import static tw.bridanex.PhoneAuthActivity.STATE_VERIFY_FAILED;
+import static tw.bridanex.PhoneAuthActivity.STATE_VERIFY_SUCCESS;
+
 import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -78,7 +85,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         public void onVerificationCompleted(a0 credential) {
             Log.d(UpdateMemberPhoneStep2Activity.TAG, "onVerificationCompleted:" + credential);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
-            UpdateMemberPhoneStep2Activity.this.renderState(4, null, credential);
+            UpdateMemberPhoneStep2Activity.this.renderState(STATE_VERIFY_SUCCESS, null, credential);
             UpdateMemberPhoneStep2Activity.this.firebaseAuth.a(credential).addOnCompleteListener(UpdateMemberPhoneStep2Activity.this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
         }
 
@@ -89,7 +96,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             if (!(e instanceof j_2) && e instanceof n) {
                 Snackbar.j(UpdateMemberPhoneStep2Activity.this.findViewById(android.R.id.content), "Quota exceeded.", Snackbar.LENGTH_SHORT).l();
             }
-            UpdateMemberPhoneStep2Activity.updateUiFor(UpdateMemberPhoneStep2Activity.this, 3);
+            UpdateMemberPhoneStep2Activity.updateUiFor(UpdateMemberPhoneStep2Activity.this, STATE_VERIFY_FAILED);
 
         }
 
@@ -99,7 +106,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             progressDialog.dismiss();
             UpdateMemberPhoneStep2Activity.this.verificationId = verificationId;
             resendToken = token;
-            updateUiFor(UpdateMemberPhoneStep2Activity.this, 2);
+            updateUiFor(UpdateMemberPhoneStep2Activity.this, STATE_CODE_SENT);
         }
     }
 
@@ -169,16 +176,16 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         this.resendText.setOnClickListener(this);
         this.firebaseAuth = FirebaseAuth.getInstance();
         this.callbacks = new PhoneCallback();
-        updateUi(1);
+        updateUi(STATE_INITIALIZED);
     }
 
     @Override public void onStart() {
         super.onStart();
         r user = this.firebaseAuth.f;
         if (user != null) {
-            renderState(6, user, null);
+            renderState(STATE_SIGNIN_SUCCESS, user, null);
         } else {
-            updateUi(1);
+            updateUi(STATE_INITIALIZED);
         }
         if (this.verifyInProgress) {
             if (phoneNumber != null) {   //狀態為true的時候是否為空
@@ -220,17 +227,17 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     }
 
     public final void renderState(int state, r user, a0 credential) {
-        if (state != 1) {
+        if (state != STATE_INITIALIZED) {
             switch (state) {
-                case 2:
+                case STATE_CODE_SENT:
                     enableViews(this.verifyButton, this.codeField);
                     this.detailText.setText(R.string.status_code_sent);
                     break;
-                case 3:
+                case STATE_VERIFY_FAILED:
                     enableViews(this.verifyButton, this.codeField);
                     this.detailText.setText(R.string.status_verification_failed);
                     break;
-                case 4:
+                case STATE_VERIFY_SUCCESS:
                     for (View view : new View[]{this.verifyButton, this.codeField}) {
                         view.setEnabled(false);
                     }
@@ -246,7 +253,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                         }
                     }
                     break;
-                case 5:
+                case STATE_SIGNIN_FAILED:
                     this.detailText.setText(R.string.status_sign_in_failed);
                     break;
             }
