@@ -22,7 +22,7 @@ public class PhoneStep2CodeResponse implements d.a.c.j_2.b_2 {
             // The body is the user id, which may come JSON-quoted: "\"123\"" becomes "123". The
             // phone number without its first character is passed both first and last.
             this.activity.globalValue.login(this.activity.phoneNumber.substring(1),
-                    this.activity.phoneEditText.getText().toString(), "",
+                    this.activity.nameEditText.getText().toString(), "",
                     userId.replace("\"", ""), "phone",
                     this.activity.phoneNumber.substring(1));
             this.activity.finish();

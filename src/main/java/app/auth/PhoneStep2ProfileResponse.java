@@ -22,7 +22,7 @@ public class PhoneStep2ProfileResponse implements d.a.c.j_2.b_2 {
             // Quotes are removed from the returned id, e.g. "\"42\"" becomes "42". finish only
             // runs after the user is saved.
             this.activity.globalValue.login(this.activity.phoneNumber.substring(1),
-                    this.activity.phoneEditText.getText().toString(), "",
+                    this.activity.nameEditText.getText().toString(), "",
                     userId.replace("\"", ""), "phone",
                     this.activity.phoneNumber.substring(1));
             this.activity.finish();

@@ -31,7 +31,7 @@ public class PhoneStep2UploadRequest extends ApiRequest {
             // username is URL-encoded as UTF-8 before it goes into the map. If encoding throws,
             // the field is left out and the request still goes ahead.
             params.put("username",
-                    URLEncoder.encode(this.activity.phoneEditText.getText().toString(), "utf-8"));
+                    URLEncoder.encode(this.activity.nameEditText.getText().toString(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

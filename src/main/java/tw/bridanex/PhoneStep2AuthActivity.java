@@ -47,7 +47,7 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
     public Button sendButton;      // 表單送出的按鈕
     public Uri imageUri;
     public ImageView imageView;
-    public EditText phoneEditText;
+    public EditText nameEditText;
     public String phoneNumber;
     public ProgressDialog progressDialog;
     public Bitmap bitmap;
@@ -110,11 +110,11 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
         // Get global value
         globalValue = (myGlobalValue)getApplicationContext();
 
-        phoneEditText = findViewById(R.id.editText);
+        nameEditText = findViewById(R.id.editText);
         sendButton = findViewById(R.id.btnSend);
 
         // The field starts empty every time the screen is created.
-        phoneEditText.setText("");
+        nameEditText.setText("");
 
         d.c.a.g_2<Drawable> setImg = d.c.a.b_2
                 .e(imageView = findViewById(R.id.quick_start_cropped_image))
@@ -128,8 +128,8 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
             public void onClick(View v) {
 
                 // check name is not empty
-                if (TextUtils.isEmpty(phoneEditText.getText().toString())) {
-                    phoneEditText.setError("");
+                if (TextUtils.isEmpty(nameEditText.getText().toString())) {
+                    nameEditText.setError("");
                     Toast.makeText(getBaseContext(), "請輸入姓名", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -149,7 +149,7 @@ public class SignInTest {
         Uri photo = Uri.parse("android.resource://tw.bridanex/" + R.mipmap.ic_launcher);
         shadowOf(step2).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(photo, null)));
-        step2.phoneEditText.setText("新朋友");
+        step2.nameEditText.setText("新朋友");
         step2.sendButton.performClick();
         AppTestSupport.waitFor(() -> step2.isFinishing() && signedInMember() != null);
 
