@@ -3,6 +3,7 @@ package tw.bridanex;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -86,10 +87,10 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
                 "PhoneAuthActivity");
 
         // Only the write permission is checked, but read and write are requested together with
-        // request code 1. 0 is the granted value.
+        // request code 1.
         if (c.i.c.a.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             c.i.b.a.a(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"},
                     1);
@@ -116,12 +117,12 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
         // The field starts empty every time the screen is created.
         nameEditText.setText("");
 
-        d.c.a.g_2<Drawable> setImg = d.c.a.b_2
+        d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2
                 .e(imageView = findViewById(R.id.quick_start_cropped_image))
                 .m(getString(R.string.UserImg));
 
         d.a.b.a.a.v(10, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
-                setImg).w(imageView);
+                requestBuilder).w(imageView);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
