@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import c.b.c.g_2;
@@ -72,7 +73,7 @@ public class DashboardFragment extends m_2 {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(n(), 1);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // fragments and titles are parallel lists. Add or reorder them together, or tabs get the
         // wrong titles.
