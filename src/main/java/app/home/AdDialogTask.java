@@ -19,7 +19,7 @@ import tw.bridanex.R;
 import tw.bridanex.ui.home.Tab1Fragment;
 
 /**
- * Shows a full-window ad dialog for the first entry of the ads array when appState.recordAdView
+ * Shows a full-window ad dialog for the first entry of the ads array when globalValue.recordAdView
  * allows it.
  */
 public class AdDialogTask implements Runnable {
@@ -44,7 +44,7 @@ public class AdDialogTask implements Runnable {
                 String click = item.getString("Click");
                 String delayMins = item.getString("DelayMins");
                 // An empty GUID never shows an ad, whatever recordAdView would return.
-                if (!url.equals("") && this.fragment.appState.recordAdView(url, appImg, click, delayMins)) {
+                if (!url.equals("") && this.fragment.globalValue.recordAdView(url, appImg, click, delayMins)) {
 
                     Rect rectangle = new Rect();
                     Window window = fragment.l().getWindow();

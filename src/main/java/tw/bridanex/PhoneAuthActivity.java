@@ -87,7 +87,7 @@ public class PhoneAuthActivity extends g_2 implements
     public Button verifyButton;
     public TextView detailText,statusText,resendText;
     public ProgressDialog progressDialog;
-    public myGlobalValue appState;
+    public myGlobalValue globalValue;
     public String phoneNumber;
     public String verificationId;
     public c0 resendToken;
@@ -230,10 +230,10 @@ public class PhoneAuthActivity extends g_2 implements
 
                 progressDialog.dismiss();
 
-                // After a failure, the code is sent through appState.sendSms instead. From then on
+                // After a failure, the code is sent through globalValue.sendSms instead. From then on
                 // onClick sends the typed code to the app's server.
                 codeResent=true;
-                appState.sendSms(phoneNumber);
+                globalValue.sendSms(phoneNumber);
 
                 break;
             case STATE_VERIFY_SUCCESS:
@@ -301,7 +301,7 @@ public class PhoneAuthActivity extends g_2 implements
         up.setColorFilter(c.i.c.a.getColor(this, R.color.black), PorterDuff.Mode.SRC_ATOP);
         ((t) u()).g.t(up);
         // The application object must be a myGlobalValue, or this cast throws.
-        appState=(myGlobalValue)getApplicationContext();
+        globalValue=(myGlobalValue)getApplicationContext();
 
 
 
@@ -493,11 +493,11 @@ public class PhoneAuthActivity extends g_2 implements
         // the server check.
         codeResent=true;
 
-        appState.sendSms(phoneNumber);
+        globalValue.sendSms(phoneNumber);
 
         Drawable resource = getResources().getDrawable(R.drawable.msg_success);
         String text="已重新發送";
-        appState.showDialog(text,resource,PhoneAuthActivity.this);
+        globalValue.showDialog(text,resource,PhoneAuthActivity.this);
 
     }
 

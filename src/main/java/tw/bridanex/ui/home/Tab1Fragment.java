@@ -107,7 +107,7 @@ public class Tab1Fragment extends m_2
     public SliderView bannerSlider;
     public SliderAdapter adapter;
     public NestedScrollView scrollView;
-    public myGlobalValue appState;
+    public myGlobalValue globalValue;
     public ArrayList<SubjectItem> items;
     public SlidingUpPanelLayout slidingPanel;
 
@@ -125,9 +125,9 @@ public class Tab1Fragment extends m_2
             e.printStackTrace();
         }
 
-        if(!appState.isNetworkConnected()){ // 檢查網路錯誤
+        if(!globalValue.isNetworkConnected()){ // 檢查網路錯誤
             Drawable icon = D().getDrawable(R.drawable.msg_error);
-            appState.showDialog("沒有網際網路",icon, o());
+            globalValue.showDialog("沒有網際網路",icon, o());
             return;
         }
 
@@ -187,7 +187,7 @@ public class Tab1Fragment extends m_2
                     if(checkLogin) {
                         if(AppState.userId.equals("")) {
                             Drawable icon = D().getDrawable(R.drawable.msg_info);
-                            appState.showDialog("溫馨提醒，您尚未登入會員，登入會員後才可以累積點數", icon, o());
+                            globalValue.showDialog("溫馨提醒，您尚未登入會員，登入會員後才可以累積點數", icon, o());
                         }
                     }
 
@@ -286,16 +286,16 @@ public class Tab1Fragment extends m_2
 
         // A null argument throws here, while an empty string skips that block.
         if(!school.equals("")) { //學校
-            appState.apiAction = "Login";
+            globalValue.apiAction = "Login";
             AppState.cityId = city;
             AppState.schoolId = school;
-            appState.clearEdc();
-            SQLiteDatabase db = appState.dbHelper.getWritableDatabase();
+            globalValue.clearEdc();
+            SQLiteDatabase db = globalValue.dbHelper.getWritableDatabase();
             // Delete-then-insert keeps TSchool at a single row holding the latest selection.
             db.execSQL("delete from TSchool ");
             db.execSQL("INSERT INTO TSchool (cityid,schoolid) values (?,?) ", new Object[]{city, school});
             db.close();
-            appState.dbHelper.close();
+            globalValue.dbHelper.close();
 
             ft = new c.m.b.a(fm);
             ft.q(fm.J("Tab1Fragment"));
@@ -310,15 +310,15 @@ public class Tab1Fragment extends m_2
         }
 
         if(!edc.equals("")) {
-            appState.apiAction = "Login";
+            globalValue.apiAction = "Login";
             AppState.edcId = edc;
-            appState.clearSchool();
-            SQLiteDatabase db = appState.dbHelper.getWritableDatabase();
+            globalValue.clearSchool();
+            SQLiteDatabase db = globalValue.dbHelper.getWritableDatabase();
             // Same single-row rule for TEdc.
             db.execSQL("delete from TEdc ");
             db.execSQL("INSERT INTO TEdc (edcid) values (?) ", new Object[]{edc});
             db.close();
-            appState.dbHelper.close();
+            globalValue.dbHelper.close();
 
             ft = new c.m.b.a(fm);
             ft.q(fm.J("Tab1Fragment"));
@@ -336,9 +336,9 @@ public class Tab1Fragment extends m_2
     private View.OnClickListener myListener = new View.OnClickListener() {
         public void onClick(View v) {
             // Checked once for every button, including the shop link, before any branch runs.
-            if (appState.isNetworkConnected() == false) { // 檢查網路錯誤
+            if (globalValue.isNetworkConnected() == false) { // 檢查網路錯誤
                 Drawable icon = D().getDrawable(R.drawable.msg_error);
-                appState.showDialog("沒有網際網路", icon, o());
+                globalValue.showDialog("沒有網際網路", icon, o());
                 return;
             }
 
@@ -444,7 +444,7 @@ public class Tab1Fragment extends m_2
         // Inflated without a parent, so layout params from the container are not applied to the
         // root view.
         View view = inflater.inflate(R.layout.fragment_tab1, null);
-        appState = ((myGlobalValue) o().getApplicationContext());
+        globalValue = ((myGlobalValue) o().getApplicationContext());
 
         // Portrait is forced only on API 28 and above; older devices keep the activity's own
         // setting.
