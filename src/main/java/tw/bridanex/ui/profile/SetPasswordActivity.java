@@ -127,7 +127,7 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
 
         String url = getString(R.string.SetPassword);
 
-        ApiRequest jsonObjReq = new ApiRequest(Request.Method.POST,url,
+        ApiRequest request = new ApiRequest(Request.Method.POST,url,
                 new j_2.b_2() {
                     @Override
                     public void a(Object result) {
@@ -168,7 +168,7 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
         };
 
         // Adding request to request queue
-        c.p.g0.a.z(getBaseContext()).a(jsonObjReq);
+        c.p.g0.a.z(getBaseContext()).a(request);
 
 
     }
