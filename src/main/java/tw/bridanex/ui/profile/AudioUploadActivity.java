@@ -134,10 +134,9 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                         }
                     });
 
-                    String userids = AppState.userId;
                     // The text parts are sent under the keys userid, show, title and desc. The
                     // user id is taken from AppState at click time.
-                    multipartRequest.q.put("userid",new c_2.a("text/plain",userids));
+                    multipartRequest.q.put("userid",new c_2.a("text/plain",AppState.userId));
                     //show節目名稱 title錄音檔標題 desc簡介
                     String show  = showField.getText().toString();
                     multipartRequest.q.put("show",new c_2.a("text/plain",show));
