@@ -166,8 +166,8 @@ public class kindItemFragment  extends m_2 implements SwipeMarker {
         adapter.a_4.b();//通知清單資料已變更
         // The touch helper is built on the same adapter whose items the save action reads. It is
         // attached only after the rows are loaded.
-        SwipeCallback call = new SwipeCallback(adapter);
-        itemTouchHelper = new o(call);
+        SwipeCallback callback = new SwipeCallback(adapter);
+        itemTouchHelper = new o(callback);
         itemTouchHelper.i(recyclerView);
     }
 }
