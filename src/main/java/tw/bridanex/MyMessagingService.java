@@ -62,9 +62,9 @@ public class MyMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String id = "10001";
+        String channelId = "10001";
 
-        j_2 builder = new j_2(this,id);
+        j_2 builder = new j_2(this,channelId);
         builder.d(notification.a);
         builder.c(notification.b);
         builder.e(Notification.FLAG_AUTO_CANCEL, true);
@@ -84,7 +84,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         String name = "Push";
         String description = "Cloud Messaging";
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        NotificationChannel channel = new NotificationChannel(id,name,importance);
+        NotificationChannel channel = new NotificationChannel(channelId,name,importance);
         channel.setDescription(description);
         channel.setShowBadge(true);  //顯示程式圖示預設為開啟，可關閉
         channel.canShowBadge();
