@@ -328,8 +328,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             }
         }, new d.a.c.j_2.a() {
             public void a(d.a.c.n.g_2 error) {
-                String TAG = "GotError";
-                Log.e( TAG,""+error.getMessage());
+                Log.e("GotError",""+error.getMessage());
                 progressDialog.dismiss();
             }
         }){
