@@ -95,10 +95,10 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
         String path =  getString(R.string.GetMemberData);
         // "userid=..." is appended directly to the GetMemberData resource, so that URL must
         // already end in "?" or "&", e.g. ".../member?" + "userid=42".
-        String userId = "userid="+AppState.userId;
+        String userParam = "userid="+AppState.userId;
 
         i_2 queue = c.p.g0.a.z(this);
-        h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userId, null, new ProfileCodeLoadListener(this), new ProfileCodeErrorListener(this));
+        h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userParam, null, new ProfileCodeLoadListener(this), new ProfileCodeErrorListener(this));
         jsr.m_3 = new d.a.c.c_2(0,0,1.0F);
         queue.a(jsr);
 
@@ -118,15 +118,15 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
                     progressDialog.show();
 
                     String path = getString(R.string.SetFriendCodeAPI);
-                    String userId = "userid=" + AppState.userId;
+                    String userParam = "userid=" + AppState.userId;
                     // Only the code is URI-encoded, e.g. "ab c" is sent as "ab%20c". The user id
                     // is inserted as it stands.
-                    String code = "&code=" + Uri.encode(codeInput.getText().toString());
+                    String codeParam = "&code=" + Uri.encode(codeInput.getText().toString());
 
 
                     //取得推薦碼資料
                     i_2 queue = c.p.g0.a.z(getApplicationContext());
-                    h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userId + code, null, new j_2.b_2(){
+                    h_2 jsr = new d.a.c.p.a(Request.Method.GET, path + userParam + codeParam, null, new j_2.b_2(){
                         @Override
                         public void a(Object response) {
                             JSONObject data = (JSONObject)response;
