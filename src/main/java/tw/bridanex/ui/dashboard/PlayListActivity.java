@@ -155,17 +155,17 @@ public class PlayListActivity extends g_2 implements c0.m_2{
                 builder.setTitle("新增播放清單");
 
                 //輸入清單名稱的欄位
-                final EditText e = new EditText(PlayListActivity.this);
+                final EditText nameInput = new EditText(PlayListActivity.this);
 
                 //這個屬性是預設顯示 hint ,而不是像以前那種 holder
-                e.setHint(R.string.myListInput);
+                nameInput.setHint(R.string.myListInput);
 
                 //不顯示輸入建議
-                e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-                builder.setView(e);
+                nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                builder.setView(nameInput);
 
                 //設定按鈕
-                YesOnClickListener okOnClickListener = new YesOnClickListener(e);
+                YesOnClickListener okOnClickListener = new YesOnClickListener(nameInput);
                 NoOnClickListener cancelClickListener = new NoOnClickListener();
 
                 //設定按鈕的文字
@@ -186,19 +186,19 @@ public class PlayListActivity extends g_2 implements c0.m_2{
 
     private class YesOnClickListener implements DialogInterface.OnClickListener{
 
-        EditText e;
+        EditText nameInput;
         public YesOnClickListener( EditText editText) {
-            this.e = editText;
+            this.nameInput = editText;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            Log.i("輸入的名稱：", e.getText().toString());
+            Log.i("輸入的名稱：", nameInput.getText().toString());
 
             //沒有輸入名稱則不動作
-            if( !e.getText().toString().equals("") ) {
+            if( !nameInput.getText().toString().equals("") ) {
                 //建立新增播放清單
-                createPlayList(e.getText().toString());
+                createPlayList(nameInput.getText().toString());
             }
         }
     }
