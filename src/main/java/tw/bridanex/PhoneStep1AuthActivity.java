@@ -1,6 +1,7 @@
 package tw.bridanex;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -56,7 +57,7 @@ public class PhoneStep1AuthActivity extends g_2 implements
         }
         ((t) u()).f
                 .setPrimaryBackground(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
         u().c(true);
         Drawable up = c.i.c.a.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         up.setColorFilter(c.i.c.a.getColor(this, R.color.black), PorterDuff.Mode.SRC_ATOP);

@@ -8,6 +8,7 @@ import static tw.bridanex.PhoneAuthActivity.STATE_VERIFY_FAILED;
 import static tw.bridanex.PhoneAuthActivity.STATE_VERIFY_SUCCESS;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -159,7 +160,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             ((t)u()).g.setTitle("");
         }
         c.b.c.a actionBar = u();
-        ((t)actionBar).f.setPrimaryBackground(new ColorDrawable(0));
+        ((t)actionBar).f.setPrimaryBackground(new ColorDrawable(Color.TRANSPARENT));
         //顯示上一頁的自訂图片//
         u().c(true);
         Drawable drawable = c.i.c.a.getDrawable(this, R.drawable.abc_ic_ab_back_material);
