@@ -14,7 +14,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.s.b0;
 import d.f.c.s.d0;
-import d.f.c.s.r;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -80,7 +79,6 @@ public class PhoneLoginActivity extends g_2 {
     public void onStart() {
         super.onStart();
 
-        r currentUser = auth.f;
 
     }
 

@@ -67,7 +67,6 @@ public class PhoneStep1AuthActivity extends g_2 implements
         nextButton = (Button) findViewById(R.id.buttonStartVerification);
         phoneField = (EditText) findViewById(R.id.fieldPhoneNumber);
 
-        TextView country=(TextView)findViewById(R.id.flag);
         countryCodeView = (TextView)findViewById(R.id.code);
         countryCodeView.setOnClickListener(this);
 

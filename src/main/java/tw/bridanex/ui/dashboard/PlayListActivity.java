@@ -32,7 +32,6 @@ import app.mylist.ShortPlayListErrorListener;
 import app.mylist.ShortPlayListLoadListener;
 
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 
 /**
  * Lists the user's playlists for the episode id passed in, and lets the user create a new
@@ -67,7 +66,6 @@ public class PlayListActivity extends g_2 implements c0.m_2{
         //用來判斷何時需要顯示 ActionBar 返回鍵
         p().b(this);
 
-        myGlobalValue globalVariable = (myGlobalValue) getApplicationContext();
 
 
         //RecyclerView 必要的動作,產生一個 RecyclerView 型態的 Object 呼叫方法 findViewById, 並加入剛剛設置的 id

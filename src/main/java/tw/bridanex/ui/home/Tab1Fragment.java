@@ -513,7 +513,6 @@ public class Tab1Fragment extends m_2
         scrollView=(NestedScrollView) view.findViewById(R.id.nestedScrollView);
         //---------------- 設定螢幕寬度
         AppState.screenWidth = o().getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = o().getResources().getDisplayMetrics().heightPixels;
 
         //---------------- 捲動更新資料
         swipeRefresh =  (SwipeRefreshLayout)view.findViewById(R.id.swipeContainer);

@@ -45,7 +45,6 @@ import app.profile.UpdateMemberDataFragment;
 import tw.bridanex.MainActivity;
 import tw.bridanex.R;
 import tw.bridanex.SignUpActivity;
-import tw.bridanex.myGlobalValue;
 
 /**
  * Account tab. It shows the login state, the profile image and name, and a menu list that grows
@@ -106,7 +105,6 @@ public class ProfileFragment extends m_2 {
         // run.
         dbHelper = new DatabaseHelper(o());
 
-        final myGlobalValue globalValue = (myGlobalValue) o().getApplicationContext();
 
         textView = (TextView) root.findViewById(R.id.textView);
 

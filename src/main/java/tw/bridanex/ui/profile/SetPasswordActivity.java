@@ -29,7 +29,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 
 /**
  * Sets a new password. Both fields must match after trimming and fit the 6–12 character pattern.
@@ -59,7 +58,6 @@ public class SetPasswordActivity extends AppCompatActivity implements FragmentMa
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
         getSupportFragmentManager().addOnBackStackChangedListener(this);
 
-        myGlobalValue appData = (myGlobalValue) getApplicationContext();
 
         pwdEdit1 = (EditText)findViewById(R.id.editPwd1);
         pwdEdit2 = (EditText)findViewById(R.id.editPwd2);

@@ -111,7 +111,6 @@ public class UpdateMemberPhoneStep1Activity extends AppCompatActivity
 
         verifyButton = (Button) findViewById(R.id.buttonStartVerification);
         phoneEdit = (EditText) findViewById(R.id.fieldPhoneNumber);
-        TextView flagText = (TextView) findViewById(R.id.flag);
         codeText = (TextView) findViewById(R.id.code);
 
         verifyButton.setOnClickListener(this);
