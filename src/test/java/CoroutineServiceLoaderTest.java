@@ -1,5 +1,3 @@
-package unnamed;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X5: the coroutine services for Android, the main-thread dispatcher and the exception pre-handler. */
+/** The coroutine services for Android, the main-thread dispatcher and the exception pre-handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineServiceLoaderTest {
 
