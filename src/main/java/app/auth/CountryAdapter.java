@@ -12,6 +12,8 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 
 /**
@@ -29,7 +31,7 @@ public class CountryAdapter extends RecyclerView.e_2 {
 
 	@Override
 	public RecyclerView.b0 j(ViewGroup parent, int viewType) {
-		View v = d.a.b.a.a.u(parent, R.layout.country_list_item, parent, false);
+		View v = Helpers.inflate(parent, R.layout.country_list_item, parent, false);
 		return new ViewHolder(v);
 	}
 
@@ -39,7 +41,7 @@ public class CountryAdapter extends RecyclerView.e_2 {
 		Country country = this.countries.get(position);
 		// Load the flag image from its URL into the row's image view
 		d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(viewHolder.flagImage).m(country.imageUrl);
-		d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+		Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
 				requestBuilder).w(viewHolder.flagImage);
 		// Shows the name, then the "+"-prefixed phone code, then the ISO code.
 		viewHolder.nameText.setText(country.name);

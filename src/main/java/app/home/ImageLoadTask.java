@@ -3,6 +3,8 @@ package app.home;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 
 /**
@@ -28,7 +30,7 @@ public class ImageLoadTask implements Runnable {
             return;
         }
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(holder.itemView).m(item.imageUrl);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                 true, request).w(holder.imageView);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import bridge.RecyclerView;
 
+import app.common.Helpers;
 import app.subject.drag.DragMarker;
 import app.subject.drag.DragStateListener;
 import app.subject.drag.SwipeMarker;
@@ -32,7 +33,7 @@ public class KindAdapter extends RecyclerView.e_2
 
     @Override
     public RecyclerView.b0 j(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        View itemView = d.a.b.a.a.u(parent, R.layout.fragment_kind_item, parent, false);
+        View itemView = Helpers.inflate(parent, R.layout.fragment_kind_item, parent, false);
         return new KindViewHolder(itemView);
     }
 

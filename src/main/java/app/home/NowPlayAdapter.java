@@ -14,6 +14,7 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
 import tw.bridanex.R;
@@ -46,7 +47,7 @@ public class NowPlayAdapter extends RecyclerView.e_2 {
 
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(itemHolder.view)
                 .m(episode.img);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 request)
                 .w(itemHolder.imageView);
         // name and description must be non-null, or trim throws.

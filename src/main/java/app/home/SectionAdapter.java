@@ -7,6 +7,8 @@ import bridge.RecyclerView;
 
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 
 /**
@@ -71,7 +73,7 @@ public final class SectionAdapter extends g.a.a.a.a {
 
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(itemViewHolder.image)
                 .m(item.img);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 request)
                 .w( itemViewHolder.image);
 

@@ -8,6 +8,7 @@ import bridge.RecyclerView;
 
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.AppState;
 import tw.bridanex.R;
 
@@ -82,7 +83,7 @@ public final class SectionedListAdapter extends g.a.a.a.a {
             @Override
             public void run() {
                 d.c.a.g_2<Drawable> request = (d.c.a.g_2) d.c.a.b_2.e(holder.image).m(item.img).d(d.c.a.l.u.k_2.a_4);
-                d.a.b.a.a.v(30, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+                Helpers.applyRoundedCorners(30, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                         true, request).w(holder.image);
             }
         }, 300);

@@ -13,6 +13,8 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 
@@ -51,7 +53,7 @@ public class ShowListAdapter extends RecyclerView.e_2 {
         ShowItem item = items.get(position);
 
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(holder.itemView).m(item.img);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 request).w(holder.image);
 
         holder.name.setText(items.get(position).name);
@@ -64,7 +66,7 @@ public class ShowListAdapter extends RecyclerView.e_2 {
 
     @Override
     public RecyclerView.b0 j(ViewGroup parent, int viewType) {
-        View view = d.a.b.a.a.u(parent, R.layout.show_list_item, parent, false);
+        View view = Helpers.inflate(parent, R.layout.show_list_item, parent, false);
         return new ShowViewHolder(view);
     }
 

@@ -13,6 +13,8 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 
@@ -51,7 +53,7 @@ public class PlayListAdapter extends RecyclerView.e_2 {
 
         // cover image
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(holder.itemView).m(item.image);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.drawable.default_song_art)).f(), true),
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.drawable.default_song_art)).f(), true),
                 true, request).w(holder.image);
 
         holder.name.setText(item.name);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import app.common.Helpers;
 import app.auth.PhoneStep2CodeResponse;
 import app.auth.PhoneStep2ErrorListener;
 import app.auth.PhoneStep2ProfileResponse;
@@ -121,7 +122,7 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
                 .e(imageView = findViewById(R.id.quick_start_cropped_image))
                 .m(getString(R.string.UserImg));
 
-        d.a.b.a.a.v(10, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(10, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 requestBuilder).w(imageView);
 
         sendButton.setOnClickListener(new View.OnClickListener() {

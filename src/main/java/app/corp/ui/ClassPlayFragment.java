@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.AppState;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
@@ -220,7 +221,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
      */
     public static void addFirstItem(ClassPlayFragment classPlayFragment, String txtFileName, String txtSouce, String txtResource, String txtDuration, String txtviews) {
         //建立episode到episode list裡
-        Episode episode = d.a.b.a.a.t(classPlayFragment.list1);
+        Episode episode = Helpers.newEpisode(classPlayFragment.list1);
         episode.setId(classPlayFragment.thisTitle);//episode id
         episode.setName(txtFileName);//name
         episode.setImage( txtSouce);//image
@@ -244,9 +245,9 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         // songImage1, songTitle1 and songViews1 are assigned in W, so this must only run after the
         // view exists.
         d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage1).m(txtSouce);
-        d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher);
-        requestOptions1 = (d.c.a.p.e_2) d.a.b.a.a.x(requestOptions1.f(), true);
-        d.a.b.a.a.v(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage1);
+        d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher);
+        requestOptions1 = (d.c.a.p.e_2) Helpers.centerCrop(requestOptions1.f(), true);
+        Helpers.applyRoundedCorners(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage1);
 
         classPlayFragment.songTitle1.setText(txtFileName);
         // txtviews is shown exactly as given, after the 收聽數： label.
@@ -259,7 +260,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
      */
     public static void addSecondItem(ClassPlayFragment classPlayFragment, String txtFileName, String txtSouce, String txtResource, String txtDuration, String txtviews) {
         //建立episode到episode list裡
-        Episode episode = d.a.b.a.a.t(classPlayFragment.list2);
+        Episode episode = Helpers.newEpisode(classPlayFragment.list2);
         episode.setId(classPlayFragment.thisTitle);//episode id
         episode.setName(txtFileName);//name
         episode.setImage( txtSouce);//image
@@ -278,9 +279,9 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         classPlayFragment.list2.add(episode);
 
         d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage2).m(txtSouce);
-        d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher);
-        requestOptions1 = (d.c.a.p.e_2) d.a.b.a.a.x(requestOptions1.f(), true);
-        d.a.b.a.a.v(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage2);
+        d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher);
+        requestOptions1 = (d.c.a.p.e_2) Helpers.centerCrop(requestOptions1.f(), true);
+        Helpers.applyRoundedCorners(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage2);
 
         classPlayFragment.songTitle2.setText(txtFileName);
         classPlayFragment.songViews2.setText("收聽數："+txtviews);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.AppState;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
@@ -67,7 +68,7 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
      * Each call overwrites the slot, so the slot ends up showing the last episode added.
      */
     public static void addEpisodeToList2(CorpClassPlayFragment fragment, String name, String img, String mp3, String duration) {
-        Episode audio = d.a.b.a.a.t(fragment.ModelAudioList2);
+        Episode audio = Helpers.newEpisode(fragment.ModelAudioList2);
         audio.id = fragment.title;
         audio.name = name;
         audio.img = img;
@@ -86,8 +87,8 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
         audio.showImg = "";
         fragment.ModelAudioList2.add(audio);
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(fragment.songImgSet2).m(img);
-        d.a.b.a.a.v(20,
-                (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+        Helpers.applyRoundedCorners(20,
+                (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                 true, request).w(fragment.songImgSet2);
         fragment.songTitleSet2.setText(name);
     }
@@ -96,7 +97,7 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
      * This is the same as addEpisodeToList2, but for the first playlist and the first slot.
      */
     public static void addEpisodeToList1(CorpClassPlayFragment fragment, String name, String img, String mp3, String duration) {
-        Episode audio = d.a.b.a.a.t(fragment.ModelAudioList);
+        Episode audio = Helpers.newEpisode(fragment.ModelAudioList);
         audio.id = fragment.title;
         audio.name = name;
         audio.img = img;
@@ -113,8 +114,8 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
         audio.showImg = "";
         fragment.ModelAudioList.add(audio);
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(fragment.songImgSet1).m(img);
-        d.a.b.a.a.v(20,
-                (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+        Helpers.applyRoundedCorners(20,
+                (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                 true, request).w(fragment.songImgSet1);
         fragment.songTitleSet1.setText(name);
     }

@@ -23,6 +23,7 @@ import java.util.List;
 import tw.bridanex.MainActivity;
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
+import app.common.Helpers;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
 
@@ -60,7 +61,7 @@ public class CorpFileFragment extends c.m.b.m_2 {
 
     //region 自定義Function - 文件型
     public final void addSong(String title, String imgUrl, String audioUrl, String desc, String views) {
-        Episode eps = d.a.b.a.a.t(this.songList);
+        Episode eps = Helpers.newEpisode(this.songList);
         eps.id = fileUrl;
         eps.name = title;
         eps.img = imgUrl;
@@ -80,8 +81,8 @@ public class CorpFileFragment extends c.m.b.m_2 {
 
         // 載入封面圖片
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(this.songImage).m(imgUrl);
-        d.a.b.a.a.v(20,
-                (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true),
+        Helpers.applyRoundedCorners(20,
+                (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                 true, request).w(this.songImage);
 
         this.songTitle.setText(title);

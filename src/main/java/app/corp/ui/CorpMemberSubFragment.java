@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.common.Helpers;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
 import tw.bridanex.MainActivity;
@@ -286,7 +287,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
                 transaction.f = 4097;
                 transaction.f();
             } else {
-                Episode item2 = d.a.b.a.a.t(nowPlaying);
+                Episode item2 = Helpers.newEpisode(nowPlaying);
                 // Fields 5 to 9 are Mp3ID, Mp3Title, Mp3Img, Mp3 and Duration. The title also
                 // fills both descriptions.
                 item2.id = tokens[5];

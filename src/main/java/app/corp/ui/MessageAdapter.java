@@ -12,6 +12,8 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 
@@ -49,7 +51,7 @@ public  class MessageAdapter extends RecyclerView.e_2 {
 
         /*讓圓形圖沒有加載完成的預設圖片*/
         d.c.a.p.a<d.c.a.p.e_2> requestOptions = new d.c.a.p.e_2();
-        ((d.c.a.p.e_2) d.a.b.a.a.x(requestOptions.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
+        ((d.c.a.p.e_2) Helpers.centerCrop(requestOptions.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
                 .p(new d.c.a.l.w.c.y(100), true);
         d.c.a.b_2.e(mHolder.rootView).m(newsItem.userImg).a(requestOptions).w( mHolder.image);
 

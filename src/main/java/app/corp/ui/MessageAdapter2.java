@@ -11,6 +11,8 @@ import bridge.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
+
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 
@@ -32,7 +34,7 @@ public class MessageAdapter2 extends RecyclerView.e_2 {
     @Override
     public RecyclerView.b0
     j(ViewGroup parent, int viewType) {
-        View view = d.a.b.a.a.u(parent, R.layout.corpmessage_list_item1, parent, false);
+        View view = Helpers.inflate(parent, R.layout.corpmessage_list_item1, parent, false);
 
         // The application object must be a myGlobalValue, or this cast throws ClassCastException.
         // The field is filled when a holder is created.
@@ -47,7 +49,7 @@ public class MessageAdapter2 extends RecyclerView.e_2 {
         MessageItem item = items.get(position);
 
         d.c.a.p.a<d.c.a.p.e_2> options = new d.c.a.p.e_2();
-        ((d.c.a.p.e_2) d.a.b.a.a.x(options.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
+        ((d.c.a.p.e_2) Helpers.centerCrop(options.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
                 .p(new d.c.a.l.w.c.y(100), true);
         d.c.a.b_2.e(viewHolder.itemView).m(item.userImg).a(options).w(viewHolder.avatarImage);
 

@@ -8,6 +8,7 @@ import bridge.RecyclerView;
 
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.AppState;
 import tw.bridanex.R;
 
@@ -83,7 +84,7 @@ public final class NewsListAdapter extends g.a.a.a.a {
         itemHolder.desc.setText(news.description.trim());
 
         d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(itemHolder.image).m(news.imageUrl);
-        d.a.b.a.a.v(30, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(30, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 requestBuilder).w(itemHolder.image);
 
         // Name is the item's id, not its title. The listener captures position at bind time.

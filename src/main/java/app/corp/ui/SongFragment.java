@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.Helpers;
 import app.common.DatabaseHelper;
 import app.corp.model.Episode;
 import tw.bridanex.MainActivity;
@@ -94,7 +95,7 @@ public class SongFragment extends c.m.b.m_2 {
     public void o0() {
         J = true;
         //建立episode到episode list裡
-        Episode episode = d.a.b.a.a.t(playlist);
+        Episode episode = Helpers.newEpisode(playlist);
         episode.setId("");//episode id
         episode.setName(songName);  //name
         episode.setImage("");   //image

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.Helpers;
 import app.common.AppState;
 
 import c.b.c.t;
@@ -130,7 +131,7 @@ public class GpsMissionFragment extends c.m.b.m_2 {
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 
         d.c.a.p.a<d.c.a.p.e_2> options = new d.c.a.p.e_2();
-        ((d.c.a.p.e_2) d.a.b.a.a.x(options
+        ((d.c.a.p.e_2) Helpers.centerCrop(options
                 .j(R.mipmap.ic_launcher)
                 .d(d.c.a.l.u.k_2.d_4)
                 .e(R.mipmap.ic_launcher), true))

@@ -18,6 +18,7 @@ import org.json.JSONException;
 import tw.bridanex.R;
 import tw.bridanex.myGlobalValue;
 
+import app.common.Helpers;
 import app.common.AppState;
 
 /**
@@ -86,7 +87,7 @@ public class MissionAdapter extends BaseAdapter {
 
     d.c.a.p.e_2 options = new d.c.a.p.e_2();
     int corner = 60;
-    ((d.c.a.p.e_2) d.a.b.a.a.x(options
+    ((d.c.a.p.e_2) Helpers.centerCrop(options
         .j(R.mipmap.ic_launcher)
         .d(d.c.a.l.u.k_2.d_4)
         .e(R.mipmap.ic_launcher), true))

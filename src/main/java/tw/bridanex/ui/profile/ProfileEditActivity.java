@@ -31,6 +31,7 @@ import d.i.a.a.f_2;
 
 import java.io.IOException;
 
+import app.common.Helpers;
 import app.common.AppState;
 import app.profile.ProfileEditErrorLogListener;
 import app.profile.ProfileEditErrorToastListener;
@@ -117,7 +118,7 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
         //SetImage
         imageView = (ImageView)findViewById(R.id.quick_start_cropped_image);
         d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.userImage);
-        d.a.b.a.a.v(20, (d.c.a.p.e_2) d.a.b.a.a.x(((d.c.a.p.e_2) d.a.b.a.a.w(R.mipmap.ic_launcher)).f(), true), true,
+        Helpers.applyRoundedCorners(20, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 requestBuilder).w(imageView);
 
         sendButton.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import c.p.y;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a.b.a.a;
+import app.common.Helpers;
 
 import java.util.Objects;
 
@@ -83,7 +83,7 @@ public class ProfileFragment extends m_2 {
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        String key = a.h("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = Helpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // An instance already stored under the key is reused if it is a ProfileViewModel.
         // Otherwise a new one replaces it, and the displaced one has a() called on it.
         y viewModel = store.a.get(key);
@@ -244,7 +244,7 @@ public class ProfileFragment extends m_2 {
             loginButton.setVisibility(View.GONE);
             textView.setText(AppState.nickname);
             d.c.a.g_2<Drawable> requestBuilder = d.c.a.b_2.e(imageView).m(AppState.userImage);
-            a.v(300, (d.c.a.p.e_2) a.x(((d.c.a.p.e_2) a.w(R.mipmap.ic_launcher)).f(), true), true, requestBuilder).w(imageView);
+            Helpers.applyRoundedCorners(300, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true, requestBuilder).w(imageView);
             // The same image URL is also handed to ImageDownloadTask, in addition to loading it
             // into the view.
             new ImageDownloadTask(o()).execute(AppState.userImage);
