@@ -88,21 +88,21 @@ public class WebViewFragment extends c.m.b.m_2 {
             supportToolbar.g.setTitle(pageTitle);
         }
 
-        c.b.c.a x =  ((c.b.c.g_2) l()).u();
-        c.b.c.t y = (c.b.c.t) x;
+        c.b.c.a actionBar =  ((c.b.c.g_2) l()).u();
+        c.b.c.t toolbar = (c.b.c.t) actionBar;
         // A ColorDrawable of 0 is fully transparent, so the bar shows whatever lies behind it.
-        ColorDrawable backgroundDrawaa = new ColorDrawable(0);
-        y.f.setPrimaryBackground(backgroundDrawaa);
+        ColorDrawable transparentBackground = new ColorDrawable(Color.TRANSPARENT);
+        toolbar.f.setPrimaryBackground(transparentBackground);
 
         ((c.b.c.g_2) l()).u().c(true);
 
 
         // Customize the back button
-        Drawable xIcon = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
+        Drawable backIcon = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
         // SRC_ATOP tints only the arrow's drawn pixels black and leaves its transparent area
         // clear.
-        xIcon.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
-        ((c.b.c.t)((c.b.c.g_2) l()).u()).g.t(xIcon);
+        backIcon.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+        ((c.b.c.t)((c.b.c.g_2) l()).u()).g.t(backIcon);
 
         F0(true);
 
@@ -147,10 +147,10 @@ public class WebViewFragment extends c.m.b.m_2 {
 
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup m,
+    public View W(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.activity_web_view, m, false );
+        View v = inflater.inflate(R.layout.activity_web_view, container, false );
 
         // webView must be assigned here, before its layout params, client and settings are set
         // below.
@@ -234,8 +234,7 @@ public class WebViewFragment extends c.m.b.m_2 {
             if (pageTitle.equals("點數交換")){
 
                 // listener is static, so it holds whatever was set last, across all instances.
-                WebViewCallback listenercomein = listener;
-                GiftPointsFragment.GiftCallback call =(GiftPointsFragment.GiftCallback) listenercomein ;
+                GiftPointsFragment.GiftCallback call =(GiftPointsFragment.GiftCallback) listener ;
                 Log.d("", "從webview回來時");
                 if (((c.b.c.g_2) call.owner.hostFragment.l()).u() != null) {
                     ((c.b.c.t) ((c.b.c.g_2) call.owner.hostFragment.l()).u()).g.setTitle("集點兌換");
