@@ -42,9 +42,9 @@ public class AuthorItemClickListener implements
         fragment.D0(bundle);
 
         // The owner's host must be a g_2, or this cast throws ClassCastException.
-        c0 m = ((g_2) owner.o()).p();
-        a ft = new a(m);
-        ft.q(m.J("SearchFragment"));//將目前Fragment隱藏
+        c0 manager = ((g_2) owner.o()).p();
+        a ft = new a(manager);
+        ft.q(manager.J("SearchFragment"));//將目前Fragment隱藏
         ft.h(R.id.frame_layout, fragment, "authorDataFragment", 1);
         // This entry carries the name "authorDataFragment", while the show listener passes null.
         ft.e("authorDataFragment"); //add back stack

@@ -84,8 +84,8 @@ public class EpisodeSearchFragment extends m_2 {
         // Checked before the keyword, so an offline device shows the error dialog even when the
         // keyword is empty.
         if (!appContext.isNetworkConnected()) {
-            Drawable wraparrowDrawable = D().getDrawable(R.drawable.msg_error);
-            appContext.showDialog("沒有網際網路", wraparrowDrawable, o());
+            Drawable errorDrawable = D().getDrawable(R.drawable.msg_error);
+            appContext.showDialog("沒有網際網路", errorDrawable, o());
             return;
         }
 
@@ -106,7 +106,7 @@ public class EpisodeSearchFragment extends m_2 {
         recyclerView = L.findViewById(R.id.idRecyclerViewVerticalList);
         adapter = new NowPlayAdapter(o(), episodes);
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -81,8 +81,8 @@ public class PlaylistSearchFragment extends m_2 {
         // Checked before the keyword, so an offline device shows the error dialog even when the
         // keyword is empty.
         if (!appContext.isNetworkConnected()) {
-            Drawable wraparrowDrawable = D().getDrawable(R.drawable.msg_error);
-            appContext.showDialog("沒有網際網路", wraparrowDrawable, o());
+            Drawable errorDrawable = D().getDrawable(R.drawable.msg_error);
+            appContext.showDialog("沒有網際網路", errorDrawable, o());
             return;
         }
 
@@ -101,7 +101,7 @@ public class PlaylistSearchFragment extends m_2 {
         // A new adapter on every load. Rows from this response are appended to its items.
         playlistAdapter = new PlayListAdapter(o(),"from_fragment","");
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView = L.findViewById(R.id.idPlayListRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(playlistAdapter);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import c.b.c.g_2;
@@ -24,7 +25,6 @@ import app.common.AppState;
 import app.home.FragmentTabAdapter;
 
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 
 /**
  * Search screen: a pager of four result tabs, all started from AppState.defaultKeyword, plus the
@@ -45,22 +45,21 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
         ((g_2) l()).u().d();
         ((g_2) l()).u().c(false);
 
-        t aa = (t) ((g_2) l()).u();
-        aa.g.setTitle("搜尋");
+        t toolbar = (t) ((g_2) l()).u();
+        toolbar.g.setTitle("搜尋");
 
-        c.b.c.a al = ((g_2) l()).u();
+        c.b.c.a actionBar = ((g_2) l()).u();
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#ffffff"));
-        ((t) al).f.setPrimaryBackground(colorDrawable);
+        ((t) actionBar).f.setPrimaryBackground(colorDrawable);
 
         // Initiate a fragment adapter that will help to return to which fragment we have to go
-        pagerAdapter = new FragmentTabAdapter(n(), 1);
+        pagerAdapter = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // Initiate a viewPager to show tabs
         viewPager = (ViewPager) v.findViewById(R.id.viewpager_content);
 
         // Each tab gets the current keyword as its "param1" argument
-        new ShowSearchFragment();
         // Each tab gets the keyword twice, as "param1" in its arguments and in its static keyword
         // field. The static field is shared by every instance of that class, so the last value
         // written wins.
@@ -75,7 +74,6 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
         pagerAdapter.fragments.add(showFragment);
         pagerAdapter.titles.add("節目");
 
-        new EpisodeSearchFragment();
         String episodeKeyword = AppState.defaultKeyword;
         m_2 episodeFragment = new EpisodeSearchFragment();
         Bundle episodeArgs = new Bundle();
@@ -85,7 +83,6 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
         pagerAdapter.fragments.add(episodeFragment);
         pagerAdapter.titles.add("聲音");
 
-        new AuthorSearchFragment();
         String authorKeyword = AppState.defaultKeyword;
         m_2 authorFragment = new AuthorSearchFragment();
         Bundle authorArgs = new Bundle();
@@ -95,7 +92,6 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
         pagerAdapter.fragments.add(authorFragment);
         pagerAdapter.titles.add("主講");
 
-        new PlaylistSearchFragment();
         String playlistKeyword = AppState.defaultKeyword;
         m_2 playlistFragment = new PlaylistSearchFragment();
         Bundle playlistArgs = new Bundle();
@@ -128,14 +124,11 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
 
         AppState.logScreenView(o(),"搜尋","SearchFragment");
 
-        myGlobalValue gv = (myGlobalValue) l()
-                .getApplicationContext();
-
         F0(true);
 
         // Portrait is requested only on API 28 and above. Older versions keep the orientation the
         // activity already has.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

@@ -27,18 +27,16 @@ public class ShowItemClickListener implements
 
         // Open the detail page of the clicked show
 
-        m_2 fragment = new ShowDetailFragment();
-
         // position indexes owner.ids. The owner fills ids in the same row order as the images and
         // names shown in the grid.
         String showid = owner.ids.get(position);
 
-        fragment = ShowDetailFragment.newInstance(showid);
+        m_2 fragment = ShowDetailFragment.newInstance(showid);
 
         // The owner's host must be a g_2, or this cast throws ClassCastException.
-        c0 m = ((g_2) owner.o()).p();
-        a ft = new a(m);
-        ft.q(m.J("SearchFragment"));//將目前Fragment隱藏
+        c0 manager = ((g_2) owner.o()).p();
+        a ft = new a(manager);
+        ft.q(manager.J("SearchFragment"));//將目前Fragment隱藏
         ft.h(R.id.frame_layout, fragment, "showDataFragment", 1);
         ft.e(null); //add back stack
         ft.f = 4097;

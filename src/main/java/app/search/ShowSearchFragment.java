@@ -88,8 +88,8 @@ public class ShowSearchFragment extends m_2 {
         // Checked before the keyword, so an offline device shows the error dialog even when the
         // keyword is empty.
         if (!appContext.isNetworkConnected()) {
-            Drawable wraparrowDrawable = D().getDrawable(R.drawable.msg_error);
-            appContext.showDialog("沒有網際網路", wraparrowDrawable, o());
+            Drawable errorDrawable = D().getDrawable(R.drawable.msg_error);
+            appContext.showDialog("沒有網際網路", errorDrawable, o());
             return;
         }
 
