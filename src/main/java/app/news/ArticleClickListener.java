@@ -34,20 +34,19 @@ public class ArticleClickListener implements NewsAdapter.OnItemClickListener {
         // Clicks are ignored when o() is null, because the cast to g_2 below needs that value.
         if ( fragment.o()==null) return;
 
-            JSONObject channel = articles.getJSONObject(position);
+            JSONObject article = articles.getJSONObject(position);
 
             // The entry's "ArticleID" string is appended unchanged to the fixed prefix.
-            final String articleUrl="https://www.news-portal.example/article/"+ channel.getString("ArticleID");
+            final String articleUrl="https://www.news-portal.example/article/"+ article.getString("ArticleID");
 
             // Create fragment and give it an argument specifying the article it should show
-            WebViewFragment mywebFragment = new WebViewFragment();
-            mywebFragment=mywebFragment.newInstance("新聞",articleUrl,"新聞");
+            WebViewFragment webFragment = WebViewFragment.newInstance("新聞",articleUrl,"新聞");
 
-            c0 transaction = ((g_2)fragment.o()).p();
+            c0 manager = ((g_2)fragment.o()).p();
             // Get an instance of Fragment Manager and start a transaction.
-            c.m.b.a transaction2 = new c.m.b.a(transaction);
-            transaction2.q(transaction.J("newsFragment"));
-            transaction2.h(R.id.frame_layout, mywebFragment,"MyWebViewFragment", 1) ;
+            c.m.b.a transaction2 = new c.m.b.a(manager);
+            transaction2.q(manager.J("newsFragment"));
+            transaction2.h(R.id.frame_layout, webFragment,"MyWebViewFragment", 1) ;
 
             transaction2.e(null);
             // Complete the changes added above and commit

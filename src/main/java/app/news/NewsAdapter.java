@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 
 /**
  * getItem returns null and getItemId returns 0 for every position, so callers must use the
@@ -32,12 +31,11 @@ public class NewsAdapter extends BaseAdapter {
     public final JSONArray articles;
     public final LayoutInflater inflater;
 
-    public NewsAdapter(Context context, JSONArray artilces) {
+    public NewsAdapter(Context context, JSONArray articles) {
 
         this.context = context;
-        this.articles=artilces;
+        this.articles=articles;
         this.inflater = LayoutInflater.from(context);
-        myGlobalValue globalValue = (myGlobalValue) context.getApplicationContext();
     }
 
    public int getCount(){ return articles.length();};
@@ -54,7 +52,7 @@ public class NewsAdapter extends BaseAdapter {
 
         // A new view is inflated on every call, and convertView is never reused.
         final View item = inflater.inflate(R.layout.newsgridview_item, null);
-        final ImageView planetImage = item.findViewById(R.id.imageView);
+        final ImageView articleImage = item.findViewById(R.id.imageView);
         final TextView txtTitle = item.findViewById(R.id.txtTitle);
         final TextView txtDesc = item.findViewById(R.id.txtDesc);
 
@@ -73,7 +71,7 @@ public class NewsAdapter extends BaseAdapter {
                     .d(context)
                     .m(articles.getJSONObject(position).getString("IntroImage"))
                     .a(options)
-                    .w(planetImage);
+                    .w(articleImage);
 
             // The value is discarded, but a missing "ArticleID" still throws here and leaves the
             // date and title empty.
@@ -90,8 +88,8 @@ public class NewsAdapter extends BaseAdapter {
         int iWidth = metrics.widthPixels/1;
         // The image is the screen width less 50 pixels wide, for example 1080 gives 1030, and at
         // most 200 pixels high.
-        planetImage.getLayoutParams().width = iWidth-50;
-        planetImage.setMaxHeight(200);
+        articleImage.getLayoutParams().width = iWidth-50;
+        articleImage.setMaxHeight(200);
 
         // The title goes into txtTitle and the date goes into txtDesc.
         txtTitle.setText(title);

@@ -57,8 +57,8 @@ public class NewsFragment extends m_2 {
 
         for (int i = 0; i < articles.length(); i++) {
             try {
-                final JSONObject channel = articles.getJSONObject(i);
-                articleIds.add(channel.getString("ID"));
+                final JSONObject article = articles.getJSONObject(i);
+                articleIds.add(article.getString("ID"));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -104,8 +104,8 @@ public class NewsFragment extends m_2 {
                                     globalValue.showDialog("沒有網際網路", drawable, x0());
                                     return;
                                 } else if (populate) {
-                                    JSONArray erray = jRoot.getJSONArray("data");
-                                    populateNews(erray);
+                                    JSONArray articles = jRoot.getJSONArray("data");
+                                    populateNews(articles);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
