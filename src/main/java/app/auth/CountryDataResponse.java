@@ -4,9 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileDataResponse implements d.a.c.j_2.b_2 {
+public class CountryDataResponse implements d.a.c.j_2.b_2 {
     public final CountryBottomSheet owner;
-    public ProfileDataResponse(CountryBottomSheet countryBottomSheet) {
+    public CountryDataResponse(CountryBottomSheet countryBottomSheet) {
         this.owner = countryBottomSheet;
     }
 
