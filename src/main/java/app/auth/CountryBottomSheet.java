@@ -44,9 +44,9 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 		// CountryListListener and failures to CountryErrorListener.
 		String url = this.H(R.string.GetCountry);
 		d.a.c.i_2 requestQueue = c.p.g0.a.z(o());
-		d.a.c.h_2 v2 = new d.a.c.p.a(0, url, null, new CountryListListener(this), new CountryErrorListener(this));
-		v2.m_3 = new d.a.c.c_2(0, 0, 1.0F);
-		requestQueue.a(v2);
+		d.a.c.h_2 request = new d.a.c.p.a(0, url, null, new CountryListListener(this), new CountryErrorListener(this));
+		request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+		requestQueue.a(request);
 
 		return v;
 	}
@@ -59,7 +59,7 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 		adapter = new CountryAdapter(this.o());
 		adapter.fragment = this;
 		this.o();
-		LinearLayoutManager layoutManager = new LinearLayoutManager(this.o(), 1, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this.o(), RecyclerView.VERTICAL, false);
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setAdapter(adapter);
 

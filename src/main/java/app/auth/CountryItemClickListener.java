@@ -26,7 +26,6 @@ public class CountryItemClickListener implements View.OnClickListener {
 		// Colors the tapped row's name with colorPrimary first.
 		this.holder.nameText.setTextColor(this.adapter.context.getResources().getColor(R.color.colorPrimary));
 		CountryBottomSheet fragment = this.adapter.fragment;
-		String imageUrl = this.country.imageUrl;
 		Objects.requireNonNull(fragment);
 		fragment.onCountryPicked(this.country);
 	}

@@ -22,10 +22,8 @@ public class PhoneSignInListener implements OnCompleteListener<d.f.c.s.d_2> {
             Log.d("PhoneAuthActivity", "signInWithCredential:success");
 
             d.f.c.s.r user = task.getResult().a();
-            PhoneAuthActivity phoneAuthActivity = this.activity;
-            int i = PhoneAuthActivity.STATE_NONE;
             // UI state 6 follows a successful sign-in and is given the signed-in user.
-            phoneAuthActivity.updateUi(6, user,  null);
+            this.activity.updateUi(6, user,  null);
 
         } else {
             // Sign in failed, display a message and update the UI

@@ -7,8 +7,8 @@ import tw.bridanex.PhoneStep2AuthActivity;
 public class PhoneStep2ProfileResponse implements d.a.c.j_2.b_2 {
     public final PhoneStep2AuthActivity activity;
 
-    public PhoneStep2ProfileResponse(PhoneStep2AuthActivity phoneStep2AuthActivity2) {
-        this.activity = phoneStep2AuthActivity2;
+    public PhoneStep2ProfileResponse(PhoneStep2AuthActivity phoneStep2AuthActivity) {
+        this.activity = phoneStep2AuthActivity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.provider.Settings;
@@ -42,10 +43,10 @@ public class TokenCompleteListener implements OnCompleteListener<String> {
 		UUID uuid = new UUID((long) android_id.hashCode(), (long) android_id.hashCode() << 32);
 		String deviceId = uuid.toString();
 		if (TextUtils.isEmpty(deviceId)) {
-			deviceId = this.activity.getApplicationContext().getSharedPreferences("sharedPrefs", 0).getString("IDFV", "");
+			deviceId = this.activity.getApplicationContext().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getString("IDFV", "");
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = UUID.randomUUID().toString();
-				SharedPreferences.Editor edit = this.activity.getApplicationContext().getSharedPreferences("sharedPrefs", 0).edit();
+				SharedPreferences.Editor edit = this.activity.getApplicationContext().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit();
 				edit.putString("IDFV", deviceId);
 				edit.apply();
 			}

@@ -2,8 +2,6 @@ package app.auth;
 
 import android.app.AlertDialog;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,8 +24,6 @@ public class VersionCheckListener implements d.a.c.j_2.b_2 {
 			Boolean mustUpdate = jsonObject.getBoolean("MustUpdate");
 			if (result.equals("false") && mustUpdate) {
 				// Forced update: the dialog cannot be cancelled
-				MainActivity activity = this.activity;
-				Objects.requireNonNull(activity);
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(false);
 				builder.setTitle("\u6709\u65b0\u7248\u672c\u53ef\u4ee5\u66f4\u65b0\uff0c\u8acb\u81f3Google Play\u5546\u5e97\u66f4\u65b0!");
