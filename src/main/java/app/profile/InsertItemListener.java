@@ -18,12 +18,10 @@ public class InsertItemListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         RecordingsAdapter recordingsAdapter = this.activity.adapter;
-        RecordingItem recordingItem = this.item;
-        int i = this.position;
         // Inserts at the position captured when the listener was made. It must be between 0 and
         // the list size, or add throws IndexOutOfBoundsException.
-        recordingsAdapter.recordings.add(i, recordingItem);
-        recordingsAdapter.a_4.e(i, 1);
+        recordingsAdapter.recordings.add(this.position, this.item);
+        recordingsAdapter.a_4.e(this.position, 1);
         this.activity.playing = Boolean.TRUE;
     }
 }

@@ -11,8 +11,8 @@ public class ProfileCodeLoadListener implements d.a.c.j_2.b_2 {
 
     public final ProfileCodeActivity activity;
 
-    public ProfileCodeLoadListener(ProfileCodeActivity returnList) {
-        activity = returnList;
+    public ProfileCodeLoadListener(ProfileCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.profile;
  */
 public class ProfileErrorListener implements d.a.c.j_2.a {
 
-    public ProfileErrorListener(UpdateMemberDataFragment returnList) {
+    public ProfileErrorListener(UpdateMemberDataFragment fragment) {
     }
 
     // Load errors are ignored.

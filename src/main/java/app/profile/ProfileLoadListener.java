@@ -11,8 +11,8 @@ public class ProfileLoadListener implements d.a.c.j_2.b_2 {
 
     public final UpdateMemberDataFragment fragment;
 
-    public ProfileLoadListener(UpdateMemberDataFragment returnList) {
-        fragment = returnList;
+    public ProfileLoadListener(UpdateMemberDataFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

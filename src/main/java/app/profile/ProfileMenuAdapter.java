@@ -19,7 +19,6 @@ import app.common.AppState;
 import app.common.DatabaseHelper;
 import tw.bridanex.MyWebView;
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 import tw.bridanex.ui.profile.ProfileCodeActivity;
 import tw.bridanex.ui.profile.ProfileDeleteActivity;
 import tw.bridanex.ui.profile.ProfileFragment;
@@ -52,7 +51,6 @@ public class ProfileMenuAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.fragment = fragment;
-        final var globalValue = (myGlobalValue)context.getApplicationContext();
     }
 
     @Override

@@ -24,9 +24,9 @@ public class RecordingsAdapter extends RecyclerView.e_2 {
     public Context context;
     public ItemCallback listener;
 
-    public RecordingsAdapter(Context mainActivity, List<RecordingItem> returnList) {
-        this.context=mainActivity;
-        this.recordings=returnList;
+    public RecordingsAdapter(Context context, List<RecordingItem> recordings) {
+        this.context=context;
+        this.recordings=recordings;
     }
 
     public interface ItemCallback {
@@ -68,7 +68,6 @@ public class RecordingsAdapter extends RecyclerView.e_2 {
 
         public RecordingViewHolder(View view) {
             super(view);
-            RelativeLayout backgroundLayer = (RelativeLayout) view.findViewById(R.id.view_background);
             foregroundLayer = (RelativeLayout) view.findViewById(R.id.view_foreground);
             titleView = (TextView) view.findViewById(R.id.title);
             dateView = (TextView) view.findViewById(R.id.date);

@@ -58,29 +58,29 @@ public class SwipeCallback extends c.u.b.o.g_2 {
     public void l(b0 viewHolder, int direction) {
         // Callback triggered when a user swiped an item (left or right).
         viewHolder.h();
-        RecordingsActivity return_list_view = (RecordingsActivity) listener;
+        RecordingsActivity activity = (RecordingsActivity) listener;
 
         if (viewHolder instanceof RecordingsAdapter.RecordingViewHolder) {
 
             // The name, item and index are read before remove(). After it, the same index points
             // at the following row.
-            String name= return_list_view.recordings.get(viewHolder.h()).title;
-            RecordingItem getitem= return_list_view.recordings.get(viewHolder.h());
-            int getposition= viewHolder.h();
+            String name= activity.recordings.get(viewHolder.h()).title;
+            RecordingItem item= activity.recordings.get(viewHolder.h());
+            int position= viewHolder.h();
             // Remove the item from the adapter's list and notify the removal.
-            RecordingsAdapter adapter = return_list_view.adapter;
+            RecordingsAdapter adapter = activity.adapter;
             int removePosition = viewHolder.h();
             adapter.recordings.remove(removePosition);
             adapter.a_4.f(removePosition, 1);
             // Any swipe clears the activity's playing flag, whichever row was swiped.
-            return_list_view.playing = false;
+            activity.playing = false;
 
             Snackbar snackbar = Snackbar
-                    .j(return_list_view.relativeLayout, name + " 將從手機刪除!", 0);
-            snackbar.k("回復", new InsertItemListener(return_list_view, getitem, getposition));
+                    .j(activity.relativeLayout, name + " 將從手機刪除!", 0);
+            snackbar.k("回復", new InsertItemListener(activity, item, position));
             ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
             snackbar.l();
-            RecordingUndoSnackbarCallback undoCallback = new RecordingUndoSnackbarCallback(return_list_view, getitem);
+            RecordingUndoSnackbarCallback undoCallback = new RecordingUndoSnackbarCallback(activity, item);
             // The callback list may not exist yet, so it is created before the undo callback is
             // added.
             if (snackbar.p == null) {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -33,7 +34,6 @@ import java.util.Map;
 import app.common.AppState;
 import tw.bridanex.MainActivity;
 import tw.bridanex.R;
-import tw.bridanex.myGlobalValue;
 import tw.bridanex.ui.profile.UpdateMemberPhoneStep1Activity;
 
 // Profile fragment, for updating member's info.
@@ -71,7 +71,6 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        myGlobalValue global = (myGlobalValue) l().getApplicationContext();
         AppState.logScreenView(o(), "帳號編輯", "UpdateMemberDataFragment");
     }
 
@@ -137,18 +136,18 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
                     progressDialog.setCancelable(true);
                     progressDialog.show();
                     String url = H(R.string.SetMemberData);
-                    ApiRequest re = new ApiRequest(1, url,
+                    ApiRequest updateRequest = new ApiRequest(Request.Method.POST, url,
                             new d.a.c.j_2.b_2() {
                                 @Override
                                 public void a(Object response) {
-                                    d.a.c.g_2 loginResponse = (d.a.c.g_2) response;
+                                    d.a.c.g_2 updateResponse = (d.a.c.g_2) response;
                                     try {
                                         // The body is decoded with the charset that c.p.g0.a.C
-                                        // returns for loginResponse.b. Only "ok" shows the success
+                                        // returns for updateResponse.b. Only "ok" shows the success
                                         // message; any other body says the update failed.
-                                        String utf8String = new String(loginResponse.a,
-                                                c.p.g0.a.C(loginResponse.b));
-                                        if (utf8String.equals("ok")) {
+                                        String reply = new String(updateResponse.a,
+                                                c.p.g0.a.C(updateResponse.b));
+                                        if (reply.equals("ok")) {
                                             showMessage(UpdateMemberDataFragment.this, "修改成功", false);
                                         } else {
                                             showMessage(UpdateMemberDataFragment.this, H(R.string.update_failed), true);
@@ -186,7 +185,7 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
                             return params;
                         }
                     };
-                    c.p.g0.a.z(o()).a(re);
+                    c.p.g0.a.z(o()).a(updateRequest);
 
                     // The keyboard is hidden once the request is queued. The progress dialog stays
                     // until a reply or error arrives.
@@ -303,12 +302,12 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
      * pass true and the success message passes false.
      */
     public static void showMessage(final UpdateMemberDataFragment fragment,
-                                   String message, boolean cance_addabled) {
+                                   String message, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.o());
-        builder.setCancelable(cance_addabled);
+        builder.setCancelable(cancelable);
         builder.setTitle("通知");
         builder.setMessage(message);
-        builder.setPositiveButton("確定", new BackPressDialogListener(fragment, cance_addabled));
+        builder.setPositiveButton("確定", new BackPressDialogListener(fragment, cancelable));
         builder.show();
     }
 }
