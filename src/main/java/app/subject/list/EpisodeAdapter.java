@@ -40,8 +40,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_single_card, null);
-        RecyclerView.ViewHolder viewHolder = new EpisodeViewHolder(view);
-        return viewHolder;
+        return new EpisodeViewHolder(view);
     }
 
     @Override
@@ -76,8 +75,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShowDetailFragment showDetail = new ShowDetailFragment();
-                    showDetail = ShowDetailFragment.newInstance(idView.getText().toString());
+                    ShowDetailFragment showDetail = ShowDetailFragment.newInstance(idView.getText().toString());
                     c0 showManager = ((g_2) context).p();
                     c.m.b.a showTransaction = new c.m.b.a(showManager);
 

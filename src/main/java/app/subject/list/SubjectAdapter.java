@@ -36,8 +36,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item, null);
-        RecyclerView.ViewHolder viewHolder = new SubjectViewHolder(view);
-        return viewHolder;
+        return new SubjectViewHolder(view);
     }
 
     @Override

@@ -16,16 +16,15 @@ public class SubjectClickListener implements View.OnClickListener {
     public final String subjectId;
     public final String subjectTitle;
 
-    public SubjectClickListener(SubjectAdapter adpter, String subject_id, String subject_title) {
-        adapter = adpter;
-        subjectId = subject_id;
-        subjectTitle = subject_title;
+    public SubjectClickListener(SubjectAdapter adapter, String subjectId, String subjectTitle) {
+        this.adapter = adapter;
+        this.subjectId = subjectId;
+        this.subjectTitle = subjectTitle;
     }
 
     @Override
     public void onClick(View view) {
         SubjectShowListFragment subjectFragment = new SubjectShowListFragment();
-        subjectFragment = new SubjectShowListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("thisID", subjectId);
         bundle.putString("thisTitle", subjectTitle);
