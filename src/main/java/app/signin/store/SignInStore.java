@@ -16,10 +16,10 @@ import org.json.JSONException;
 
 public class SignInStore {
     public static final Lock instanceLock = new ReentrantLock();
-    @GuardedBy("sLk")
+    @GuardedBy("instanceLock")
     public static SignInStore instance;
     public final Lock prefsLock = new ReentrantLock();
-    @GuardedBy("mLk")
+    @GuardedBy("prefsLock")
     public final SharedPreferences prefs;
 
     public static SignInStore getInstance(Context context) {
@@ -31,15 +31,14 @@ public class SignInStore {
                 // activity, and the lock makes concurrent first calls build only one.
                 instance = new SignInStore(context.getApplicationContext());
             }
-            SignInStore signInStore = instance;
-            return signInStore;
+            return instance;
         } finally {
             instanceLock.unlock();
         }
     }
 
     public SignInStore(Context context) {
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public GoogleSignInAccount getDefaultSignInAccount() {
