@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendServer;
 import tw.bridanex.R;
 
-/** X2 the item sheet (ActionSheetBuilder, ItemClickListener, DismissListener), X7 JsonFetcher. */
+/** The item sheet (ActionSheetBuilder, ItemClickListener, DismissListener) and JsonFetcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCodeTest {
 

@@ -30,7 +30,7 @@ import tw.bridanex.AppTestSupport;
 import tw.bridanex.MainActivity;
 import tw.bridanex.R;
 
-/** Q1 search from the home toolbar, Q2 the news tab. */
+/** Search from the home toolbar, and the news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X3: the signed-in account kept in preferences. */
+/** The signed-in account kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInStoreTest {
 
