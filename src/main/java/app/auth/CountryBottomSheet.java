@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +46,7 @@ public class CountryBottomSheet extends d.f.a.c.i.e_2 {
 		// CountryListListener and failures to CountryErrorListener.
 		String url = this.H(R.string.GetCountry);
 		d.a.c.i_2 requestQueue = c.p.g0.a.z(o());
-		d.a.c.h_2 request = new d.a.c.p.a(0, url, null, new CountryListListener(this), new CountryErrorListener(this));
+		d.a.c.h_2 request = new d.a.c.p.a(Request.Method.GET, url, null, new CountryListListener(this), new CountryErrorListener(this));
 		request.m_3 = new d.a.c.c_2(0, 0, 1.0F);
 		requestQueue.a(request);
 

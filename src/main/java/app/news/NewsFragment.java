@@ -14,6 +14,7 @@ import app.common.AppState;
 import c.b.c.t;
 import c.m.b.m_2;
 
+import com.android.volley.Request;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import d.a.c.h_2;
@@ -90,7 +91,7 @@ public class NewsFragment extends m_2 {
 
             newsUrl = H(R.string.getNews);
             final i_2 queue = c.p.g0.a.z(w0().getApplicationContext());
-            h_2 jsonRequest = new d.a.c.p.a(0, newsUrl,
+            h_2 jsonRequest = new d.a.c.p.a(Request.Method.GET, newsUrl,
                     null,
                     new j_2.b_2() {
                         @Override

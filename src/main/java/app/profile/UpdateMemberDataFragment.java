@@ -255,7 +255,7 @@ public class UpdateMemberDataFragment extends c.m.b.m_2 implements RadioGroup.On
         String url = H(R.string.GetMemberData) + "userid=" + AppState.userId;
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         d.a.c.h_2 memberRequest =
-                new d.a.c.p.a(0, url, null,
+                new d.a.c.p.a(Request.Method.GET, url, null,
                         new ProfileLoadListener(this), new ProfileErrorListener(this));
         memberRequest.m_3 =
                 new d.a.c.c_2(0, 0, 1f);

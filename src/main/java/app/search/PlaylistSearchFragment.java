@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.b.m_2;
 
+import com.android.volley.Request;
+
 import d.a.c.i_2;
 import d.a.c.j_2;
 
@@ -119,7 +121,7 @@ public class PlaylistSearchFragment extends m_2 {
         apiUrl = url+"q="+q+"&type=playlist";
         i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
         d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(
-                0, apiUrl, null,
+                Request.Method.GET, apiUrl, null,
                 new j_2.b_2() {
                     @Override
                     public void a(Object response) {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import c.m.b.m_2;
 
+import com.android.volley.Request;
+
 import d.a.c.i_2;
 import d.a.c.j_2;
 
@@ -123,7 +125,7 @@ public class ShowSearchFragment extends m_2 {
         apiUrl = url+"q="+q+"&type=show";
         i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
         d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(
-                0, apiUrl, null,
+                Request.Method.GET, apiUrl, null,
                 new j_2.b_2() {
                     @Override
                     public void a(Object response) {
