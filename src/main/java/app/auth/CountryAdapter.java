@@ -45,8 +45,8 @@ public class CountryAdapter extends RecyclerView.e_2 {
 				requestBuilder).w(viewHolder.flagImage);
 		// Shows the name, then the "+"-prefixed phone code, then the ISO code.
 		viewHolder.nameText.setText(country.name);
-		viewHolder.descText.setText(country.phoneCode);
-		viewHolder.authorText.setText(country.isoCode);
+		viewHolder.phoneCodeText.setText(country.phoneCode);
+		viewHolder.isoCodeText.setText(country.isoCode);
 		// A new listener is set on every bind, so a recycled row's click always refers to the
 		// country shown now.
 		viewHolder.itemView.setOnClickListener(new CountryItemClickListener(this, viewHolder, country));
@@ -58,21 +58,21 @@ public class CountryAdapter extends RecyclerView.e_2 {
 	}
 
 	/**
-	 * Looks each view up once per inflated row. authorText holds the ISO code.
+	 * Looks each view up once per inflated row.
 	 */
 	public class ViewHolder extends RecyclerView.b0 {
 		public ImageView flagImage;
 		public TextView nameText;
-		public TextView descText;
-		public TextView authorText;
+		public TextView phoneCodeText;
+		public TextView isoCodeText;
 		public View itemView;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			flagImage = itemView.findViewById(R.id.idFlagImage);
 			nameText = itemView.findViewById(R.id.idName);
-			descText = itemView.findViewById(R.id.idDesc);
-			authorText = itemView.findViewById(R.id.idAuthor);
+			phoneCodeText = itemView.findViewById(R.id.idDesc);
+			isoCodeText = itemView.findViewById(R.id.idAuthor);
 			this.itemView = itemView;
 		}
 	}
