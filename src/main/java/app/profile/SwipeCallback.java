@@ -9,13 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bridge.RecyclerView.b0;
 
-import c.i.j.q;
-
 import bridge.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import tw.bridanex.R;
 import tw.bridanex.ui.profile.RecordingsActivity;
@@ -108,7 +105,6 @@ public class SwipeCallback extends c.u.b.o.g_2 {
             // draw calls do not keep raising the elevation.
             Object originalElevation = foregroundView.getTag(R.id.item_touch_helper_previous_elevation);
             if (originalElevation == null) {
-                AtomicInteger atomicInteger = q.a;
                 originalElevation = foregroundView.getElevation();
 
                 // Find highest elevation from other items in the recyclerView.
@@ -118,7 +114,6 @@ public class SwipeCallback extends c.u.b.o.g_2 {
                     final View child = recyclerView.getChildAt(i);
                     if (child == foregroundView) continue; // Skip the current item.
 
-                    AtomicInteger atomicInteger2 = q.a;
                     float z = child.getElevation();
                     if (z > highestZ) highestZ = z;
                 }
@@ -146,7 +141,6 @@ public class SwipeCallback extends c.u.b.o.g_2 {
         // The tag is a Float only if h raised this row, so an untouched row keeps its elevation.
         if (tag instanceof Float) {
             float previousElevation = (Float) tag;
-            AtomicInteger atomicInteger = q.a;
             foregroundView.setElevation(previousElevation);
         }
 
