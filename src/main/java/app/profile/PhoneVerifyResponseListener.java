@@ -21,15 +21,15 @@ public class PhoneVerifyResponseListener implements d.a.c.j_2.b_2 {
         // The reply body is decoded with the charset taken from the response.
         d.a.c.g_2 response = (d.a.c.g_2)output;
         try {
-            String phoneCode = new String(response.a, c.p.g0.a.C(response.b));
+            String reply = new String(response.a, c.p.g0.a.C(response.b));
             // Any reply other than "ok" (empty, or the server's own message) is treated as a wrong
             // code, and the progress dialog is dismissed.
-            if (!phoneCode.equals("ok")){
+            if (!reply.equals("ok")){
                 Toast.makeText(this.activity.getApplicationContext(), "驗證碼錯誤", Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
             }
             // Only the exact reply "ok" updates the number.
-            if (phoneCode.equals("ok")) {
+            if (reply.equals("ok")) {
                 //更新
                 activity.updateMemberPhone(activity.phoneNumber.substring(1));
             }
