@@ -6,8 +6,8 @@ import android.widget.Toast;
  * Closes the fragment's loading dialog and shows the error in a toast.
  */
 public class CorpClassErrorListener implements d.a.c.j_2.a {
-    public final CorpClassFragment2 fragment;
-    public CorpClassErrorListener(CorpClassFragment2 T) {
+    public final CorpClassTabFragment fragment;
+    public CorpClassErrorListener(CorpClassTabFragment T) {
         this.fragment = T;
     }
     @Override

@@ -5,13 +5,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands the whole "data" array to CorpClassFragment2.populateList.
+ * Hands the whole "data" array to CorpClassTabFragment.populateList.
  */
 public class PlaylistResponseListener implements d.a.c.j_2.b_2 {
 
-    private final CorpClassFragment2 playlistFragment;
+    private final CorpClassTabFragment playlistFragment;
 
-    public PlaylistResponseListener(CorpClassFragment2 fragment) {
+    public PlaylistResponseListener(CorpClassTabFragment fragment) {
         this.playlistFragment = fragment;
     }
 

@@ -133,7 +133,7 @@ public class CorpTest {
     public void c2CourseOverviewTabsAndAudioPlay() {
         openCorp().classButton.performClick();
         CorpClassFragment overview = (CorpClassFragment) top("CorpClassFragment");
-        CorpClassFragment2 tab0 = (CorpClassFragment2) page(overview.viewPager, 0);
+        CorpClassTabFragment tab0 = (CorpClassTabFragment) page(overview.viewPager, 0);
         AppTestSupport.waitFor(() -> tab0.recyclerView.getAdapter() != null);
         row(tab0.recyclerView, 1).itemView.performClick();
         CorpTabsFragment tabs = (CorpTabsFragment) top("CorpClassPlayFragment");

@@ -29,7 +29,7 @@ import tw.bridanex.R;
  * Lists classes for one audience tab. tabIndex is appended to the CorpGetMainClass URL, and every
  * item opens CorpTabsFragment.
  */
-public class CorpClassFragment2 extends c.m.b.m_2 implements NewsListAdapter.ItemClickListener {
+public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.ItemClickListener {
     public String title = "";
     public String tabIndex = "";
     public g.a.a.a.d_2 adapter;
@@ -125,7 +125,7 @@ public class CorpClassFragment2 extends c.m.b.m_2 implements NewsListAdapter.Ite
         transaction.f();
     }
 
-    public CorpClassFragment2() {
+    public CorpClassTabFragment() {
         new ArrayList<>();
     }
 
@@ -173,8 +173,8 @@ public class CorpClassFragment2 extends c.m.b.m_2 implements NewsListAdapter.Ite
     /**
      * Keys must match those S reads.
      */
-    public static CorpClassFragment2 newInstance(String title, String tabIndex) {
-        CorpClassFragment2 fragment = new CorpClassFragment2();
+    public static CorpClassTabFragment newInstance(String title, String tabIndex) {
+        CorpClassTabFragment fragment = new CorpClassTabFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("thisTitle", title);
