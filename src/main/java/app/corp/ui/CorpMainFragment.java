@@ -125,8 +125,8 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
                 }
 
                 if (v.equals(expButton)) {
-                    DashboardFragment2 CorpExp = new DashboardFragment2();
-                    DashboardFragment2 CorpExpNext = new DashboardFragment2();
+                    CorpExpFragment CorpExp = new CorpExpFragment();
+                    CorpExpFragment CorpExpNext = new CorpExpFragment();
 
                     c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
                     c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);

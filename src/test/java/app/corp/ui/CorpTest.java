@@ -242,7 +242,7 @@ public class CorpTest {
     @Test
     public void c6ExperienceLibraryPlaysAFile() {
         openCorp().expButton.performClick();
-        DashboardFragment2 library = (DashboardFragment2) top("CorpExpFragment");
+        CorpExpFragment library = (CorpExpFragment) top("CorpExpFragment");
         CorpExpTab1Fragment kinds = (CorpExpTab1Fragment) page(library.viewPager, 0);
         AppTestSupport.waitFor(() -> kinds.recyclerView.getAdapter() != null);
         row(kinds.recyclerView, 1).itemView.performClick();

@@ -21,7 +21,7 @@ import tw.bridanex.R;
  * Hosts three tabs in a ViewPager, each a list fragment given "kind1" and "kind2" strings in its
  * arguments.
  */
-public class DashboardFragment2 extends c.m.b.m_2 {
+public class CorpExpFragment extends c.m.b.m_2 {
 
     public ViewPager viewPager;
 
