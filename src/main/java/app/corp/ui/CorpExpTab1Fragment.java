@@ -253,7 +253,7 @@ public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter
         }
 
 
-        DashboardFragment dashboardfragment = new DashboardFragment();
+        CorpExpFileFragment dashboardfragment = new CorpExpFileFragment();
         dashboardfragment = dashboardfragment.newInstance(category, itemName);
 
         c.m.b.c0 fm = ((c.b.c.g_2) o()).p();

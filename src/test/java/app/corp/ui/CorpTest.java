@@ -246,7 +246,7 @@ public class CorpTest {
         CorpExpTab1Fragment kinds = (CorpExpTab1Fragment) page(library.viewPager, 0);
         AppTestSupport.waitFor(() -> kinds.recyclerView.getAdapter() != null);
         row(kinds.recyclerView, 1).itemView.performClick();
-        DashboardFragment files = (DashboardFragment) top("CorpExpFileFragment");
+        CorpExpFileFragment files = (CorpExpFileFragment) top("CorpExpFileFragment");
         assertEquals("ek1", files.planId);
         CorpExpFileTab1Fragment plan = (CorpExpFileTab1Fragment) page(files.viewPager, 0);
         AppTestSupport.waitFor(() -> plan.recyclerView.getAdapter() != null);

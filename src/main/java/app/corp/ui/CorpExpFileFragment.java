@@ -19,15 +19,15 @@ import tw.bridanex.R;
 /**
  * Two-tab page for one plan id; both tabs get the same id and differ only in their kind flags.
  */
-public class DashboardFragment extends c.m.b.m_2 {
+public class CorpExpFileFragment extends c.m.b.m_2 {
 
     public ViewPager viewPager;
 
     // ID
     public String planId;
 
-    public static DashboardFragment newInstance(String mTitle, String mID) {
-        DashboardFragment fragment = new DashboardFragment();
+    public static CorpExpFileFragment newInstance(String mTitle, String mID) {
+        CorpExpFileFragment fragment = new CorpExpFileFragment();
         Bundle args = new Bundle();
         args.putString("mTitle", mTitle);
         args.putString("mID", mID);
