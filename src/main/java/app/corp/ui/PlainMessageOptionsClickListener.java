@@ -13,13 +13,13 @@ import tw.bridanex.R;
  * Opens the options popup for one bound message. It holds the item itself, so a click acts on that
  * message whatever its current position.
  */
-public class MessageOptionsClickListener2 implements View.OnClickListener {
+public class PlainMessageOptionsClickListener implements View.OnClickListener {
 
     public final MessageItem item;
-    public final MessageAdapter2 adapter;
-    public final MessageAdapter2.MessageViewHolder holder;
+    public final PlainMessageAdapter adapter;
+    public final PlainMessageAdapter.MessageViewHolder holder;
 
-    public MessageOptionsClickListener2(MessageAdapter2 adapter, MessageItem item, MessageAdapter2.MessageViewHolder holder) {
+    public PlainMessageOptionsClickListener(PlainMessageAdapter adapter, MessageItem item, PlainMessageAdapter.MessageViewHolder holder) {
         this.item = item;
         this.adapter = adapter;
         this.holder = holder;
@@ -45,12 +45,12 @@ public class MessageOptionsClickListener2 implements View.OnClickListener {
                         switch(item.getItemId()) {
                             case R.id.menu1:
                                 // The server delete is requested before the local removal.
-                                // adapter.globalValue is set in MessageAdapter2.j(), not in its
+                                // adapter.globalValue is set in PlainMessageAdapter.j(), not in its
                                 // constructor.
-                                adapter.globalValue.deleteCorpClassMessage(MessageOptionsClickListener2.this.item.id);
+                                adapter.globalValue.deleteCorpClassMessage(PlainMessageOptionsClickListener.this.item.id);
                                 // remove(Object) drops the first element equal to this item, in
                                 // the list the adapter shares with whoever created it.
-                                adapter.items.remove(MessageOptionsClickListener2.this.item);
+                                adapter.items.remove(PlainMessageOptionsClickListener.this.item);
                                 adapter.a_4.b();
                                 break;
                         }

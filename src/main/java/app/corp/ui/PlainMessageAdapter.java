@@ -19,14 +19,15 @@ import tw.bridanex.myGlobalValue;
 /**
  * Lists messages from the list passed in. That list is kept by reference, so removals made by the
  * options listener also change the caller's list.
+ * Unlike MessageAdapter, its rows (corpmessage_list_item1) have no reply link and no reply count.
  */
-public class MessageAdapter2 extends RecyclerView.e_2 {
+public class PlainMessageAdapter extends RecyclerView.e_2 {
 
     public List<MessageItem> items = new ArrayList<>();
     public myGlobalValue globalValue;
     public final Context context;
 
-    public MessageAdapter2(Context context, List<MessageItem> items) {
+    public PlainMessageAdapter(Context context, List<MessageItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -59,7 +60,7 @@ public class MessageAdapter2 extends RecyclerView.e_2 {
 
         // A fresh listener on each bind captures this item, so a recycled holder never acts on the
         // message it showed before.
-        viewHolder.optionsView.setOnClickListener(new MessageOptionsClickListener2(this, item, viewHolder));
+        viewHolder.optionsView.setOnClickListener(new PlainMessageOptionsClickListener(this, item, viewHolder));
 
     }
 
