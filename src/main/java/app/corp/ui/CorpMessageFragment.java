@@ -77,7 +77,7 @@ public class CorpMessageFragment extends d.f.a.c.i.e_2 {
         String url = this.H(R.string.CorpClassMessageReply);
         i_2 queue = c.p.g0.a.z(o());
         h_2 jsonArrayRequest = new d.a.c.p.a(0, url + messageId, null,
-                new MessageResponseListener3(this),new ErrorListener(this));
+                new ReplyListResponseListener(this),new ReplyListErrorListener(this));
         jsonArrayRequest.m_3 = new c_2(0, 0, 1.0F);
         queue.a(jsonArrayRequest);
     }
@@ -165,7 +165,7 @@ public class CorpMessageFragment extends d.f.a.c.i.e_2 {
                     i_2 queue = c.p.g0.a.z(o());
 
                     h_2 jsonArrayRequest = new d.a.c.p.a(0, urlTotal, null,
-                            new MessageResponseListener2(CorpMessageFragment.this),new CorpMemberErrorListener(CorpMessageFragment.this));
+                            new ReplyPostResponseListener(CorpMessageFragment.this),new ReplyPostErrorListener(CorpMessageFragment.this));
 
                     jsonArrayRequest.m_3 = new c_2(0, 0, 1.0F);
                     queue.a(jsonArrayRequest);

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Replaces the message list with the "message" array returned after a send.
  */
-public class MessageResponseListener2 implements d.a.c.j_2.b_2 {
+public class ReplyPostResponseListener implements d.a.c.j_2.b_2 {
 
     private final CorpMessageFragment fragment;
 
-    public MessageResponseListener2(CorpMessageFragment fragment) {
+    public ReplyPostResponseListener(CorpMessageFragment fragment) {
         this.fragment = fragment;
     }
 

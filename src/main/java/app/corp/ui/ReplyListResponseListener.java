@@ -4,10 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageResponseListener3 implements d.a.c.j_2.b_2 {
+/**
+ * Shows the replies that the CorpClassMessageReply request returns for the opened message.
+ */
+public class ReplyListResponseListener implements d.a.c.j_2.b_2 {
     public final CorpMessageFragment owner;
 
-    public MessageResponseListener3(CorpMessageFragment owner) {
+    public ReplyListResponseListener(CorpMessageFragment owner) {
         super();
         this.owner = owner;
     }

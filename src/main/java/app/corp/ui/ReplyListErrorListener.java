@@ -3,8 +3,8 @@ package app.corp.ui;
 /**
  * Failed requests are dropped; nothing is shown or retried here.
  */
-public class ErrorListener implements d.a.c.j_2.a {
-    public ErrorListener(CorpMessageFragment owner) {
+public class ReplyListErrorListener implements d.a.c.j_2.a {
+    public ReplyListErrorListener(CorpMessageFragment owner) {
         super();
     }
 
