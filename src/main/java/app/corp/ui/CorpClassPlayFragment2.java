@@ -83,7 +83,7 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
         String url = this.H(R.string.CorpGetMainAfter);
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         h_2 jsonArrayRequest = new d.a.c.p.a(0, url + thisTitle, null,
-                new ClassInfoResponseListener(this),new ClassPlayErrorListener2(this));
+                new ClassInfoResponseListener(this),new ClassInfoErrorListener(this));
 
         jsonArrayRequest.m_3 = new c_2(0, 0, 1.0F);
         queue.a(jsonArrayRequest);

@@ -45,7 +45,7 @@ public class CorpExpDetailListener implements d.a.c.j_2.b_2 {
                 settings.setLoadWithOverviewMode(true);
                 fragment.webView.setWebViewClient(new ProgressWebViewClient(CorpExpDetailListener.this));
                 fragment.webView.loadUrl(obj.getString("ImgMain"));
-                fragment.pdfText.setOnClickListener(new PdfOpenClickListener2(CorpExpDetailListener.this, obj));
+                fragment.pdfText.setOnClickListener(new ClassPlayPdfClickListener(CorpExpDetailListener.this, obj));
                 fragment.contentText.setOnClickListener(new DescriptionOpenClickListener(CorpExpDetailListener.this, obj));
                 fragment.zoomText.setOnClickListener(new MemberClassOpenClickListener(CorpExpDetailListener.this, obj));
 

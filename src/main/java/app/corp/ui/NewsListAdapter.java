@@ -13,7 +13,7 @@ import app.common.AppState;
 import tw.bridanex.R;
 
 /**
- * A sectioned list of NewsItem rows under one header. Clicks go to ItemClickListener2 with the
+ * A sectioned list of NewsItem rows under one header. Clicks go to NewsItemClickListener with the
  * item's id and position.
  */
 public final class NewsListAdapter extends g.a.a.a.a {
@@ -88,6 +88,6 @@ public final class NewsListAdapter extends g.a.a.a.a {
                 requestBuilder).w(itemHolder.image);
 
         // Name is the item's id, not its title. The listener captures position at bind time.
-        itemHolder.root.setOnClickListener(new ItemClickListener2(this, Name, position, itemHolder));
+        itemHolder.root.setOnClickListener(new NewsItemClickListener(this, Name, position, itemHolder));
     }
 }

@@ -14,13 +14,13 @@ import tw.bridanex.MyWebView;
  * Opens the item's Pdf through the document viewer in a web view, or shows a toast when Pdf is the
  * empty string.
  */
-public class PdfOpenClickListener2 implements View.OnClickListener {
+public class ClassPlayPdfClickListener implements View.OnClickListener {
 
     public final JSONObject json;
 
     public final CorpExpDetailListener holder;
 
-    public PdfOpenClickListener2(CorpExpDetailListener holder, JSONObject json) {
+    public ClassPlayPdfClickListener(CorpExpDetailListener holder, JSONObject json) {
         this.holder = holder;
         this.json = json;
     }

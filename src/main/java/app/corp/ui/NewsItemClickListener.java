@@ -4,7 +4,7 @@ import android.view.View;
 
 import bridge.RecyclerView;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class NewsItemClickListener implements View.OnClickListener {
 
     public final NewsListAdapter owner;
     public final CorpExpItemViewHolder holder;
@@ -20,7 +20,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
     }
 
-    public ItemClickListener2(NewsListAdapter newsListAdapter, String key, int position, CorpExpItemViewHolder expItemViewHolder) {
+    public NewsItemClickListener(NewsListAdapter newsListAdapter, String key, int position, CorpExpItemViewHolder expItemViewHolder) {
         this.owner = newsListAdapter;
         this.key = key;
         this.position = position;

@@ -3,9 +3,9 @@ package app.corp.ui;
 /**
  * Request errors are dropped, and the fragment passed in is not kept.
  */
-public class ClassPlayErrorListener2 implements d.a.c.j_2.a {
+public class ClassInfoErrorListener implements d.a.c.j_2.a {
 
-    public ClassPlayErrorListener2(CorpClassPlayFragment2 corpClassPlayFragment2) {
+    public ClassInfoErrorListener(CorpClassPlayFragment2 corpClassPlayFragment2) {
     }
 
     @Override
