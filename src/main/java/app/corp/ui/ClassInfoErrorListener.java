@@ -5,7 +5,7 @@ package app.corp.ui;
  */
 public class ClassInfoErrorListener implements d.a.c.j_2.a {
 
-    public ClassInfoErrorListener(CorpClassPlayFragment2 corpClassPlayFragment2) {
+    public ClassInfoErrorListener(CorpClassAfterFragment fragment) {
     }
 
     @Override

@@ -14,14 +14,14 @@ import d.c.a.p.e_2;
 import tw.bridanex.R;
 
 /**
- * Fills CorpClassPlayFragment2 from the first element of the response's "data" array.
+ * Fills CorpClassAfterFragment from the first element of the response's "data" array.
  */
 public class ClassInfoResponseListener implements d.a.c.j_2.b_2 {
 
-    private final CorpClassPlayFragment2 fragment;
+    private final CorpClassAfterFragment fragment;
 
-    public ClassInfoResponseListener(CorpClassPlayFragment2 corpClassPlayFragment2) {
-        this.fragment = corpClassPlayFragment2;
+    public ClassInfoResponseListener(CorpClassAfterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

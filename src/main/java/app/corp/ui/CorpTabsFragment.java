@@ -100,8 +100,8 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         adapter.fragments.add(tabFrag2);
         adapter.titles.add("課中");
 
-        new CorpClassPlayFragment2();
-        c.m.b.m_2 tabFrag3 = new CorpClassPlayFragment2();
+        new CorpClassAfterFragment();
+        c.m.b.m_2 tabFrag3 = new CorpClassAfterFragment();
         Bundle contentPageData3 = new Bundle();
         String str3 = categoryId;
         contentPageData3.putString("thisTitle", str3);

@@ -139,7 +139,7 @@ public class CorpTest {
         CorpTabsFragment tabs = (CorpTabsFragment) top("CorpClassPlayFragment");
         CorpClassPlayFragment before = (CorpClassPlayFragment) page(tabs.viewPager, 0);
         ClassPlayWebFragment during = (ClassPlayWebFragment) page(tabs.viewPager, 1);
-        CorpClassPlayFragment2 after = (CorpClassPlayFragment2) page(tabs.viewPager, 2);
+        CorpClassAfterFragment after = (CorpClassAfterFragment) page(tabs.viewPager, 2);
         AppTestSupport.waitFor(() -> "案例預習".contentEquals(before.songTitleSet2.getText())
                 && "課後複習".contentEquals(after.songTitle1.getText()));
         assertEquals("課前導讀", before.songTitleSet1.getText().toString());

@@ -36,8 +36,9 @@ import tw.bridanex.R;
 /**
  * Class page with a header image and up to two playable tracks, filled by
  * ClassInfoResponseListener from a request keyed by thisTitle.
+ * It is the after-class (課後) tab of CorpTabsFragment.
  */
-public class CorpClassPlayFragment2 extends c.m.b.m_2 {
+public class CorpClassAfterFragment extends c.m.b.m_2 {
 
     public ProgressDialog loadingDialog;
     public String thisTitle="";
@@ -187,11 +188,11 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
     /**
      * The list is cleared first, so it holds at most one episode: the latest track passed in.
      */
-    public static void addSongToFirstList(CorpClassPlayFragment2 corpClassPlayFragment2, String titlename, String pictureUrl, String playUrl, String duration) {
-        corpClassPlayFragment2.firstSongList.clear();
+    public static void addSongToFirstList(CorpClassAfterFragment fragment, String titlename, String pictureUrl, String playUrl, String duration) {
+        fragment.firstSongList.clear();
         Episode episode=new Episode();
         // The episode id is the page's thisTitle, so both tracks on a page share one id.
-        episode.id = corpClassPlayFragment2.thisTitle;
+        episode.id = fragment.thisTitle;
         episode.name = titlename;
         episode.img = pictureUrl;
         episode.mp3 = playUrl;
@@ -207,25 +208,25 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
         episode.isPlay = "";
         episode.showId = "";
         episode.showImg = "";
-        corpClassPlayFragment2.firstSongList.add(episode);
+        fragment.firstSongList.add(episode);
 
-        g_2<Drawable> imgRequest = b_2.e(corpClassPlayFragment2.songImage1).m(pictureUrl);
+        g_2<Drawable> imgRequest = b_2.e(fragment.songImage1).m(pictureUrl);
         // These image options match the header image and the corp logo; keep them in step.
         e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
         defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.i_2(),true);
         defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.y(20),true);
-        imgRequest.a(defaultOptions).w(corpClassPlayFragment2.songImage1);
+        imgRequest.a(defaultOptions).w(fragment.songImage1);
 
-        corpClassPlayFragment2.songTitle1.setText(titlename);
+        fragment.songTitle1.setText(titlename);
     }
 
     /**
      * Same as addSongToFirstList, but for the second track, its list and its views.
      */
-    public static void addSongToSecondList(CorpClassPlayFragment2 corpClassPlayFragment2, String titlename, String pictureUrl, String playUrl, String duration) {
-        corpClassPlayFragment2.secondSongList.clear();
+    public static void addSongToSecondList(CorpClassAfterFragment fragment, String titlename, String pictureUrl, String playUrl, String duration) {
+        fragment.secondSongList.clear();
         Episode episode=new Episode();
-        episode.id = corpClassPlayFragment2.thisTitle;
+        episode.id = fragment.thisTitle;
         episode.name = titlename;
         episode.img = pictureUrl;
         episode.mp3 = playUrl;
@@ -239,15 +240,15 @@ public class CorpClassPlayFragment2 extends c.m.b.m_2 {
         episode.isPlay = "";
         episode.showId = "";
         episode.showImg = "";
-        corpClassPlayFragment2.secondSongList.add(episode);
+        fragment.secondSongList.add(episode);
 
-        g_2<Drawable> imgRequest = b_2.e(corpClassPlayFragment2.songImage2).m(pictureUrl);
+        g_2<Drawable> imgRequest = b_2.e(fragment.songImage2).m(pictureUrl);
         e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
         defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.i_2(),true);
         defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.y(20),true);
-        imgRequest.a(defaultOptions).w(corpClassPlayFragment2.songImage2);
+        imgRequest.a(defaultOptions).w(fragment.songImage2);
 
-        corpClassPlayFragment2.songTitle2.setText(titlename);
+        fragment.songTitle2.setText(titlename);
     }
 
     @Override
