@@ -25,14 +25,14 @@ import tw.bridanex.R;
  */
 public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
     public final ShowDetailFragment owner;
-    public final ImageButton favoriteButton;
+    public final ImageButton sortButton;
     public final ImageView coverView;
     public final ImageView appImageView;
     public final int imageWidth;
 
-    public EpisodeDetailHandler(ShowDetailFragment owner, ImageButton favoriteButton, ImageView coverView, ImageView appImageView, int imageWidth) {
+    public EpisodeDetailHandler(ShowDetailFragment owner, ImageButton sortButton, ImageView coverView, ImageView appImageView, int imageWidth) {
         this.owner = owner;
-        this.favoriteButton = favoriteButton;
+        this.sortButton = sortButton;
         this.coverView = coverView;
         this.appImageView = appImageView;
         this.imageWidth = imageWidth;
@@ -58,9 +58,9 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                     owner.showDescription = jsonObject.getString("Description");
                 owner.showName = jsonObject.getString("Name");
                 owner.authorId=jsonObject.getString("AuthorID");
-                // showCoverUrl holds the Author value, which is shown as the second title line.
-                owner.showCoverUrl=jsonObject.getString("Author");
-                owner.titleText.setText(owner.showName+"\n"+owner.showCoverUrl);
+                // The Author value is shown as the second title line.
+                owner.authorName=jsonObject.getString("Author");
+                owner.titleText.setText(owner.showName+"\n"+owner.authorName);
                 owner.donateText.setText("點我贊助"+owner.showName);
                 owner.descText.setText(Html.fromHtml(owner.showDescription));
                 owner.descText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -74,14 +74,14 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                 AppState.saleStatus=jsonObject.getString("SaleStatus");
                 AppState.sortOrder=jsonObject.getString("SortRule");
 
-                owner.showImageUrl=jsonObject.getString("ProductUrl");
-                owner.showHtmlDesc=jsonObject.getString("DonateUrl");
+                owner.productUrl=jsonObject.getString("ProductUrl");
+                owner.donateUrl=jsonObject.getString("DonateUrl");
 
                 if(jsonObject.getString("DonateUrl").equals(""))
                     owner.donateText.setVisibility(View.INVISIBLE);
 
                 // SaleStatus "1" shows only the buy button. "3" unpurchased shows price and in-app
-                // purchase; "3" purchased shows subscribe, favorite and author. Any other status
+                // purchase; "3" purchased shows subscribe, sort and author. Any other status
                 // shows subscribe and author.
                 if(jsonObject.getString("SaleStatus").equals("1")){
                     owner.buyButton.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
 
                         owner.buyButton.setVisibility(View.INVISIBLE);
                         owner.subscribeButton.setVisibility(View.INVISIBLE);
-                        favoriteButton.setVisibility(View.INVISIBLE);
+                        sortButton.setVisibility(View.INVISIBLE);
                         owner.authorButton.setVisibility(View.INVISIBLE);
                         owner.priceText.setVisibility(View.VISIBLE);
                         owner.iabButton.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                         AppState.viewMode="1";
                         owner.buyButton.setVisibility(View.INVISIBLE);
                         owner.subscribeButton.setVisibility(View.VISIBLE);
-                        favoriteButton.setVisibility(View.VISIBLE);
+                        sortButton.setVisibility(View.VISIBLE);
                         owner.authorButton.setVisibility(View.VISIBLE);
                         owner.priceText.setVisibility(View.INVISIBLE);
                         owner.iabButton.setVisibility(View.INVISIBLE);
@@ -220,11 +220,11 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
 
             }
 
-            // The loading flag limits the screen-view and event logs to the first response.
-            if(!owner.loading) {
+            // The viewLogged flag limits the screen-view and event logs to the first response.
+            if(!owner.viewLogged) {
                 AppState.logScreenView(owner.o(), "節目-" +owner.showName, "showDataFragment");
                 AppState.logEvent(owner.o(),"瀏覽節目","節目名稱", owner.showName);
-                owner.loading =true;
+                owner.viewLogged =true;
             }
 
         }   catch (JSONException e) {

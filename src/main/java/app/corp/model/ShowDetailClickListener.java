@@ -162,10 +162,9 @@ public class ShowDetailClickListener implements View.OnClickListener {
         //展開全文-----------------------------------------------
         if (view.equals(this.fragment.showAllText)) {
             ShowDetailFragment showHeaderText;
-            // loadingMore acts as the expanded flag. When it is true the text collapses to 5
-            // lines; when it is false the text opens to 200 lines. The flag flips after the label
-            // changes.
-            if (this.fragment.loadingMore) {
+            // When descExpanded is true the text collapses to 5 lines; when it is false it opens to
+            // 200 lines. The flag flips after the label changes.
+            if (this.fragment.descExpanded) {
                 this.fragment.descText.setMaxLines(5);
                 showHeaderText = fragment;
                 showHeaderText.showAllText.setText("展開全文");
@@ -174,29 +173,29 @@ public class ShowDetailClickListener implements View.OnClickListener {
                 showHeaderText = fragment;
                 showHeaderText.showAllText.setText("收起");
             }
-            this.fragment.loadingMore = !this.fragment.loadingMore;
+            this.fragment.descExpanded = !this.fragment.descExpanded;
         }
 
         if (view.equals(this.fragment.buyButton)) {
             // A null or empty URL makes the tap a no-op instead of firing a view intent with no
             // data.
-            if (this.fragment.showImageUrl == null || this.fragment.showImageUrl.equals("")) {
+            if (this.fragment.productUrl == null || this.fragment.productUrl.equals("")) {
                 return;
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Intent result = intent.setData(Uri.parse(this.fragment.showImageUrl));
+            Intent result = intent.setData(Uri.parse(this.fragment.productUrl));
             this.fragment.startActivityIntent(result);
         }
 
         if (view.equals(this.fragment.donateText)) {
             // As with the buy button, a null or empty link leaves the tap without effect.
-            if (this.fragment.showHtmlDesc == null || this.fragment.showHtmlDesc.equals("")) {
+            if (this.fragment.donateUrl == null || this.fragment.donateUrl.equals("")) {
                 return;
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Intent result = intent.setData(Uri.parse(this.fragment.showHtmlDesc));
+            Intent result = intent.setData(Uri.parse(this.fragment.donateUrl));
             this.fragment.startActivityIntent(result);
         }
 

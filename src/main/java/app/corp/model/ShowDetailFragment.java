@@ -53,10 +53,10 @@ public class ShowDetailFragment extends c.m.b.m_2 {
     public DatabaseHelper dbHelper = null;
     public myGlobalValue globalValue;
     public static String productId = "";
-    public String showId, showName, showDescription, authorId, showImageUrl, showCoverUrl, showHtmlDesc;
+    public String showId, showName, showDescription, authorId, productUrl, authorName, donateUrl;
     public TextView titleText, descText, showAllText, donateText, priceText;
     public View rootView;
-    public boolean isSchool, loadingMore = false, loading;              //是否為認證學校 //是否在讀取中
+    public boolean isSchool, descExpanded = false, viewLogged;              //是否為認證學校
     public String  sortMode = "0"; //顯示順序
     public int totalCount = 0, loadedCount = 0, pageEnd = 0;
 
@@ -394,7 +394,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
     public void S(Bundle savedInstanceState) {
 
         super.S(savedInstanceState);
-        loading = false;
+        viewLogged = false;
         isSchool = false;
 
         Bundle bundle = this.l;
