@@ -16,7 +16,6 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
 import java.util.UUID;
 
 import app.common.AppState;
@@ -52,30 +51,20 @@ public class ShowDetailClickListener implements View.OnClickListener {
                 }
             }
 
-            ShowDetailFragment context = fragment;
-
-            Context context2 = context.getHostContext();
             // Each tap builds a new helper, new adapters and a new layout manager. The rows are
             // then reloaded into fresh lists instead of being appended to the old ones.
-            context.dbHelper = new DatabaseHelper(context2);
-            SQLiteDatabase database = context.dbHelper.getWritableDatabase();
-            Context context3 = context.getHostContext();
-            context.episodeAdapter = new EpisodeAdapter(context3);
-            Context context4 = context.getHostContext();
-            context.schoolAdapter = new PurchaseListAdapter(context4);
-            context.getHostContext();
-            LinearLayoutManager layoutManager = (context.layoutManager = new LinearLayoutManager(context.getHostContext(), 1, false));
-            context.episodeList.setLayoutManager(layoutManager);
+            fragment.dbHelper = new DatabaseHelper(fragment.getHostContext());
+            SQLiteDatabase database = fragment.dbHelper.getWritableDatabase();
+            fragment.episodeAdapter = new EpisodeAdapter(fragment.getHostContext());
+            fragment.schoolAdapter = new PurchaseListAdapter(fragment.getHostContext());
+            LinearLayoutManager layoutManager = (fragment.layoutManager = new LinearLayoutManager(fragment.getHostContext(), RecyclerView.VERTICAL, false));
+            fragment.episodeList.setLayoutManager(layoutManager);
             // viewMode "1" picks the purchase-list adapter; any other value picks the episode
             // adapter. The same test decides which list the rows are added to below.
             if (AppState.viewMode.equals("1")) {
-                RecyclerView list = context.episodeList;
-                RecyclerView.Adapter adapter = context.schoolAdapter;
-                list.setAdapter(adapter);
+                fragment.episodeList.setAdapter(fragment.schoolAdapter);
             } else {
-                RecyclerView list = context.episodeList;
-                RecyclerView.Adapter adapter = context.episodeAdapter;
-                list.setAdapter(adapter);
+                fragment.episodeList.setAdapter(fragment.episodeAdapter);
             }
             Cursor cursor;
             // With an empty order, rows come back in the table's own order. Otherwise they are
@@ -89,89 +78,60 @@ public class ShowDetailClickListener implements View.OnClickListener {
             }
             while (cursor.moveToNext()) {
                 Episode episode = new Episode();
-                String value0 = cursor.getString(0);
-                episode.id = value0;
-                String value1 = cursor.getString(1);
-                episode.name = value1;
-                String value2 = cursor.getString(2);
-                episode.img = value2;
-                String value3 = cursor.getString(3);
-                episode.mp3 = value3;
-                String value4 = cursor.getString(4);
-                episode.description = value4;
-                String value5 = cursor.getString(5);
-                episode.buildDate = value5;
-                String value6 = cursor.getString(6);
-                episode.duration = value6;
-                String value7 = cursor.getString(7);
-                episode.views = value7;
-                String value8 = cursor.getString(8);
-                episode.showName = value8;
-                String value9 = cursor.getString(9);
-                episode.author = value9;
-                // value10 is always empty and column 10 is never read. From here the column index
-                // runs one ahead of the field index: value11 to value13 come from columns 12 to
-                // 14.
-                String value10 = "";
-                episode.isPlay = value10;
-                String value11 = cursor.getString(12);
-                episode.showId = value11;
-                String value12 = cursor.getString(13);
-                episode.showImg = value12;
-                String value13 = cursor.getString(14);
-                episode.htmlDesc = value13;
+                episode.id = cursor.getString(0);
+                episode.name = cursor.getString(1);
+                episode.img = cursor.getString(2);
+                episode.mp3 = cursor.getString(3);
+                episode.description = cursor.getString(4);
+                episode.buildDate = cursor.getString(5);
+                episode.duration = cursor.getString(6);
+                episode.views = cursor.getString(7);
+                episode.showName = cursor.getString(8);
+                episode.author = cursor.getString(9);
+                // Column 10 is never read and isPlay is left empty. From here the column index runs
+                // one ahead of the field order: showId, showImg and htmlDesc come from columns 12
+                // to 14.
+                episode.isPlay = "";
+                episode.showId = cursor.getString(12);
+                episode.showImg = cursor.getString(13);
+                episode.htmlDesc = cursor.getString(14);
 
                 if (AppState.viewMode.equals("1")) {
-                    List items = context.schoolAdapter.items;
-                    items.add(episode);
+                    fragment.schoolAdapter.items.add(episode);
 
                     // count is kept equal to the list size by hand, so every added row raises it
                     // by one.
-                    int count = context.schoolAdapter.count;
-                   // 加1
-                    int newCount = count + 1;
-                    context.schoolAdapter.count = newCount;
+                    fragment.schoolAdapter.count++;
                 } else {
-                    List episodes = context.episodeAdapter.episodes;
-                    episodes.add(episode);
+                    fragment.episodeAdapter.episodes.add(episode);
 
-                    int count = context.episodeAdapter.count;
-                    int newCount =  count + 1;
-                    context.episodeAdapter.count = newCount;
+                    fragment.episodeAdapter.count++;
                 }
             }
 
             // The rows are already copied into Episode objects, so the cursor and helper can be
             // closed before the adapter is notified.
             cursor.close();
-            context.dbHelper.close();
-            RecyclerView.Adapter adapter;
+            fragment.dbHelper.close();
             // The episode adapter is notified only when the fragment is not a school view and
             // viewMode is not "1". In every other case the purchase-list adapter is notified.
-            if (!context.isSchool && !AppState.viewMode.equals("1")) {
-                adapter = context.episodeAdapter;
-                EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
-                episodeAdapter.a_4.b();
+            if (!fragment.isSchool && !AppState.viewMode.equals("1")) {
+                fragment.episodeAdapter.a_4.b();
             } else {
-                adapter = context.schoolAdapter;
-                PurchaseListAdapter purchaseListAdapter = (PurchaseListAdapter) adapter;
-                purchaseListAdapter.a_4.b();
+                fragment.schoolAdapter.a_4.b();
             }
         }
 
         //展開全文-----------------------------------------------
         if (view.equals(this.fragment.showAllText)) {
-            ShowDetailFragment showHeaderText;
             // When descExpanded is true the text collapses to 5 lines; when it is false it opens to
             // 200 lines. The flag flips after the label changes.
             if (this.fragment.descExpanded) {
                 this.fragment.descText.setMaxLines(5);
-                showHeaderText = fragment;
-                showHeaderText.showAllText.setText("展開全文");
+                this.fragment.showAllText.setText("展開全文");
             } else {
                 this.fragment.descText.setMaxLines(200);
-                showHeaderText = fragment;
-                showHeaderText.showAllText.setText("收起");
+                this.fragment.showAllText.setText("收起");
             }
             this.fragment.descExpanded = !this.fragment.descExpanded;
         }
