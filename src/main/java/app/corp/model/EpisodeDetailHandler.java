@@ -190,7 +190,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                 loadMoreAdapter.f = -1;
                 loadMoreAdapter.p = true;
 
-                loadMoreAdapter.l = new DelayedSearchListLoader(this,item);
+                loadMoreAdapter.l = new DelayedPurchaseListLoader(this,item);
 
                 // The stable-ID flag must be copied before the wrapper is attached, because it
                 // cannot change once observers are registered.

@@ -210,7 +210,7 @@ public class ShowDetailFragment extends c.m.b.m_2 {
 
         d.a.c.h_2 jsonObjReq = new d.a.c.p.a(0, episodeUrl, null,   //GET
                 new EpisodeDetailHandler(this, sortBtn, imageCover, adImgView, width),
-                new EmptyResponseCallback(this));
+                new ShowDetailErrorListener(this));
 
         jsonObjReq.m_3 = new d.a.c.c_2(0, 0, 1.0F);
 

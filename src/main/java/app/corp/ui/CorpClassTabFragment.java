@@ -163,8 +163,8 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
 
         d.a.c.i_2 queue = c.p.g0.a.z(o());
 
-        // PlaylistResponseListener handles the reply; CorpClassErrorListener reports failures.
-        d.a.c.h_2 jsonRequest = new d.a.c.p.a(0, url, null, new PlaylistResponseListener(this), new CorpClassErrorListener(this));
+        // ClassListResponseListener handles the reply; CorpClassErrorListener reports failures.
+        d.a.c.h_2 jsonRequest = new d.a.c.p.a(0, url, null, new ClassListResponseListener(this), new CorpClassErrorListener(this));
 
         jsonRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);
         queue.a(jsonRequest);

@@ -110,7 +110,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
 
         String apiUrl = this.H(R.string.CorpGetExpFile) + "id=" + this.id + "&kind1=" + this.kind1;
         d.a.c.i_2 rQueue = c.p.g0.a.z( o() );
-        d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(0, apiUrl, null, new MessageListResponseListener(this), new FetchErrorListener(this));
+        d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(0, apiUrl, null, new ExpFileListResponseListener(this), new FetchErrorListener(this));
         jsonObjectRequest.m_3 = new d.a.c.c_2(0, 0, 1.0f);
         rQueue.a(jsonObjectRequest);
 

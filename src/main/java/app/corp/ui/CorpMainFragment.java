@@ -219,7 +219,7 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
 
         d.a.c.h_2 stringRequest = new d.a.c.p.a(0, url, null,
                 new MainResponseHandler(this),
-                new NoOpResponseListener(this));
+                new CorpMainErrorListener(this));
 
         stringRequest.m_3 = new d.a.c.c_2(0, 0,
                 1.0F);

@@ -64,7 +64,7 @@ public  class MessageAdapter extends RecyclerView.e_2 {
 
         //Listener
         //讚
-        mHolder.replyButton.setOnClickListener(new ClassLessonClickListener(this,newsItem));
+        mHolder.replyButton.setOnClickListener(new ReplyClickListener(this,newsItem));
 
         //整個列的click
         mHolder.rootView.setOnClickListener(new OpenMessageListener(this,newsItem));

@@ -3,8 +3,8 @@ package app.corp.model;
 /**
  * Error callback that does nothing, so a failed request leaves the screen as it was.
  */
-public class EmptyResponseCallback implements d.a.c.j_2.a {
-    public EmptyResponseCallback(ShowDetailFragment showDetailFragment) {
+public class ShowDetailErrorListener implements d.a.c.j_2.a {
+    public ShowDetailErrorListener(ShowDetailFragment showDetailFragment) {
 
     }
 

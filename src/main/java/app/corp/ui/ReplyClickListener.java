@@ -7,12 +7,12 @@ import android.view.View;
  * Opens the message for one MessageItem, passing messageId as "mID" and classId as "mClassID".
  * Both are read at click time, not when the listener is built.
  */
-public class ClassLessonClickListener implements View.OnClickListener {
+public class ReplyClickListener implements View.OnClickListener {
     public final MessageAdapter host;
     public final MessageItem item;
 
-    public ClassLessonClickListener(MessageAdapter t, MessageItem i) {
-        host=t; item=i;
+    public ReplyClickListener(MessageAdapter host, MessageItem item) {
+        this.host=host; this.item=item;
     }
     @Override
     public void onClick(View v) {

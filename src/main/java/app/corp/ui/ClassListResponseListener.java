@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Hands the whole "data" array to CorpClassTabFragment.populateList.
  */
-public class PlaylistResponseListener implements d.a.c.j_2.b_2 {
+public class ClassListResponseListener implements d.a.c.j_2.b_2 {
 
     private final CorpClassTabFragment playlistFragment;
 
-    public PlaylistResponseListener(CorpClassTabFragment fragment) {
+    public ClassListResponseListener(CorpClassTabFragment fragment) {
         this.playlistFragment = fragment;
     }
 

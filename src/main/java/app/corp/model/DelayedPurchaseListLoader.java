@@ -6,11 +6,11 @@ import org.json.JSONException;
 /**
  * Load-more callback. After a 1.2 s delay it appends the item array it was built with.
  */
-public class DelayedSearchListLoader implements d.e.a.a.a.l_2 {
+public class DelayedPurchaseListLoader implements d.e.a.a.a.l_2 {
     public final JSONArray items;
     public final EpisodeDetailHandler owner;
 
-    public DelayedSearchListLoader(EpisodeDetailHandler owner, JSONArray items) {
+    public DelayedPurchaseListLoader(EpisodeDetailHandler owner, JSONArray items) {
         this.owner = owner;
         this.items = items;
     }

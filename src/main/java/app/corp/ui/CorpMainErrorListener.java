@@ -3,8 +3,8 @@ package app.corp.ui;
 /**
  * A no-op error handler
  */
-public class NoOpResponseListener implements d.a.c.j_2.a {
-    public NoOpResponseListener(CorpMainFragment corpMainFragment) {
+public class CorpMainErrorListener implements d.a.c.j_2.a {
+    public CorpMainErrorListener(CorpMainFragment corpMainFragment) {
     }
 
     /**

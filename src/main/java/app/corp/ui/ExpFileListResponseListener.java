@@ -4,10 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageListResponseListener implements d.a.c.j_2.b_2 {
+public class ExpFileListResponseListener implements d.a.c.j_2.b_2 {
     public final CorpExpFileTab1Fragment owner;
 
-    public MessageListResponseListener(CorpExpFileTab1Fragment owner) {
+    public ExpFileListResponseListener(CorpExpFileTab1Fragment owner) {
         super();
         this.owner = owner;
     }
