@@ -28,7 +28,7 @@ public class AuthorDataFragment extends c.m.b.m_2 {
     public RecyclerView listView;
     public ShowListAdapter adapter;
     public String authorId;
-    public boolean isLoading = false;
+    public boolean descExpanded = false;
     public TextView titleView;
     public TextView descView;
     public TextView showAllView;

@@ -49,7 +49,7 @@ public class Episode {
     public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }
     /** The slot after author: the now-playing flag. */
-    public void setPVersion(String isPlay) { this.isPlay = isPlay; }
+    public void setIsPlay(String isPlay) { this.isPlay = isPlay; }
     public String getShowId() { return showId; }
     public void setShowId(String showId) { this.showId = showId; }
     public String getShowImg() { return showImg; }

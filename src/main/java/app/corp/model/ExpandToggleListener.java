@@ -12,17 +12,17 @@ public class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // isLoading tracks the expanded state. When true the text collapses to 5 lines; when false
+        // descExpanded is the expanded state. When true the text collapses to 5 lines; when false
         // it expands to 200. The flag flips afterwards.
         if(view.equals(owner.showAllView)) {
-            if(owner.isLoading) {
+            if(owner.descExpanded) {
                 owner.descView.setMaxLines(5);
                 owner.showAllView.setText("展開全文");
             } else {
                 owner.descView.setMaxLines(200);
                 owner.showAllView.setText("收起");
             }
-            owner.isLoading = !owner.isLoading;
+            owner.descExpanded = !owner.descExpanded;
         }
     }
 

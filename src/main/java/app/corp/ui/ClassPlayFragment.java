@@ -234,7 +234,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         episode.setViews("");//views
         episode.setShowName("");//show name
         episode.setAuthor("");//author
-        episode.setPVersion("");//p_version
+        episode.setIsPlay("");//is play
         episode.setShowId("");//show id
         episode.setShowImg("");//show image
 
@@ -272,7 +272,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         episode.setViews("");//views
         episode.setShowName("");//show name
         episode.setAuthor("");//author
-        episode.setPVersion("");//p_version
+        episode.setIsPlay("");//is play
         episode.setShowId("");//show id
         episode.setShowImg("");//show image
 

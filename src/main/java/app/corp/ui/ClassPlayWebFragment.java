@@ -20,7 +20,7 @@ import tw.bridanex.R;
  * Full-screen WebView for the address passed in the "thisTitle" argument.
  */
 public class ClassPlayWebFragment extends c.m.b.m_2 {
-    public String pageTitle = "";
+    public String pageUrl = "";
     public WebView webView;
 
     public ClassPlayWebFragment() {
@@ -33,10 +33,10 @@ public class ClassPlayWebFragment extends c.m.b.m_2 {
         if (Build.VERSION.SDK_INT >= 28) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // pageTitle is used as the URL to load. Without arguments it stays "".
+        // The "thisTitle" argument holds the URL to load. Without arguments pageUrl stays "".
         Bundle args = this.l;
         if(args!=null){
-            pageTitle = args.getString("thisTitle");
+            pageUrl = args.getString("thisTitle");
         }
 
     }
@@ -92,8 +92,7 @@ public class ClassPlayWebFragment extends c.m.b.m_2 {
             public void onPageFinished(WebView view, String url) {
             }
         });
-        String url = pageTitle;
-        webView.loadUrl(url);
+        webView.loadUrl(pageUrl);
         return rootView;
     }
 

@@ -89,7 +89,7 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
      * title.
      */
     @Override
-    public void onItemClick(String item, int position, int subPos, int longitude) {
+    public void onItemClick(String item, int section, int position, int adapterPosition) {
         String subtabtile = "";
         switch (tabIndex) {
             case "0":

@@ -79,6 +79,6 @@ public final class CorpExpListAdapter extends g.a.a.a.a {
     }
 
     public interface ItemClickListener {
-        void onItemClick(String uid, int position, int section, int item);
+        void onItemClick(String uid, int sectionCount, int position, int rowPosition);
     }
 }

@@ -232,7 +232,7 @@ public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter
     }
 
     @Override
-    public void onItemClick(String itemName, int sectionCount, int position, int other) {
+    public void onItemClick(String itemName, int sectionCount, int position, int rowPosition) {
 
 
         String category = "";

@@ -231,7 +231,7 @@ public class CorpExpTab2Fragment extends c.m.b.m_2 implements CorpExpListAdapter
     }
 
     @Override
-    public void onItemClick(String itemName, int sectionCount, int position, int other) {
+    public void onItemClick(String itemName, int sectionCount, int position, int rowPosition) {
 
         String category = "";
 

@@ -177,8 +177,8 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
         return view;
     }
     @Override
-    public void onItemClick(String itemName, int listSize, int button, int switch0) {
-        String strFloor = String.valueOf(button);
+    public void onItemClick(String itemName, int sectionCount, int position, int rowPosition) {
+        String strFloor = String.valueOf(position);
         String floor="";
         switch (strFloor) {
             case "0":

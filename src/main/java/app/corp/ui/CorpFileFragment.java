@@ -60,13 +60,13 @@ public class CorpFileFragment extends c.m.b.m_2 {
     //endregion
 
     //region 自定義Function - 文件型
-    public final void addSong(String title, String imgUrl, String audioUrl, String desc, String views) {
+    public final void addSong(String title, String imgUrl, String audioUrl, String duration, String views) {
         Episode eps = Helpers.newEpisode(this.songList);
         eps.id = fileUrl;
         eps.name = title;
         eps.img = imgUrl;
         eps.mp3 = audioUrl;
-        eps.duration = desc;
+        eps.duration = duration;
         eps.description = title;
         eps.htmlDesc = title;
         eps.buildDate = "";

@@ -228,9 +228,9 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
     }
 
     @Override
-    public void onItemClick(String title, int position, int resourceId, int width) {
+    public void onItemClick(String id, int section, int position, int adapterPosition) {
         WebViewFragment newsFrag = new WebViewFragment();
-        WebViewFragment newsFinalFrag = WebViewFragment.newInstance("即時快報", H(R.string.CorpNews) + title, "即時快報");
+        WebViewFragment newsFinalFrag = WebViewFragment.newInstance("即時快報", H(R.string.CorpNews) + id, "即時快報");
         c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
         c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
         c.m.b.m_2 prev = fragmentManager.J("CorpMainFragment");

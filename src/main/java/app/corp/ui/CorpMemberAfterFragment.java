@@ -324,16 +324,16 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
                     showLoading();
                     String url = H(R.string.NewCorpClassMessage);
                     String err_msg = "";
-                    String msg1 = "";
+                    String userId = "";
                     try {
-                        msg1 = URLEncoder.encode(AppState.userId,"utf-8");
+                        userId = URLEncoder.encode(AppState.userId,"utf-8");
                         msg = URLEncoder.encode(msg,"utf-8");
                     } catch (Exception e) {
                         err_msg = e.getMessage();
                         Log.i("URLEncoder",err_msg);
                         msg = "";
                     }
-                    url = url+"id="+Uri.encode(classTitle)+"&userid="+msg1+"&message="+msg+"";
+                    url = url+"id="+Uri.encode(classTitle)+"&userid="+userId+"&message="+msg+"";
 
                     d.a.c.h_2 request = new d.a.c.p.a(0, url, null,
                             new MessageResponseListener(CorpMemberAfterFragment.this),new CorpMessageErrorListener(CorpMemberAfterFragment.this));

@@ -42,7 +42,7 @@ import tw.bridanex.myGlobalValue;
  */
 public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.ItemClickListener {
     public String title = "";
-    public myGlobalValue appState;
+    public myGlobalValue appGlobals;
 
     public String tabIndex = "";
     public String corpID = "";
@@ -193,7 +193,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        appState = ((myGlobalValue) o().getApplicationContext());
+        appGlobals = ((myGlobalValue) o().getApplicationContext());
 
         // Portrait is forced only from API 28 up.
         if (Build.VERSION.SDK_INT >= 28){
@@ -215,7 +215,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
      * its URL. "0" and "1" open class details or play directly. Any other value does nothing.
      */
     @Override
-    public void onItemClick(String item, int position, int subPos, int longitude) {
+    public void onItemClick(String item, int section, int subPos, int adapterPosition) {
         String subtabtile = "";
         // Title passed on to the next screen; an unknown tabIndex leaves it empty.
         switch (tabIndex) {
@@ -236,7 +236,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
         if("2".equals(tabIndex)){
             Drawable dr = D().getDrawable(R.drawable.msg_info);
 
-            appState.showDialog("課程尚未開始!", dr, o());
+            appGlobals.showDialog("課程尚未開始!", dr, o());
             return;
         }
 

@@ -19,7 +19,7 @@ import tw.bridanex.R;
 public final class NewsListAdapter extends g.a.a.a.a {
 
     public interface ItemClickListener {
-        void onItemClick(String Name, int Section, int Position, int ResId);
+        void onItemClick(String id, int section, int position, int adapterPosition);
     }
 
     public final String title;

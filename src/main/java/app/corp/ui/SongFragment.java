@@ -107,7 +107,7 @@ public class SongFragment extends c.m.b.m_2 {
         episode.setViews("");   //views
         episode.setShowName("");   //show name
         episode.setAuthor(""); //author
-        episode.setPVersion(""); //p_version
+        episode.setIsPlay(""); //is play
         episode.setShowId(""); //show id
         episode.setShowImg(""); //show image
         // The playlist is cleared first, so repeated runs keep the one song.

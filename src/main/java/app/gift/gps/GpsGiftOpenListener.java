@@ -35,7 +35,7 @@ public class GpsGiftOpenListener implements GiftGridAdapter.GiftItemClickListene
     }
 
     @Override
-    public void onItemClick(int position, View clickedEditText) throws JSONException {
+    public void onItemClick(int position, View clickedView) throws JSONException {
         if (fragment.o() == null) {
             return;
         }

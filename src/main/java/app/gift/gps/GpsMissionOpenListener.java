@@ -27,7 +27,7 @@ public class GpsMissionOpenListener implements MissionAdapter.ItemActionHandler 
     }
 
     @Override
-    public void onItemAction(int position, View clickedEditText) throws JSONException {
+    public void onItemAction(int position, View clickedView) throws JSONException {
         // Returns when the fragment is detached, since the transaction below needs its activity.
         if (fragment.o() == null) {
             return;

@@ -73,7 +73,7 @@ public class MissionAdapter extends BaseAdapter {
     // These defaults remain for any field that is absent or not reached. A JSONException partway
     // through keeps every later field at its default. An empty Kind falls to the default branch
     // with a blank title.
-    String bannerID = "";
+    String missionId = "";
     String btnName = "";
     String title = "";
     String desc = "";
@@ -98,7 +98,7 @@ public class MissionAdapter extends BaseAdapter {
       // The image load runs first, so a missing "Img" key throws before ID, Kind, Title and the
       // rest are read, leaving all of them empty.
       d.c.a.b_2.d(context).m(missions.getJSONObject(position).getString("Img")).a(options).w(img);
-      bannerID = missions.getJSONObject(position).getString("ID");
+      missionId = missions.getJSONObject(position).getString("ID");
       btnName = missions.getJSONObject(position).getString("Kind");
       title = missions.getJSONObject(position).getString("Title");
       desc = missions.getJSONObject(position).getString("Description");
@@ -201,7 +201,7 @@ public class MissionAdapter extends BaseAdapter {
 
     // One listener serves both the cell and its button; onClick tells them apart by the view it
     // receives.
-    GridItemClickListener clickListener = new GridItemClickListener(this, itemView, position, btnSubmit, bannerID, epiID, links);
+    GridItemClickListener clickListener = new GridItemClickListener(this, itemView, position, btnSubmit, missionId, epiID, links);
     itemView.setOnClickListener(clickListener);
     btnSubmit.setOnClickListener(clickListener);
 
