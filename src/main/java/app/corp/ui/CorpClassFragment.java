@@ -61,22 +61,18 @@ public class CorpClassFragment extends c.m.b.m_2 {
         tabs.setupWithViewPager(viewPager);
         FragmentTabAdapter adapter = new FragmentTabAdapter(this.n(), 1);
 
-        CorpClassTabFragment tabFragment = new CorpClassTabFragment();
-        tabFragment = CorpClassTabFragment.newInstance("課程總覽", "0");
+        CorpClassTabFragment tabFragment = CorpClassTabFragment.newInstance("課程總覽", "0");
         adapter.fragments.add(tabFragment);
         adapter.titles.add("核心主管特別課程(高中階)");
 
-        tabFragment = new CorpClassTabFragment();
         tabFragment = CorpClassTabFragment.newInstance("課程總覽", "1");
         adapter.fragments.add(tabFragment);
         adapter.titles.add("一般主管強化課程(中基階)");
 
-        tabFragment = new CorpClassTabFragment();
         tabFragment = CorpClassTabFragment.newInstance("課程總覽", "2");
         adapter.fragments.add(tabFragment);
         adapter.titles.add("一般同仁升級課程");
 
-        tabFragment = new CorpClassTabFragment();
         tabFragment = CorpClassTabFragment.newInstance("課程總覽", "3");
         adapter.fragments.add(tabFragment);
         adapter.titles.add("全員課程");

@@ -91,7 +91,6 @@ public class CorpExpFileFragment extends c.m.b.m_2 {
         Bundle bundle;
 
         newFragment = new CorpExpFileTab1Fragment();
-        newFragment = new CorpExpFileTab1Fragment();
         bundle = new Bundle();
         bundle.putString("id", planId);
         // Tab 1 gets kind1 "0"; tab 2 gets kind1 "1" together with kind2 "0".
@@ -102,7 +101,6 @@ public class CorpExpFileFragment extends c.m.b.m_2 {
         mainStatePagerAdapter.fragments.add(newFragment);
         mainStatePagerAdapter.titles.add("計劃/執行");
 
-        newFragment = new CorpExpFileTab2Fragment();
         newFragment = new CorpExpFileTab2Fragment();
         bundle = new Bundle();
         bundle.putString("id", planId);

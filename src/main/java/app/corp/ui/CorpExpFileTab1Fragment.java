@@ -81,12 +81,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
             // With title "A", duration d and ID "7", "A\n"+d+"|||7" splits on each '|' into
             // ["A\n"+d, "", "", "7"]. A '|' inside the title or duration shifts the parts. An
             // empty ID makes split drop the trailing empties, and then index 1 throws.
-            String singleName1 = individualStr[0];
-            String singleName2 = individualStr[1];
-            String singleName3 = individualStr[2];
-            String singleName4 = individualStr[3];
-
-            newsList.add(new NewsItem(singleName1, singleName2, singleName3, singleName4));
+            newsList.add(new NewsItem(individualStr[0], individualStr[1], individualStr[2], individualStr[3]));
         }
         return newsList;
     }
@@ -129,7 +124,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
                 // Every Section value reaches this branch. Position must lie within items, or
                 // get() throws.
                 Episode episode = this.items.get(Position);
-                SongFragment songFragment = new SongFragment().newInstance(episode.name, episode.mp3, episode.duration);
+                SongFragment songFragment = SongFragment.newInstance(episode.name, episode.mp3, episode.duration);
                 c.m.b.c0 manager = ((c.b.c.g_2)this.o()).p();
                 c.m.b.a transaction = new c.m.b.a(manager);
                 transaction.q(manager.J("CorpExpFileFragment"));

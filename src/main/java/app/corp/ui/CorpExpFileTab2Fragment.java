@@ -109,7 +109,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
             default:
                 // Position must lie within items, which populateList rebuilt for the current kind.
                 Episode episode = this.items.get(Position);
-                SongFragment songFragment = new SongFragment().newInstance(episode.name, episode.mp3, episode.duration);
+                SongFragment songFragment = SongFragment.newInstance(episode.name, episode.mp3, episode.duration);
                 c.m.b.c0 manager = ((c.b.c.g_2)this.o()).p();
                 c.m.b.a transaction = new c.m.b.a(manager);
                 transaction.q(manager.J("CorpExpFileFragment"));
@@ -283,12 +283,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
 
             // "A\n"+d+"|||7" splits into ["A\n"+d, "", "", "7"]. A '|' in the title or duration
             // shifts the parts. An empty ID leaves fewer than four parts, and the indexing throws.
-            String singleName1 = individualStr[0];
-            String singleName2 = individualStr[1];
-            String singleName3 = individualStr[2];
-            String singleName4 = individualStr[3];
-
-            newsList.add(new NewsItem(singleName1, singleName2, singleName3, singleName4));
+            newsList.add(new NewsItem(individualStr[0], individualStr[1], individualStr[2], individualStr[3]));
         }
         return newsList;
     }

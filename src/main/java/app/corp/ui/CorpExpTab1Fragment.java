@@ -253,14 +253,13 @@ public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter
         }
 
 
-        CorpExpFileFragment dashboardfragment = new CorpExpFileFragment();
-        dashboardfragment = dashboardfragment.newInstance(category, itemName);
+        CorpExpFileFragment fileFragment = CorpExpFileFragment.newInstance(category, itemName);
 
         c.m.b.c0 fm = ((c.b.c.g_2) o()).p();
         c.m.b.a ft = new c.m.b.a(fm);
         // This tag must match the one the list fragment was added under.
         ft.q(fm.J("CorpExpFragment"));
-        ft.h(R.id.frame_layout, dashboardfragment, "CorpExpFileFragment", 1);
+        ft.h(R.id.frame_layout, fileFragment, "CorpExpFileFragment", 1);
         ft.e(null);
         ft.f = 4097;//開啟轉場動畫
         ft.f();

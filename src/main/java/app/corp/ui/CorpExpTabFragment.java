@@ -191,7 +191,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
                 floor = "個人類";
                 break;
         }
-        CorpExpFileFragment instance = new CorpExpFileFragment().newInstance(floor, itemName);
+        CorpExpFileFragment instance = CorpExpFileFragment.newInstance(floor, itemName);
         c.m.b.c0 fm = ((c.b.c.g_2) o()).p();
         c.m.b.a ft = new c.m.b.a(fm);
         ft.q(fm.J("CorpExpFragment"));

@@ -30,7 +30,7 @@ public class CorpFileClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebViewFragment fragment = new WebViewFragment().newInstance("", url, "");
+        WebViewFragment fragment = WebViewFragment.newInstance("", url, "");
         // owner.owner is the CorpFileFragment, reached through its response listener.
         c.m.b.c0 fragmentManager = ((c.b.c.g_2)owner.owner.o()).p();
         c.m.b.a ft = new c.m.b.a(fragmentManager);

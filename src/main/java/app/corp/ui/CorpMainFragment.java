@@ -104,14 +104,13 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
         View.OnClickListener onclickAction = new View.OnClickListener() {
             public void onClick(View v) {
                 if (v.equals(classButton)) {
-                    CorpClassFragment CorpClass = new CorpClassFragment();
-                    CorpClassFragment CorpClassNext = new CorpClassFragment();
+                    CorpClassFragment classFragment = new CorpClassFragment();
 
                     c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
                     c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
                     c.m.b.m_2 prev = fragmentManager.J("CorpMainFragment");
                     fragmentTransaction.q(prev);
-                    fragmentTransaction.h(R.id.frame_layout, CorpClassNext, "CorpClassFragment", 1);
+                    fragmentTransaction.h(R.id.frame_layout, classFragment, "CorpClassFragment", 1);
 
                     fragmentTransaction.e(null);
                     fragmentTransaction.f = 4097;
@@ -125,14 +124,13 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
                 }
 
                 if (v.equals(expButton)) {
-                    CorpExpFragment CorpExp = new CorpExpFragment();
-                    CorpExpFragment CorpExpNext = new CorpExpFragment();
+                    CorpExpFragment expFragment = new CorpExpFragment();
 
                     c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
                     c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
                     c.m.b.m_2 prev = fragmentManager.J("CorpMainFragment");
                     fragmentTransaction.q(prev);
-                    fragmentTransaction.h(R.id.frame_layout, CorpExpNext, "CorpExpFragment", 1);
+                    fragmentTransaction.h(R.id.frame_layout, expFragment, "CorpExpFragment", 1);
 
                     fragmentTransaction.e(null);
                     fragmentTransaction.f = 4097;
@@ -140,14 +138,13 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
                 }
 
                 if (v.equals(toolButton)) {
-                    WebViewFragment CorpTool = new WebViewFragment();
-                    WebViewFragment CorpExpNext = WebViewFragment.newInstance("工具分享", H(R.string.CorpTool), "企訓專區");
+                    WebViewFragment toolFragment = WebViewFragment.newInstance("工具分享", H(R.string.CorpTool), "企訓專區");
 
                     c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
                     c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
                     c.m.b.m_2 prev = fragmentManager.J("CorpMainFragment");
                     fragmentTransaction.q(prev);
-                    fragmentTransaction.c(R.id.frame_layout, CorpExpNext);
+                    fragmentTransaction.c(R.id.frame_layout, toolFragment);
 
                     fragmentTransaction.e(null);
                     fragmentTransaction.f = 4097;
@@ -229,7 +226,6 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
 
     @Override
     public void onItemClick(String id, int section, int position, int adapterPosition) {
-        WebViewFragment newsFrag = new WebViewFragment();
         WebViewFragment newsFinalFrag = WebViewFragment.newInstance("即時快報", H(R.string.CorpNews) + id, "即時快報");
         c.m.b.c0 fragmentManager = ((c.b.c.g_2) o()).p();
         c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
@@ -262,7 +258,6 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
             appGlobal.dbHelper.close();
 
             // Create a new fragment with mandatory extras.
-            CorpMemberFragment CorpMember = new CorpMemberFragment();
             c.m.b.m_2 fragment = new CorpMemberFragment();
             Bundle arguments = new Bundle();
             arguments.putString("mCorpID", CorpID);

@@ -144,24 +144,20 @@ public class CorpMemberFragment extends c.m.b.m_2 {
 
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(corpMemberFragment.n(), 1);
 
-        new CorpMemberSubFragment();
         // Codes "3", "0", "1" and "2" pair with menu1 to menu4 in that order; move a fragment and
         // its title together.
         CorpMemberSubFragment corpMemberSubFragment1 = CorpMemberSubFragment.newInstance("會員專區", "3", corpMemberFragment.corpId);
         fragmentTabAdapter.fragments.add(corpMemberSubFragment1);
         fragmentTabAdapter.titles.add(corpMemberFragment.menu1Text);
 
-        new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment2 = CorpMemberSubFragment.newInstance("會員專區", "0",  corpMemberFragment.corpId);
         fragmentTabAdapter.fragments.add(corpMemberSubFragment2);
         fragmentTabAdapter.titles.add(corpMemberFragment.menu2Text);
 
-        new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment3 = CorpMemberSubFragment.newInstance("會員專區", "1",  corpMemberFragment.corpId);
         fragmentTabAdapter.fragments.add(corpMemberSubFragment3);
         fragmentTabAdapter.titles.add(corpMemberFragment.menu3Text);
 
-        new CorpMemberSubFragment();
         CorpMemberSubFragment corpMemberSubFragment4 = CorpMemberSubFragment.newInstance("會員專區", "2",  corpMemberFragment.corpId);
         fragmentTabAdapter.fragments.add(corpMemberSubFragment4);
         fragmentTabAdapter.titles.add(corpMemberFragment.menu4Text);

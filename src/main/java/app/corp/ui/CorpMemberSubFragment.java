@@ -241,7 +241,6 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
         }
 
         if("3".equals(tabIndex)){       // 檔案
-            new CorpFileFragment();
             CorpFileFragment fragment = new CorpFileFragment();
 
             Bundle bundle = new Bundle();
@@ -268,7 +267,6 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
             // instead of playing.
             String[] tokens = rawRows.get(subPos).split("\\|");
             if (tokens[4].equals("0")) {
-                new CorpMemberClassFragment();
                 CorpMemberClassFragment fragment = new CorpMemberClassFragment();
                 Bundle bundle = new Bundle();
 

@@ -78,33 +78,27 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         ViewPager vp = viewPager;
         FragmentTabAdapter adapter = new FragmentTabAdapter(n(), 1);
 
-        new CorpClassPlayFragment();
         c.m.b.m_2 tabFrag1 = new CorpClassPlayFragment();
         Bundle contentPageData1 = new Bundle();
         // The first and third tabs receive the raw category id under "thisTitle", not the title.
         // The second tab receives a full URL built from CorpGetMainMid plus the id.
-        String str = categoryId;
-        contentPageData1.putString("thisTitle", str);
+        contentPageData1.putString("thisTitle", categoryId);
         tabFrag1.D0(contentPageData1);
 
         adapter.fragments.add(tabFrag1);
         adapter.titles.add("課前");
 
-        new ClassPlayWebFragment();
         c.m.b.m_2 tabFrag2 = new ClassPlayWebFragment();
         Bundle contentPageData2 = new Bundle();
-        String str2 = H(R.string.CorpGetMainMid) + categoryId;
-        contentPageData2.putString("thisTitle", str2);
+        contentPageData2.putString("thisTitle", H(R.string.CorpGetMainMid) + categoryId);
         tabFrag2.D0(contentPageData2);
 
         adapter.fragments.add(tabFrag2);
         adapter.titles.add("課中");
 
-        new CorpClassAfterFragment();
         c.m.b.m_2 tabFrag3 = new CorpClassAfterFragment();
         Bundle contentPageData3 = new Bundle();
-        String str3 = categoryId;
-        contentPageData3.putString("thisTitle", str3);
+        contentPageData3.putString("thisTitle", categoryId);
         tabFrag3.D0(contentPageData3);
 
         adapter.fragments.add(tabFrag3);

@@ -34,7 +34,7 @@ public class MemberClassOpenClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        WebViewFragment memberClassFragment = new WebViewFragment().newInstance("", strImgMain, "");
+        WebViewFragment memberClassFragment = WebViewFragment.newInstance("", strImgMain, "");
         c.m.b.c0 manager = ((c.b.c.g_2) this.holder.fragment.o()).p();
         c.m.b.a transaction = new c.m.b.a(manager);
         transaction.q(manager.J("CorpMemberClassFragment"));

@@ -19,7 +19,6 @@ public class OpenMessageListener implements View.OnClickListener {
         CorpMessageFragment newFragment = new CorpMessageFragment();
         String mID = this.item.id;
         String mClassID = this.item.classId;
-        newFragment = new CorpMessageFragment();
         // The tapped row's message and class ids are sent as string arguments under "mID" and
         // "mClassID"; whatever reads them must use the same keys.
         Bundle args = new Bundle();

@@ -34,7 +34,6 @@ public class PlayClickListener implements View.OnClickListener
             e.printStackTrace();
         }
 
-        new WebViewFragment();
         // The first and third arguments are passed empty, so only the URL from "ImgMain" is
         // supplied.
         WebViewFragment tabFrag = WebViewFragment.newInstance("", embedUrl, "");
@@ -44,8 +43,7 @@ public class PlayClickListener implements View.OnClickListener
         // The lookup depends on the class fragment being registered under exactly this tag.
         c.m.b.m_2 currentFrag = supportFragmentManager.J("CorpClassPlayFragment");
         simpleBackStackTransaction.q(currentFrag);
-        int i = R.id.frame_layout;
-        simpleBackStackTransaction.c(i, tabFrag);
+        simpleBackStackTransaction.c(R.id.frame_layout, tabFrag);
         simpleBackStackTransaction.e(null);
         simpleBackStackTransaction.f = 4097;
         simpleBackStackTransaction.f();

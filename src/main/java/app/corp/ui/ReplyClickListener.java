@@ -18,7 +18,6 @@ public class ReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         c.m.b.c0 transaction = ((c.b.c.g_2) host.context)
                 .p();
-        new CorpMessageFragment();
 
         String id = item.id;
         String classId = item.classId;

@@ -179,7 +179,6 @@ public class GiftDetailFragment extends c.m.b.m_2 {
                                         ((MainActivity) o()).showProfileTab();
                                     } else {
                                         if ("1".equals(submitButton.getTag())) {
-                                            new GiftAddressFragment();
                                             c.m.b.m_2 addrFragment = new GiftAddressFragment();
                                             Bundle args = new Bundle();
                                             args.putString("giftid", finalId);

@@ -63,13 +63,12 @@ public class GpsGiftOpenListener implements GiftGridAdapter.GiftItemClickListene
                     intent.setData(content_url);
                     fragment.L0(intent);
                 } else {
-                    WebViewFragment fragment1 = new WebViewFragment();
-                    fragment1 = WebViewFragment.newInstance("點數交換", (new JSONObject(jsonObject.toString())).getString("Link") + "?id=" + AppState.userId + "&giftid=" + (new JSONObject(jsonObject.toString())).getString("ID"), "集點兌換");
+                    WebViewFragment webFragment = WebViewFragment.newInstance("點數交換", (new JSONObject(jsonObject.toString())).getString("Link") + "?id=" + AppState.userId + "&giftid=" + (new JSONObject(jsonObject.toString())).getString("ID"), "集點兌換");
                     c0 fm = ((g_2) fragment.o()).p();
                     c.m.b.a entry = new c.m.b.a(fm);
-                    c.m.b.m_2 fragment11 = fm.J("gpsMainFragment");
-                    entry.q(fragment11);  //隱藏上一個fragment
-                    entry.h(R.id.frame_layout, fragment1, "MyWebViewFragment", 1); //添加fragment到activity
+                    c.m.b.m_2 current = fm.J("gpsMainFragment");
+                    entry.q(current);  //隱藏上一個fragment
+                    entry.h(R.id.frame_layout, webFragment, "MyWebViewFragment", 1); //添加fragment到activity
                     entry.e(null);
                     entry.f = 4097; // TRANSIT_FRAGMENT_OPEN
                     entry.f();
@@ -82,7 +81,6 @@ public class GpsGiftOpenListener implements GiftGridAdapter.GiftItemClickListene
             ((MainActivity) fragment.o()).showProfileTab();
 
         } else {
-            GiftDetailFragment giftDetailFragment = new GiftDetailFragment();
             GiftDetailFragment detailFragment = new GiftDetailFragment();
             Bundle arg = new Bundle();
             arg.putString("json", missions.getJSONObject(position).toString());

@@ -322,10 +322,9 @@ public class GpsMissionFragment extends c.m.b.m_2 {
                 }
                 if(submitButton.getTag().equals("5")){
                     OrderNumberFragment dialogFragment = new OrderNumberFragment();
-                    String missionId = finalMissionId;
                     c.m.b.m_2 currentFragment = new OrderNumberFragment();
                     Bundle args = new Bundle();
-                    args.putString("missionid", missionId);
+                    args.putString("missionid", finalMissionId);
                     currentFragment.D0(args);
                     c0 fm = ((MainActivity)o()).p();
                     c.m.b.a fragmentTransaction = new c.m.b.a(fm);

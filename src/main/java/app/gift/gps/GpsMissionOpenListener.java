@@ -36,7 +36,6 @@ public class GpsMissionOpenListener implements MissionAdapter.ItemActionHandler 
         // 記錄所點擊任務的 ID
         Log.d("", fragment.missionIds.get(position));
 
-        GpsMissionFragment myFragment = new GpsMissionFragment();
         String missionJson = jsonObject.toString();
         GpsMissionFragment gpsFragment = new GpsMissionFragment();
         Bundle bundle = new Bundle();

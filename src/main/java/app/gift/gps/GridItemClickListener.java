@@ -99,11 +99,9 @@ public class GridItemClickListener implements View.OnClickListener {
 
       if ("5".equals(button.getTag())) // 輸入訂單編號
       {
-        new OrderNumberFragment();
-        String missionidVal = missionId;
         c.m.b.m_2 fragment = new OrderNumberFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("missionid", missionidVal);
+        arguments.putString("missionid", missionId);
         fragment.D0(arguments);
 
         // The context must be the activity type cast here and must hold a fragment tagged
