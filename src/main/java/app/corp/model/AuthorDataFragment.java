@@ -53,7 +53,7 @@ public class AuthorDataFragment extends c.m.b.m_2 {
         adapter = new ShowListAdapter(o());
 
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
 
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);

@@ -30,7 +30,7 @@ public class ClassPlayWebFragment extends c.m.b.m_2 {
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // The "thisTitle" argument holds the URL to load. Without arguments pageUrl stays "".

@@ -62,7 +62,7 @@ public class CorpClassAfterFragment extends c.m.b.m_2 {
     @Override
 	public void S(Bundle savedInstanceState) {
 		super.S(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 

@@ -74,7 +74,7 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
         // Portrait is forced only from API 28 up.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Bundle bundle = this.l;

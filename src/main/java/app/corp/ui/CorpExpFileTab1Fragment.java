@@ -65,7 +65,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
             items.add(episode);
         }
         adapter.l(new CorpExpListAdapter("  ", "", 0, getNewsItemArrayList(titleList), this, o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -91,7 +91,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
         super.S(savedInstanceState);
 
         // Portrait is requested only on API level 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -68,7 +68,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
             items.add(episode);
         }
         adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), this, o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -77,7 +77,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -268,7 +268,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
         titleList.clear();
 
         fragment.adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), fragment, fragment.o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.o(), RecyclerView.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
         fragment.recyclerView.setAdapter(fragment.adapter);
     }

@@ -182,7 +182,7 @@ public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter
             expTitles.add(new NewsItem(token[0], token[1], token[2], token[3]));
         }
         expAdapter.l(new CorpExpListAdapter("", "", 0, expTitles, this, o()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(expAdapter);
     }

@@ -102,14 +102,14 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
 
         //線性管理員
         o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
     }
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 鎖定螢幕方向
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

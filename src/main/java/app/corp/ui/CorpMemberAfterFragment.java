@@ -90,7 +90,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
         super.S(savedInstanceState);
         myGlobalValue appcontext = (myGlobalValue)this.o().getApplicationContext();
         // Portrait is forced only on API level 28 and higher.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // classTitle comes from the "thisTitle" argument. It is appended encoded to both request

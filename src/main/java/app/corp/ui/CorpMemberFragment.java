@@ -50,7 +50,7 @@ public class CorpMemberFragment extends c.m.b.m_2 {
         super.S(savedInstanceState);
         // Portrait is forced only on API 28 and above; older versions keep the activity's own
         // orientation setting.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Bundle.getString gives null for a missing key, which replaces the empty defaults; the

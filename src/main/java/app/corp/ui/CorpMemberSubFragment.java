@@ -196,7 +196,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
         appGlobals = ((myGlobalValue) o().getApplicationContext());
 
         // Portrait is forced only from API 28 up.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Bundle bundle = this.l;

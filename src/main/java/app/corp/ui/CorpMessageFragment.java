@@ -61,7 +61,7 @@ public class CorpMessageFragment extends d.f.a.c.i.e_2 {
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Bundle b = this.l;
@@ -221,9 +221,8 @@ public class CorpMessageFragment extends d.f.a.c.i.e_2 {
 
         corpMessageFragment.messageAdapter = new MessageAdapter(corpMessageFragment.o(), corpMessageFragment.messages);
         corpMessageFragment.messages.clear();
-        corpMessageFragment.o();
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(corpMessageFragment.o(), 1, false);
-        corpMessageFragment.messageList.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(corpMessageFragment.o(), RecyclerView.VERTICAL, false);
+        corpMessageFragment.messageList.setLayoutManager(layoutManager);
         corpMessageFragment.messageList.setAdapter(corpMessageFragment.messageAdapter);
         // Items keep the order of the array.
         for (int i=0;i<jsonArray.length();i++){

@@ -348,7 +348,7 @@ public class GpsMissionFragment extends c.m.b.m_2 {
                     postRecord(GpsMissionFragment.this, actionType, mission_id);
 
                     Intent intent =  new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(finalLink);
                     intent.setData(uri);
                     L0(intent);
