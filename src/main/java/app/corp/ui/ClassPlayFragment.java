@@ -100,7 +100,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
         String url = H(R.string.CorpGetClassBefore) + thisTitle;
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         d.a.c.h_2 getClassBeforeReq = new d.a.c.p.a(0, url, null,
-                new CorpExpDetailListener(this), new CorpExpDetailErrorListener(this));
+                new ClassBeforeResponseListener(this), new CorpExpDetailErrorListener(this));
         getClassBeforeReq .m_3 = new d.a.c.c_2(0,0,(float) 1.0);
         queue.a(getClassBeforeReq);
 

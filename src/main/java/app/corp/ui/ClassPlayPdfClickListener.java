@@ -18,9 +18,9 @@ public class ClassPlayPdfClickListener implements View.OnClickListener {
 
     public final JSONObject json;
 
-    public final CorpExpDetailListener holder;
+    public final ClassBeforeResponseListener holder;
 
-    public ClassPlayPdfClickListener(CorpExpDetailListener holder, JSONObject json) {
+    public ClassPlayPdfClickListener(ClassBeforeResponseListener holder, JSONObject json) {
         this.holder = holder;
         this.json = json;
     }

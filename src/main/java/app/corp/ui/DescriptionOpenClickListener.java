@@ -12,10 +12,10 @@ import tw.bridanex.MyWebView;
 
 public class DescriptionOpenClickListener implements View.OnClickListener {
 
-    public final CorpExpDetailListener holder;
+    public final ClassBeforeResponseListener holder;
     public final JSONObject json;
 
-    public DescriptionOpenClickListener(CorpExpDetailListener holder, JSONObject json) {
+    public DescriptionOpenClickListener(ClassBeforeResponseListener holder, JSONObject json) {
         this.holder = holder;
         this.json = json;
     }

@@ -14,9 +14,9 @@ import tw.bridanex.R;
 public class MemberClassOpenClickListener implements View.OnClickListener {
 
     public final JSONObject json;
-    public final CorpExpDetailListener holder;
+    public final ClassBeforeResponseListener holder;
 
-    public MemberClassOpenClickListener(CorpExpDetailListener holder, JSONObject json) {
+    public MemberClassOpenClickListener(ClassBeforeResponseListener holder, JSONObject json) {
         this.holder = holder;
         this.json = json;
     }

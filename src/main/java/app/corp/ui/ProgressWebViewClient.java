@@ -5,9 +5,9 @@ import android.webkit.WebView;
 import app.auth.AppWebViewClient;
 
 public class ProgressWebViewClient extends AppWebViewClient {
-    public final CorpExpDetailListener owner;
+    public final ClassBeforeResponseListener owner;
 
-    public ProgressWebViewClient(CorpExpDetailListener owner) {
+    public ProgressWebViewClient(ClassBeforeResponseListener owner) {
         super();
         this.owner = owner;
     }

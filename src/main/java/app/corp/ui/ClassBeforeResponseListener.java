@@ -12,11 +12,11 @@ import tw.bridanex.R;
  * Fills a ClassPlayFragment from a detail response: image, web view, three click targets and up to
  * two play items. Sections without data collapse to zero height.
  */
-public class CorpExpDetailListener implements d.a.c.j_2.b_2 {
+public class ClassBeforeResponseListener implements d.a.c.j_2.b_2 {
 
     public final ClassPlayFragment fragment;
 
-    public CorpExpDetailListener(final ClassPlayFragment fragment) {
+    public ClassBeforeResponseListener(final ClassPlayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -43,11 +43,11 @@ public class CorpExpDetailListener implements d.a.c.j_2.b_2 {
 
                 settings.setUseWideViewPort(true);//設定此屬性，可任意比例縮放
                 settings.setLoadWithOverviewMode(true);
-                fragment.webView.setWebViewClient(new ProgressWebViewClient(CorpExpDetailListener.this));
+                fragment.webView.setWebViewClient(new ProgressWebViewClient(ClassBeforeResponseListener.this));
                 fragment.webView.loadUrl(obj.getString("ImgMain"));
-                fragment.pdfText.setOnClickListener(new ClassPlayPdfClickListener(CorpExpDetailListener.this, obj));
-                fragment.contentText.setOnClickListener(new DescriptionOpenClickListener(CorpExpDetailListener.this, obj));
-                fragment.zoomText.setOnClickListener(new MemberClassOpenClickListener(CorpExpDetailListener.this, obj));
+                fragment.pdfText.setOnClickListener(new ClassPlayPdfClickListener(ClassBeforeResponseListener.this, obj));
+                fragment.contentText.setOnClickListener(new DescriptionOpenClickListener(ClassBeforeResponseListener.this, obj));
+                fragment.zoomText.setOnClickListener(new MemberClassOpenClickListener(ClassBeforeResponseListener.this, obj));
 
 
                 // An empty Title_1 collapses the first header and player instead of adding an
