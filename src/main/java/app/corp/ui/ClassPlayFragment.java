@@ -219,13 +219,13 @@ public class ClassPlayFragment extends c.m.b.m_2 {
      * episode gets thisTitle as its id; only name, image, file and duration come from the
      * arguments.
      */
-    public static void addFirstItem(ClassPlayFragment classPlayFragment, String txtFileName, String txtSouce, String txtResource, String txtDuration, String txtviews) {
+    public static void addFirstItem(ClassPlayFragment classPlayFragment, String txtFileName, String imageUrl, String audioUrl, String txtDuration, String txtviews) {
         //建立episode到episode list裡
         Episode episode = Helpers.newEpisode(classPlayFragment.list1);
         episode.setId(classPlayFragment.thisTitle);//episode id
         episode.setName(txtFileName);//name
-        episode.setImage( txtSouce);//image
-        episode.setFile(txtResource);//audio file
+        episode.setImage( imageUrl);//image
+        episode.setFile(audioUrl);//audio file
         episode.setDuration(txtDuration);//duration
         // The name doubles as description and html description.
         episode.setDescription(txtFileName);//description
@@ -244,7 +244,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
 
         // songImage1, songTitle1 and songViews1 are assigned in W, so this must only run after the
         // view exists.
-        d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage1).m(txtSouce);
+        d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage1).m(imageUrl);
         d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher);
         requestOptions1 = (d.c.a.p.e_2) Helpers.centerCrop(requestOptions1.f(), true);
         Helpers.applyRoundedCorners(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage1);
@@ -258,13 +258,13 @@ public class ClassPlayFragment extends c.m.b.m_2 {
     /**
      * Same as addFirstItem, but for list2, songImage2, songTitle2 and songViews2.
      */
-    public static void addSecondItem(ClassPlayFragment classPlayFragment, String txtFileName, String txtSouce, String txtResource, String txtDuration, String txtviews) {
+    public static void addSecondItem(ClassPlayFragment classPlayFragment, String txtFileName, String imageUrl, String audioUrl, String txtDuration, String txtviews) {
         //建立episode到episode list裡
         Episode episode = Helpers.newEpisode(classPlayFragment.list2);
         episode.setId(classPlayFragment.thisTitle);//episode id
         episode.setName(txtFileName);//name
-        episode.setImage( txtSouce);//image
-        episode.setFile(txtResource);//audio file
+        episode.setImage( imageUrl);//image
+        episode.setFile(audioUrl);//audio file
         episode.setDuration(txtDuration);//duration
         episode.setDescription(txtFileName);//description
         episode.setHtmldesc(txtFileName);//html desc
@@ -278,7 +278,7 @@ public class ClassPlayFragment extends c.m.b.m_2 {
 
         classPlayFragment.list2.add(episode);
 
-        d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage2).m(txtSouce);
+        d.c.a.g_2<Drawable> thumbnail = d.c.a.b_2.e(classPlayFragment.songImage2).m(imageUrl);
         d.c.a.p.e_2 requestOptions1 = (d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher);
         requestOptions1 = (d.c.a.p.e_2) Helpers.centerCrop(requestOptions1.f(), true);
         Helpers.applyRoundedCorners(20, requestOptions1, true, thumbnail).w( classPlayFragment.songImage2);

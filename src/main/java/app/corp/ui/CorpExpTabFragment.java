@@ -178,20 +178,19 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
     }
     @Override
     public void onItemClick(String itemName, int sectionCount, int position, int rowPosition) {
-        String strFloor = String.valueOf(position);
-        String floor="";
-        switch (strFloor) {
+        String category="";
+        switch (String.valueOf(position)) {
             case "0":
-                floor = "管理類";
+                category = "管理類";
                 break;
             case "1":
-                floor = "業務類";
+                category = "業務類";
                 break;
             case "2":
-                floor = "個人類";
+                category = "個人類";
                 break;
         }
-        CorpExpFileFragment instance = CorpExpFileFragment.newInstance(floor, itemName);
+        CorpExpFileFragment instance = CorpExpFileFragment.newInstance(category, itemName);
         c.m.b.c0 fm = ((c.b.c.g_2) o()).p();
         c.m.b.a ft = new c.m.b.a(fm);
         ft.q(fm.J("CorpExpFragment"));

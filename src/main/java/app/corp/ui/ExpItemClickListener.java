@@ -11,14 +11,11 @@ public final class ExpItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CorpExpListAdapter adapter = this.adapter;
-        String bookName = this.itemName;
-        int position = this.position;
         // The row position comes from the holder on every click, while position and itemName stay
         // fixed from construction and sectionCount is read from the adapter.
         int rowPosition = this.holder.h();
 
-        adapter.itemClickListener.onItemClick(bookName, adapter.sectionCount, position, rowPosition);
+        adapter.itemClickListener.onItemClick(itemName, adapter.sectionCount, position, rowPosition);
     }
 
     public ExpItemClickListener(CorpExpListAdapter adapter, String itemName, int position, CorpExpItemViewHolder holder) {

@@ -76,7 +76,7 @@ public final class NewsListAdapter extends g.a.a.a.a {
     public void f(RecyclerView.b0 holder, int position) {
         CorpExpItemViewHolder itemHolder = (CorpExpItemViewHolder) holder;
         NewsItem news = this.items.get(position);
-        final String Name = news.id;
+        final String id = news.id;
 
         // trim() drops surrounding whitespace, including newlines. A null title or description
         // throws NullPointerException.
@@ -87,7 +87,7 @@ public final class NewsListAdapter extends g.a.a.a.a {
         Helpers.applyRoundedCorners(30, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true), true,
                 requestBuilder).w(itemHolder.image);
 
-        // Name is the item's id, not its title. The listener captures position at bind time.
-        itemHolder.root.setOnClickListener(new NewsItemClickListener(this, Name, position, itemHolder));
+        // The listener captures the item's id and, at bind time, its position.
+        itemHolder.root.setOnClickListener(new NewsItemClickListener(this, id, position, itemHolder));
     }
 }

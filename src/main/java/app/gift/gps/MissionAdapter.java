@@ -74,7 +74,7 @@ public class MissionAdapter extends BaseAdapter {
     // through keeps every later field at its default. An empty Kind falls to the default branch
     // with a blank title.
     String missionId = "";
-    String btnName = "";
+    String kind = "";
     String title = "";
     String desc = "";
     String links = "";
@@ -99,7 +99,7 @@ public class MissionAdapter extends BaseAdapter {
       // rest are read, leaving all of them empty.
       d.c.a.b_2.d(context).m(missions.getJSONObject(position).getString("Img")).a(options).w(img);
       missionId = missions.getJSONObject(position).getString("ID");
-      btnName = missions.getJSONObject(position).getString("Kind");
+      kind = missions.getJSONObject(position).getString("Kind");
       title = missions.getJSONObject(position).getString("Title");
       desc = missions.getJSONObject(position).getString("Description");
       points = missions.getJSONObject(position).getString("points");
@@ -140,7 +140,7 @@ public class MissionAdapter extends BaseAdapter {
 
     // The tag is set only in the numbered cases. The click listener acts on "1", "2", "3", "5" and
     // "6"; "4" and "7" buttons are disabled.
-    switch (btnName) {
+    switch (kind) {
       case "1":
         txtTitle.setText(title+"\n獎勵 ＋"+points);
         btnSubmit.setBackground(context.getDrawable(R.drawable.bg_round_button_orange));
@@ -153,18 +153,18 @@ public class MissionAdapter extends BaseAdapter {
           btnSubmit.setBackground(context.getDrawable(R.drawable.bg_round_button_gray));
           btnSubmit.setEnabled(false);
         }
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "2": // 分享好友
         txtTitle.setText("累積好友數："+friend+"\n獎勵 ＋"+points);
         btnSubmit.setText("推薦好友");
         btnSubmit.setBackground(context.getDrawable(R.drawable.bg_round_button_orange));
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "3": // 收聽節目
         txtTitle.setText(title+"\n獎勵 ＋"+points);
         btnSubmit.setText("立即收聽");
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "4": // 累積收聽時數
         txtTitle.setText(title+"\n獎勵 ＋"+points);
@@ -172,17 +172,17 @@ public class MissionAdapter extends BaseAdapter {
         btnSubmit.setTextColor(context.getResources().getColor(R.color.white));
         btnSubmit.setBackground(context.getDrawable(R.drawable.bg_round_button_gray));
         btnSubmit.setEnabled(false);
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "5": // 輸入訂單編號
         txtTitle.setText(title+"\n獎勵 ＋"+points);
         btnSubmit.setText("輸入訂單編號");
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "6": // 開啟連結
         txtTitle.setText(title+"\n獎勵 ＋"+points);
         btnSubmit.setText("立即前往");
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       case "7": // 累積收聽節目數
         txtTitle.setText(title+"\n獎勵 ＋"+points);
@@ -190,7 +190,7 @@ public class MissionAdapter extends BaseAdapter {
         btnSubmit.setTextColor(context.getResources().getColor(R.color.white));
         btnSubmit.setBackground(context.getDrawable(R.drawable.bg_round_button_gray));
         btnSubmit.setEnabled(false);
-        btnSubmit.setTag(btnName);
+        btnSubmit.setTag(kind);
         break;
       default:
         txtTitle.setText("");
