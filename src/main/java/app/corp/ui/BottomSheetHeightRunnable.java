@@ -12,7 +12,6 @@ public final class BottomSheetHeightRunnable implements Runnable {
     @Override
     public final void run() {
         View view = this.sheetView;
-        int i = CorpMessageFragment.DEFAULT_VALUE;
         View view2 = (View) view.getParent();
         BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) view2.getLayoutParams()).getBehavior();
         behavior.setPeekHeight(view.getMeasuredHeight());

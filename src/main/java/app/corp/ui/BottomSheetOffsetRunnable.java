@@ -12,7 +12,6 @@ public final class BottomSheetOffsetRunnable implements Runnable {
     @Override
     public final void run() {
         View view = this.sheetView;
-        CorpLoginFragment.CorpLoginCallback callback = CorpLoginFragment.callback;
         View view2 = (View) view.getParent();
         BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) view2.getLayoutParams()).getBehavior();
         behavior.setPeekHeight(view.getMeasuredHeight() - 200);

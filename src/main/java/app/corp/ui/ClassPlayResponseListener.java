@@ -70,6 +70,6 @@ public class ClassPlayResponseListener implements d.a.c.j_2.b_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.pd.dismiss();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ import tw.bridanex.R;
  * CorpGetMainBefore to build the request URL and is stored as the id of every episode.
  */
 public class CorpClassPlayFragment extends c.m.b.m_2 {
-    public ProgressDialog pd;
+    public ProgressDialog loadingDialog;
 
     public WebView webView;
     public TextView zoomText;
@@ -135,11 +135,11 @@ public class CorpClassPlayFragment extends c.m.b.m_2 {
 
         // The dialog is shown before the request goes out, and DialogWebViewClient dismisses it
         // when the page finishes. It stays cancelable so the user can close it if loading stalls.
-        this.pd = new ProgressDialog(o());
-        this.pd.setMessage("Loading...");
-        this.pd.setIndeterminate(false);
-        this.pd.setCancelable(true);
-        this.pd.show();
+        this.loadingDialog = new ProgressDialog(o());
+        this.loadingDialog.setMessage("Loading...");
+        this.loadingDialog.setIndeterminate(false);
+        this.loadingDialog.setCancelable(true);
+        this.loadingDialog.show();
 
         // With a null title, Java string concatenation appends the text "null" to the base URL.
         String url = H(R.string.CorpGetMainBefore) + title;

@@ -43,12 +43,12 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
     }
 
     public final void fetchExpList() {
-        final String url_0 = H(R.string.CorpGetExpKind3) + "kind1=" + mainKind
+        final String url = H(R.string.CorpGetExpKind3) + "kind1=" + mainKind
                 + "&kind2=" + subKind;
 
         d.a.c.i_2 requestQueue = c.p.g0.a.z(o());
         d.a.c.h_2 request = new d.a.c.p.a(
-                0, url_0, (JSONObject)null,
+                0, url, (JSONObject)null,
 
                 new d.a.c.j_2.b_2() {
                     @Override
@@ -90,7 +90,6 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
             titles.add(data);
         }
         g.a.a.a.d_2 recyclerViewAdapter = adapter;
-        o();
         ArrayList<NewsItem> items = new ArrayList<>();
         for (String title : titles) {
             String[] parts = title.split("\\|");
@@ -101,7 +100,6 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
 
 
         //線性管理員
-        o();
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);

@@ -38,8 +38,7 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
 
         a.d();
         if (((c.b.c.g_2) l()).u() != null) {
-            c.b.c.a a_sub = ((c.b.c.g_2) l()).u();
-            ((c.b.c.t) a_sub).g.setTitle(title);
+            ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.setTitle(title);
         }
 
         a.c(false);
@@ -154,8 +153,7 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
 
         // Restores the action-bar title to 企訓專區, replacing the class title W set.
         if (((c.b.c.g_2) l()).u() != null) {
-            c.b.c.a a_sub = ((c.b.c.g_2) l()).u();
-            ((c.b.c.t) a_sub).g.setTitle("企訓專區");
+            ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.setTitle("企訓專區");
         }
 
     }

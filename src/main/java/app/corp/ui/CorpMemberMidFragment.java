@@ -64,10 +64,10 @@ public class CorpMemberMidFragment extends c.m.b.m_2 {
             pageUrl = H(R.string.CorpClassMid) + sourceUrl;
             String thisBackTitle = this.l.getString("thisBackTitle");
         }
-        String url_0 = H(R.string.CorpGetClassMid) + sourceUrl;
+        String url = H(R.string.CorpGetClassMid) + sourceUrl;
         d.a.c.i_2 requestQueue = c.p.g0.a.z(o());
         d.a.c.h_2 request = new d.a.c.p.a(
-                0, url_0, (JSONObject) null, new ClassDetailCallback(CorpMemberMidFragment.this), new CorpListenerAdapter(CorpMemberMidFragment.this));
+                0, url, (JSONObject) null, new ClassDetailCallback(CorpMemberMidFragment.this), new CorpListenerAdapter(CorpMemberMidFragment.this));
         request.m_3 = new d.a.c.c_2(0, 0, 1.0f);
         requestQueue.a(request);
     }

@@ -28,6 +28,6 @@ public class DialogWebViewClient extends AppWebViewClient
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        host.owner.pd.dismiss();
+        host.owner.loadingDialog.dismiss();
     }
 }

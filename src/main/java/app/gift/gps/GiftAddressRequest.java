@@ -39,17 +39,17 @@ public class GiftAddressRequest extends ApiRequest
         try
         {
             //包含中文的內容我們將它進行URL編碼
-            String encodedContent= URLEncoder.encode(clickListener.nameField.getText().toString(),"utf-8");
+            String encodedName= URLEncoder.encode(clickListener.nameField.getText().toString(),"utf-8");
             // Name, city and address are URL-encoded as UTF-8, e.g. a space becomes "+". Phone and
             // ids go as typed.
-            map.put("name",encodedContent);
+            map.put("name",encodedName);
 
-            String encodedContent2= URLEncoder.encode(clickListener.fragment.cityField.getText().toString(),"utf-8");
-            map.put("city",encodedContent2);
+            String encodedCity= URLEncoder.encode(clickListener.fragment.cityField.getText().toString(),"utf-8");
+            map.put("city",encodedCity);
 
 
-            String encodedContent3= URLEncoder.encode(clickListener.addrField.getText().toString(),"utf-8");
-            map.put("addr",encodedContent3);
+            String encodedAddr= URLEncoder.encode(clickListener.addrField.getText().toString(),"utf-8");
+            map.put("addr",encodedAddr);
 
         }
         catch(UnsupportedEncodingException e){e.printStackTrace();}

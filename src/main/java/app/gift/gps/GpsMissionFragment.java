@@ -273,7 +273,7 @@ public class GpsMissionFragment extends c.m.b.m_2 {
                 if(submitButton.getTag().equals("2")){
                     gpsMissionUrl = o().getString(R.string.GetMemberData) + "userid=" + AppState.userId;
                     d.a.c.i_2 rq = c.p.g0.a.z(o());
-                    d.a.c.h_2 jsonObjectRequest2 = new d.a.c.p.a(0, gpsMissionUrl, null,
+                    d.a.c.h_2 memberRequest = new d.a.c.p.a(0, gpsMissionUrl, null,
                             new d.a.c.j_2.b_2() {
                                 @Override
                                 public void a(Object response) {
@@ -298,9 +298,9 @@ public class GpsMissionFragment extends c.m.b.m_2 {
                                         it.setType("text/plain");
 
                                         // 呼叫 Intent 來啟動其他 App
-                                        Intent it2 = Intent.createChooser(it, null);
-                                        it2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        o().startActivity(it2);
+                                        Intent chooser = Intent.createChooser(it, null);
+                                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        o().startActivity(chooser);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -311,8 +311,8 @@ public class GpsMissionFragment extends c.m.b.m_2 {
 
                         }
                     });
-                    jsonObjectRequest2.m_3 = new d.a.c.c_2(0, 0, 1.0F);
-                    rq.a(jsonObjectRequest2);
+                    memberRequest.m_3 = new d.a.c.c_2(0, 0, 1.0F);
+                    rq.a(memberRequest);
                 }
                 if(submitButton.getTag().equals("3")){
                     actionType = "3";
