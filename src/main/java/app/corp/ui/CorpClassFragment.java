@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,7 +60,7 @@ public class CorpClassFragment extends c.m.b.m_2 {
         viewPager = root.findViewById(R.id.viewpager_content);
         TabLayout tabs = root.findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
-        FragmentTabAdapter adapter = new FragmentTabAdapter(this.n(), 1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(this.n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         CorpClassTabFragment tabFragment = CorpClassTabFragment.newInstance("課程總覽", "0");
         adapter.fragments.add(tabFragment);

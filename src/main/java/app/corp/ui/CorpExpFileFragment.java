@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -85,7 +86,7 @@ public class CorpExpFileFragment extends c.m.b.m_2 {
         TabLayout tabLayout = (TabLayout) fragView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        FragmentTabAdapter mainStatePagerAdapter = new FragmentTabAdapter(n(),1);
+        FragmentTabAdapter mainStatePagerAdapter = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         c.m.b.m_2 newFragment;
         Bundle bundle;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,7 +60,7 @@ public class CorpExpFragment extends c.m.b.m_2 {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        FragmentTabAdapter adapte = new FragmentTabAdapter(n(), 1);
+        FragmentTabAdapter adapte = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // Fragments and titles are appended in pairs, so a page's index matches its tab title. The
         // pages get kind1 "0", "1" and "2", each with kind2 "0".

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -52,7 +53,7 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
         tabLayout.setupWithViewPager(viewPager);
 
         //setup adapter
-        FragmentTabAdapter adapter = new FragmentTabAdapter(n(),1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         ClassPlayFragment learnFragment = new ClassPlayFragment();
 

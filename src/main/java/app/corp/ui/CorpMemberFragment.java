@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -142,7 +143,7 @@ public class CorpMemberFragment extends c.m.b.m_2 {
      */
     public static void populateTabs(CorpMemberFragment corpMemberFragment, ViewPager viewPager) {
 
-        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(corpMemberFragment.n(), 1);
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(corpMemberFragment.n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // Codes "3", "0", "1" and "2" pair with menu1 to menu4 in that order; move a fragment and
         // its title together.

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -76,7 +77,7 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         tabLayout.setupWithViewPager(viewPager);
 
         ViewPager vp = viewPager;
-        FragmentTabAdapter adapter = new FragmentTabAdapter(n(), 1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         c.m.b.m_2 tabFrag1 = new CorpClassPlayFragment();
         Bundle contentPageData1 = new Bundle();
