@@ -7,7 +7,7 @@ import app.corp.model.ShowDetailFragment;
 import tw.bridanex.R;
 
 public class GridItemClickListener implements AdapterView.OnItemClickListener {
-    public final ShowListFragment2.ShowListCallback owner;
+    public final KindShowListFragment.ShowListCallback owner;
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -25,7 +25,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
         fmTransaction.f();
     }
 
-    public GridItemClickListener(ShowListFragment2.ShowListCallback owner) {
+    public GridItemClickListener(KindShowListFragment.ShowListCallback owner) {
         this.owner = owner;
     }
 }

@@ -29,14 +29,14 @@ public class KindItemClickListener implements View.OnClickListener {
         // count comes from the response's "Num"; any other value, including 0, opens
         // SubKindFragment.
         if (item.count==1) {
-            newFragment = new ShowListFragment2();
+            newFragment = new KindShowListFragment();
 
             // The adapter's items keep the kind's ID in title and its name in subtitle, so these
             // map back to thisID and thisTitle.
             final String thisID=item.title;
             final String thisTitle=item.subtitle;
 
-            newFragment = new ShowListFragment2();
+            newFragment = new KindShowListFragment();
 
             Bundle bundle = new Bundle();
             bundle.putString("thisID", thisID );

@@ -54,7 +54,7 @@ import app.home.HomeFragment;
 import app.home.KindListFragment;
 import app.home.SectionsLoadTask;
 import app.home.ShowListFragment;
-import app.home.ShowListFragment2;
+import app.home.KindShowListFragment;
 import app.home.SubKindFragment;
 import app.home.SubjectShowListFragment;
 import edc.fragment.EdcLoginFragment;
@@ -361,7 +361,7 @@ public class HomeTest {
         KindListFragment kinds = shown(main, KindListFragment.class);
         waitFor(() -> kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
         kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShowListFragment2 grid = shown(main, ShowListFragment2.class);
+        KindShowListFragment grid = shown(main, KindShowListFragment.class);
         waitFor(() -> grid.gridView != null && grid.gridView.getAdapter() != null);
         assertTrue(asked("/api/GetHotShowList?id=2"));
         assertEquals(1, grid.gridView.getAdapter().getCount());
@@ -511,7 +511,7 @@ public class HomeTest {
             main.getSupportFragmentManager().popBackStackImmediate();
             waitFor(() -> kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
             kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-            ShowListFragment2 grid = shown(main, ShowListFragment2.class);
+            KindShowListFragment grid = shown(main, KindShowListFragment.class);
             waitFor(() -> !grid.progressDialog.isShowing());
             main.getSupportFragmentManager().popBackStackImmediate();
             main.getSupportFragmentManager().popBackStackImmediate();
@@ -554,7 +554,7 @@ public class HomeTest {
         kinds.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> subKinds.get() != null && subKinds.get().getContext() == null && !subKinds.get().progressDialog.isShowing()
                 && kinds.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> leaveAtOnce(fm, f));
+        AtomicReference<KindShowListFragment> grid = onResumed(main, KindShowListFragment.class, f -> leaveAtOnce(fm, f));
         kinds.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> grid.get() != null && grid.get().getContext() == null && !grid.get().progressDialog.isShowing());
         fm.popBackStackImmediate();
@@ -571,7 +571,7 @@ public class HomeTest {
         MainActivity main = AppTestSupport.startMain();
         KindListFragment kinds = kinds(main);
         ProgressDialog[] first = new ProgressDialog[1];
-        AtomicReference<ShowListFragment2> grid = onResumed(main, ShowListFragment2.class, f -> {
+        AtomicReference<KindShowListFragment> grid = onResumed(main, KindShowListFragment.class, f -> {
             first[0] = f.progressDialog;
             f.onStart();                      // started again (back from another app) before the answer
         });

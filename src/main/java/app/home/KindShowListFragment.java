@@ -26,7 +26,7 @@ import tw.bridanex.R;
 /**
  * Grid of shows for the ID passed as "thisID", with "thisTitle" as the toolbar title.
  */
-public class ShowListFragment2 extends c.m.b.m_2 {
+public class KindShowListFragment extends c.m.b.m_2 {
 
     public String showId;
     public String showTitle;
@@ -50,7 +50,7 @@ public class ShowListFragment2 extends c.m.b.m_2 {
 
     // fills the grid from the show list response
     public class ShowListCallback implements d.a.c.j_2.b_2 {
-        public final ShowListFragment2 fragment = ShowListFragment2.this;
+        public final KindShowListFragment fragment = KindShowListFragment.this;
 
         @Override
         public void a(Object response) {
