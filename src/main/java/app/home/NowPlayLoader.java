@@ -103,9 +103,9 @@ public class NowPlayLoader  implements Runnable{
             fragment.lists.add(fragment.nowPlayList);
 
             fragment.o();
-            ArrayList<ItemInfo2> entries = new ArrayList<>();
+            ArrayList<EpisodePreview> entries = new ArrayList<>();
             for (String[] parts : episodes) {
-                entries.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
+                entries.add(new EpisodePreview(parts[0], parts[1], parts[2], parts[3]));
             }
 
             fragment.dataSource.l(new SectionedListAdapter(

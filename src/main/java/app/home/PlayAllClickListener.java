@@ -15,9 +15,9 @@ import tw.bridanex.ui.home.Tab1Fragment;
 public final class PlayAllClickListener implements View.OnClickListener {
     public final SectionedListAdapter item;
     public final int position;
-    public final ItemViewHolder2 holder;
+    public final PreviewViewHolder holder;
     public final String label;
-    public PlayAllClickListener(SectionedListAdapter item, String label, int position, ItemViewHolder2 holder) {
+    public PlayAllClickListener(SectionedListAdapter item, String label, int position, PreviewViewHolder holder) {
         this.item = item;
         this.label = label;
         this.position = position;

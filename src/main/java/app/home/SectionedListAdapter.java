@@ -16,7 +16,7 @@ public final class SectionedListAdapter extends g.a.a.a.a {
     public final String subtitle;
     public final String header;
     public final int spanCount;
-    public final List<ItemInfo2> items;
+    public final List<EpisodePreview> items;
     public final Listener listener;
 
     /**
@@ -28,7 +28,7 @@ public final class SectionedListAdapter extends g.a.a.a.a {
         return builder;
     }
 
-    public SectionedListAdapter(String title,  String subtitle,  int spanCount, List<ItemInfo2> items,  Listener listener) {
+    public SectionedListAdapter(String title,  String subtitle,  int spanCount, List<EpisodePreview> items,  Listener listener) {
         super(configure(g.a.a.a.c_2.a()).a());
         this.header = title;
         this.subtitle = subtitle;
@@ -49,7 +49,7 @@ public final class SectionedListAdapter extends g.a.a.a.a {
 
     @Override
     public RecyclerView.b0 c(View view) {
-        return new ItemViewHolder2(view);
+        return new PreviewViewHolder(view);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class SectionedListAdapter extends g.a.a.a.a {
 
     @Override
     public void f(RecyclerView.b0 vh, int position) {
-        final ItemViewHolder2 holder = (ItemViewHolder2) vh;
-        final ItemInfo2 item = items.get(position);
+        final PreviewViewHolder holder = (PreviewViewHolder) vh;
+        final EpisodePreview item = items.get(position);
 
         String id = item.id;
 

@@ -78,9 +78,9 @@ public class SectionsLoadTask implements Runnable {
                 arrayCounter++;
 
                 // each preview entry is {name, description, image, id}, kept apart as given
-                ArrayList<ItemInfo2> previews = new ArrayList<>();
+                ArrayList<EpisodePreview> previews = new ArrayList<>();
                 for (String[] parts : items) {
-                    previews.add(new ItemInfo2(parts[0], parts[1], parts[2], parts[3]));
+                    previews.add(new EpisodePreview(parts[0], parts[1], parts[2], parts[3]));
                 }
 
                 SectionedListAdapter dataChildAdapter;

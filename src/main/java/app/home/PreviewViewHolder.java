@@ -12,13 +12,13 @@ import tw.bridanex.R;
  * Looks up the views once when the holder is created, so binding never searches again; the layout
  * must contain idImage, idName and idDesc.
  */
-public final class ItemViewHolder2 extends RecyclerView.b0 {
+public final class PreviewViewHolder extends RecyclerView.b0 {
     public final View itemView;
     public final TextView description;
     public final ImageView image;
     public final TextView name;
 
-    public ItemViewHolder2(View itemView) {
+    public PreviewViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
         image = itemView.findViewById(R.id.idImage);
