@@ -4,8 +4,8 @@ package app.home;
  * A plain holder. Every field stays at its default until a caller assigns it.
  */
 public class ItemInfo {
-    public String title;
-    public String subtitle;
-    public String imageUrl;
+    public String id;
+    public String name;
+    public String subName;
     public int count;
 }

@@ -31,10 +31,8 @@ public class KindItemClickListener implements View.OnClickListener {
         if (item.count==1) {
             newFragment = new KindShowListFragment();
 
-            // The adapter's items keep the kind's ID in title and its name in subtitle, so these
-            // map back to thisID and thisTitle.
-            final String thisID=item.title;
-            final String thisTitle=item.subtitle;
+            final String thisID=item.id;
+            final String thisTitle=item.name;
 
             newFragment = new KindShowListFragment();
 
@@ -54,8 +52,8 @@ public class KindItemClickListener implements View.OnClickListener {
         } else {
             newFragment = new SubKindFragment();
 
-            final String thisID=item.title;
-            final String thisTitle=item.subtitle;
+            final String thisID=item.id;
+            final String thisTitle=item.name;
 
             newFragment = new SubKindFragment();
 

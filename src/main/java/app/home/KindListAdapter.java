@@ -41,10 +41,8 @@ public class KindListAdapter extends RecyclerView.Adapter {
         KindViewHolder itemHolder = (KindViewHolder) holder;
         final ItemInfo item = items.get(position);
 
-        // Field names differ from content: subtitle holds the name and imageUrl the sub name, as
-        // KindListResponseListener fills them.
-        itemHolder.nameView.setText(item.subtitle);
-        itemHolder.subNameView.setText(item.imageUrl);
+        itemHolder.nameView.setText(item.name);
+        itemHolder.subNameView.setText(item.subName);
         itemHolder.itemView.setOnClickListener(new KindItemClickListener(this, item));
     }
 

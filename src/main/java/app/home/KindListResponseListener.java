@@ -28,9 +28,9 @@ public class KindListResponseListener implements d.a.c.j_2.b_2 {
             for(int i=0;i<dataArray.length();i++) {
                 JSONObject singleData = dataArray.getJSONObject(i);
                 ItemInfo item=new ItemInfo();
-                item.title = singleData.getString("ID");
-                item.subtitle = singleData.getString("Name");
-                item.imageUrl = singleData.getString("SubName");
+                item.id = singleData.getString("ID");
+                item.name = singleData.getString("Name");
+                item.subName = singleData.getString("SubName");
                 item.count = singleData.getInt("Num");
                 this.fragment.adapter.items.add(item);
             }
