@@ -4,15 +4,15 @@ package app.home;
  * Plain data holder; fields are public and stay null when built with the no-arg constructor.
  */
 public class ShowInfo {
-    public String description;
     public String id;
     public String name;
+    public String img;
 
     public ShowInfo() {}
 
-    public ShowInfo(String description, String id, String name) {
-        this.description = description;
+    public ShowInfo(String id, String name, String img) {
         this.id = id;
         this.name = name;
+        this.img = img;
     }
 }

@@ -50,8 +50,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 
         ShowInfo episode = episodes.get(position);
 
-        objectHolder.titleView.setText(episode.id);
-        objectHolder.idView.setText(episode.description);
+        objectHolder.titleView.setText(episode.name);
+        objectHolder.idView.setText(episode.id);
 
         Handler delay = new Handler();
         delay.postDelayed(new EpisodeImageLoader(this, episode, objectHolder), 300);

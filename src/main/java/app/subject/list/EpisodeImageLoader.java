@@ -26,7 +26,7 @@ public class EpisodeImageLoader implements Runnable {
     @Override
     public void run() {
         if (adapter.context != null) {
-            RequestBuilder<Drawable> imageAgent = Glide.with(adapter.context).load(episode.name);
+            RequestBuilder<Drawable> imageAgent = Glide.with(adapter.context).load(episode.img);
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
             options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
