@@ -13,21 +13,21 @@ import tw.bridanex.ui.home.Tab1Fragment;
  * as "thisID".
  */
 public final class HotClickListener implements View.OnClickListener {
-    public final SectionedListAdapter item;
+    public final SectionedListAdapter adapter;
 
-    public HotClickListener(SectionedListAdapter item) {
-        this.item = item;
+    public HotClickListener(SectionedListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View v) {
         // The listener must be a Tab1Fragment and its activity a g_2, or the casts throw.
-        c.m.b.m_2 fragment = (Tab1Fragment) item.listener;
+        c.m.b.m_2 fragment = (Tab1Fragment) adapter.listener;
         new HotEpisodeFragment();
         c.m.b.m_2 hotFragment = new HotEpisodeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("thisTitle", item.header);
-        bundle.putString("thisID", item.subtitle);
+        bundle.putString("thisTitle", adapter.header);
+        bundle.putString("thisID", adapter.sectionId);
         hotFragment.D0(bundle);
         c.m.b.c0 fragmentManager = ((g_2) fragment.o()).p();
         c.m.b.a transaction = new c.m.b.a(fragmentManager);

@@ -13,28 +13,27 @@ import tw.bridanex.ui.home.Tab1Fragment;
  * Replaces the now-playing queue with one section's episodes and starts playback from position.
  */
 public final class PlayAllClickListener implements View.OnClickListener {
-    public final SectionedListAdapter item;
+    public final SectionedListAdapter adapter;
     public final int position;
     public final PreviewViewHolder holder;
-    public final String label;
-    public PlayAllClickListener(SectionedListAdapter item, String label, int position, PreviewViewHolder holder) {
-        this.item = item;
-        this.label = label;
+    public final String episodeId;
+    public PlayAllClickListener(SectionedListAdapter adapter, String episodeId, int position, PreviewViewHolder holder) {
+        this.adapter = adapter;
+        this.episodeId = episodeId;
         this.position = position;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        int spanCount = item.spanCount;
         holder.h();
-        Tab1Fragment fragment = (Tab1Fragment) item.listener;
+        Tab1Fragment fragment = (Tab1Fragment) adapter.listener;
         SQLiteDatabase database = fragment.database = fragment.dbHelper.getWritableDatabase();
         // TNowPlay is emptied first, so afterwards it holds exactly this list, in list order.
         fragment.dbHelper.deleteTable(database, "TNowPlay");
-        // The list is looked up by the adapter's spanCount; position only picks the starting
+        // The list is looked up by the adapter's listIndex; position only picks the starting
         // episode.
-        List list = fragment.lists.get(spanCount);
+        List list = fragment.lists.get(adapter.listIndex);
         for (int i = 0; i < list.size(); i++) {
             Episode episode = (Episode) list.get(i);
             Object[] args = {episode.id, episode.name, episode.img, episode.mp3, episode.description,

@@ -13,9 +13,9 @@ import app.common.AppState;
 import tw.bridanex.R;
 
 public final class SectionedListAdapter extends g.a.a.a.a {
-    public final String subtitle;
+    public final String sectionId;
     public final String header;
-    public final int spanCount;
+    public final int listIndex;
     public final List<EpisodePreview> items;
     public final Listener listener;
 
@@ -28,11 +28,11 @@ public final class SectionedListAdapter extends g.a.a.a.a {
         return builder;
     }
 
-    public SectionedListAdapter(String title,  String subtitle,  int spanCount, List<EpisodePreview> items,  Listener listener) {
+    public SectionedListAdapter(String title,  String sectionId,  int listIndex, List<EpisodePreview> items,  Listener listener) {
         super(configure(g.a.a.a.c_2.a()).a());
         this.header = title;
-        this.subtitle = subtitle;
-        this.spanCount = spanCount;
+        this.sectionId = sectionId;
+        this.listIndex = listIndex;
         this.items = items;
         this.listener = listener;
     }
