@@ -12,14 +12,13 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         //創建 fragment
-        ShowDetailFragment newFragment = new ShowDetailFragment();
         // i is a grid position. It indexes ids, which is filled in the same loop and order as the
         // images and names the grid shows.
-        ShowDetailFragment ShowDetailFragment = newFragment.newInstance(owner.fragment.ids.get(i));
+        ShowDetailFragment detailFragment = ShowDetailFragment.newInstance(owner.fragment.ids.get(i));
         // The fragment must be attached, or o() has nothing to cast to reach the manager.
         c.m.b.c0 fmManager = ((c.b.c.g_2) owner.fragment.o()).p();
         c.m.b.a fmTransaction = new c.m.b.a(fmManager);
-        fmTransaction.i(R.id.frame_layout, ShowDetailFragment,  "showData");
+        fmTransaction.i(R.id.frame_layout, detailFragment,  "showData");
         // Added to the back stack, so Back returns to this grid.
         fmTransaction.e(null);
         fmTransaction.f();

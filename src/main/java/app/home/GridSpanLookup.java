@@ -3,16 +3,16 @@ package app.home;
 import bridge.GridLayoutManager;
 
 public class GridSpanLookup extends GridLayoutManager.c_2 {
-    public final SubKindFragment tab2Fragment;
-    public GridSpanLookup(SubKindFragment tab2Fragment){
+    public final SubKindFragment fragment;
+    public GridSpanLookup(SubKindFragment fragment){
         super();
-        this.tab2Fragment=tab2Fragment;
+        this.fragment=fragment;
     }
 
     @Override
     public int c(int position) {
         // sectionAdapter must already be set when the layout asks for spans.
-        int viewType = tab2Fragment.sectionAdapter.c(position);
+        int viewType = fragment.sectionAdapter.c(position);
         // For example, view type 12 spans 3 columns and type 7 spans 1.
         int offset = viewType % 6;
         // spans all three grid columns or just one

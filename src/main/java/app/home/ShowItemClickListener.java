@@ -17,8 +17,7 @@ public class ShowItemClickListener implements View.OnClickListener {
         String id = this.adapter.items.get(position).id;
 
         //創建 fragment
-        ShowDetailFragment newFragment = new ShowDetailFragment();
-        ShowDetailFragment ShowDetailFragment = newFragment.newInstance(id);
+        ShowDetailFragment detailFragment = ShowDetailFragment.newInstance(id);
         c.m.b.c0 fmManager = ((c.b.c.g_2) adapter.context).p();
         c.m.b.a fmTransaction = new c.m.b.a(fmManager);
 
@@ -27,10 +26,10 @@ public class ShowItemClickListener implements View.OnClickListener {
         // count - 1 is the top entry, so the back stack must hold at least one entry. Its fragment
         // is removed in the same transaction that adds the detail view.
         c.m.b.c0.j_2 entry = (c.m.b.c0.j_2) fmManager.d_4.get(count - 1); //current top entry of the back stack
-        c.m.b.m_2 rmVendors = fmManager.J(entry.b());
-        fmTransaction.q(rmVendors);
+        c.m.b.m_2 topFragment = fmManager.J(entry.b());
+        fmTransaction.q(topFragment);
 
-        fmTransaction.h(R.id.frame_layout, ShowDetailFragment,  "showDataFragment", 1);
+        fmTransaction.h(R.id.frame_layout, detailFragment,  "showDataFragment", 1);
         fmTransaction.e(null);
         fmTransaction.f = 4097;
         fmTransaction.f();

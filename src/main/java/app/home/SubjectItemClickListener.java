@@ -19,11 +19,9 @@ public class SubjectItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShowDetailFragment newFragment = new ShowDetailFragment();
         // The position indexes ids, which the response listener filled in the same order as the
         // grid's images and names.
-        String s_show_id = this.listener.fragment.ids.get(position);
-        newFragment = ShowDetailFragment.newInstance(s_show_id);
+        ShowDetailFragment newFragment = ShowDetailFragment.newInstance(this.listener.fragment.ids.get(position));
 
         c.m.b.c0 mFragmentManager = ((c.b.c.g_2) (this.listener.fragment.o())).p();
         c.m.b.a mFragmentTransaction = new c.m.b.a(mFragmentManager);

@@ -18,10 +18,9 @@ public class SubscriptionItemClickListener implements AdapterView.OnItemClickLis
     }
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    ShowDetailFragment showDetailFragment=new ShowDetailFragment();
     // position indexes showIds. That list is filled in the same loop as the names and images given
     // to the grid, so each id lines up with its cell.
-    showDetailFragment=showDetailFragment.newInstance(fragment.showIds.get(position));
+    ShowDetailFragment showDetailFragment=ShowDetailFragment.newInstance(fragment.showIds.get(position));
     c0 fragmentManager = ((c.b.c.g_2) fragment.o()).p();
     c.m.b.m_2 old = fragmentManager.J("DashboardFragment");
     c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);

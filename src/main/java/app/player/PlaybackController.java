@@ -123,7 +123,7 @@ public class PlaybackController implements MediaPlayer.OnCompletionListener {
         }
     }
 
-    public void setSpeed2(float spd)
+    public void setSpeed(float spd)
     {
         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(spd));
     }
