@@ -144,7 +144,6 @@ public class HomeFragment extends c.m.b.m_2 {
         while(cursor.moveToNext()){
             Log.i("id", cursor.getString(0));
             Log.i("name", cursor.getString(1));
-            new SubKindFragment();
             c.m.b.m_2 fragment = new SubKindFragment();
             Bundle bundle = new Bundle();
             bundle.putString("thisID", cursor.getString(0)); //input parameter
@@ -174,7 +173,6 @@ public class HomeFragment extends c.m.b.m_2 {
         switch (id){
             case android.R.id.home:
                 Log.i("menu_click", "搜尋");
-                new SearchFragment();
                 fragment = new SearchFragment();
                 fragmentTransaction = new c.m.b.a(((g_2) o()).p());
                 fragmentTransaction.i(R.id.frame_layout, fragment, null);
@@ -183,7 +181,6 @@ public class HomeFragment extends c.m.b.m_2 {
                 return true;
             case R.id.menu_dashboard:
                 Log.i("menu_click", "menu_dashboard");
-                new kindItemFragment();
                 fragment = new kindItemFragment();
                 fragmentTransaction = new c.m.b.a(((g_2) o()).p());
                 fragmentTransaction.i(R.id.frame_layout, fragment, null);

@@ -23,7 +23,6 @@ public final class HotClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener must be a Tab1Fragment and its activity a g_2, or the casts throw.
         c.m.b.m_2 fragment = (Tab1Fragment) adapter.listener;
-        new HotEpisodeFragment();
         c.m.b.m_2 hotFragment = new HotEpisodeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("thisTitle", adapter.header);

@@ -22,23 +22,16 @@ public class KindItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String firstResult="";
-        firstResult="onClick: "+item.count;
-        Log.i("分類表",firstResult);
+        Log.i("分類表","onClick: "+item.count);
         c.m.b.m_2 newFragment;
         // count comes from the response's "Num"; any other value, including 0, opens
         // SubKindFragment.
         if (item.count==1) {
             newFragment = new KindShowListFragment();
 
-            final String thisID=item.id;
-            final String thisTitle=item.name;
-
-            newFragment = new KindShowListFragment();
-
             Bundle bundle = new Bundle();
-            bundle.putString("thisID", thisID );
-            bundle.putString("thisTitle", thisTitle );
+            bundle.putString("thisID", item.id );
+            bundle.putString("thisTitle", item.name );
             newFragment.D0(bundle);
 
             // adapter.context must be a MainActivity or this cast throws.
@@ -52,14 +45,9 @@ public class KindItemClickListener implements View.OnClickListener {
         } else {
             newFragment = new SubKindFragment();
 
-            final String thisID=item.id;
-            final String thisTitle=item.name;
-
-            newFragment = new SubKindFragment();
-
             Bundle bundle = new Bundle();
-            bundle.putString("thisID", thisID );
-            bundle.putString("thisTitle", thisTitle );
+            bundle.putString("thisID", item.id );
+            bundle.putString("thisTitle", item.name );
             newFragment.D0(bundle);
 
             c.m.b.c0 mFragmentManager = ((MainActivity) adapter.context).p();

@@ -25,7 +25,6 @@ public class KindListAdapter extends RecyclerView.Adapter {
     public final List<ItemInfo> items = new ArrayList<>();
 
     public KindListAdapter(Context context) {
-        KindListFragment kindFragment = new KindListFragment();
         this.context = context;
     }
 

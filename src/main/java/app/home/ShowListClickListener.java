@@ -21,7 +21,6 @@ public final class ShowListClickListener implements View.OnClickListener {
         // The adapter's listener must be a SubKindFragment, or this cast throws
         // ClassCastException.
         c.m.b.m_2 fragment = (SubKindFragment) parent.listener;
-        new ShowListFragment();
         c.m.b.m_2 showListFragment = new ShowListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("thisID", parent.sectionId);
