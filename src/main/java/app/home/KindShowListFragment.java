@@ -117,9 +117,9 @@ public class KindShowListFragment extends c.m.b.m_2 {
         ((c.b.c.g_2) l()).u().c(true);
 
         //back icon
-        Drawable xhomeIcon = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
-        xhomeIcon.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
-        ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.t(xhomeIcon);
+        Drawable upArrow = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+        ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.t(upArrow);
 
         F0(true);
 

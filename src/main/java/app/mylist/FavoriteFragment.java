@@ -84,8 +84,8 @@ public class FavoriteFragment extends c.m.b.m_2 {
         // stays.
         if(!globalValue.isNetworkConnected()) {
             refreshLayout.setRefreshing(false);
-            Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
-            globalValue.showDialog("沒有網際網路", bmp4, o());
+            Drawable errorIcon = D().getDrawable(R.drawable.msg_error);
+            globalValue.showDialog("沒有網際網路", errorIcon, o());
         }else{
             if(AppState.userId.equals("")){
                 refreshLayout.setRefreshing(false);

@@ -30,35 +30,35 @@ public class MyListResponseListener implements d.a.c.j_2.b_2 {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.getJSONObject(i);
 
-                Episode aNote = new Episode();
-                aNote.id = obj.getString("ID");
-                aNote.name = obj.getString("Name");
+                Episode episode = new Episode();
+                episode.id = obj.getString("ID");
+                episode.name = obj.getString("Name");
 
 
-                aNote.img = obj.getString("Img");
+                episode.img = obj.getString("Img");
 
 
-                aNote.mp3 = obj.getString("Mp3");
-                aNote.description = obj.getString("Description");
-                aNote.buildDate = obj.getString("BuildDate");
+                episode.mp3 = obj.getString("Mp3");
+                episode.description = obj.getString("Description");
+                episode.buildDate = obj.getString("BuildDate");
 
-                aNote.duration = obj.getString("Duration");
-                aNote.views = obj.getString("Views");
-                aNote.showName = obj.getString("ShowName");
-                aNote.author = obj.getString("Author");
-                aNote.isPlay = "";
+                episode.duration = obj.getString("Duration");
+                episode.views = obj.getString("Views");
+                episode.showName = obj.getString("ShowName");
+                episode.author = obj.getString("Author");
+                episode.isPlay = "";
 
-                aNote.showId = obj.getString("Showid");
-                aNote.showImg = obj.getString("Showimg");
+                episode.showId = obj.getString("Showid");
+                episode.showImg = obj.getString("Showimg");
                 // An empty HtmlDesc falls back to Description. A missing HtmlDesc key throws
                 // instead.
                 if(obj.getString("HtmlDesc") != null && !obj.getString("HtmlDesc").equals("")) {
-                    aNote.htmlDesc = obj.getString("HtmlDesc");
+                    episode.htmlDesc = obj.getString("HtmlDesc");
                 } else {
-                    aNote.htmlDesc = obj.getString("Description");
+                    episode.htmlDesc = obj.getString("Description");
                 }
 
-                fragment.episodes.add(aNote);
+                fragment.episodes.add(episode);
             }
 
             fragment.episodeAdapter.a_4.b();

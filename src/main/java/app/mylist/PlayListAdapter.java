@@ -45,8 +45,8 @@ public class PlayListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void h(RecyclerView.b0 holder1, final int position) {
-        PlayListViewHolder holder = (PlayListViewHolder) holder1;
+    public void h(RecyclerView.b0 viewHolder, final int position) {
+        PlayListViewHolder holder = (PlayListViewHolder) viewHolder;
 
         // New listeners are created on every bind and capture this position and item.
         final PlayListItem item = items.get(position);

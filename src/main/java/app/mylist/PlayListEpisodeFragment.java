@@ -1,7 +1,6 @@
 package app.mylist;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -144,8 +143,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
         // progressDialog stay null.
         if ( !AppState.userId.equals("") ) {
 
-            Context  c = o();
-            progressDialog = new ProgressDialog(c);
+            progressDialog = new ProgressDialog(o());
             progressDialog.setMessage("Loading...");
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(true);

@@ -33,24 +33,22 @@ public class PlayListItemClickListener implements View.OnClickListener {
 
             Log.i("PlayList item click", adapter.source);
 
-            PlayListEpisodeFragment episodeFragment = new PlayListEpisodeFragment();
-
             // Read by the position captured at bind time, not from item.
             String playlistid = adapter.items.get(position).id;
             String playlistname = adapter.items.get(position).name;
 
             //建Fragment並把Listid塞到arg裡面
-            c.m.b.m_2 fragobj = new PlayListEpisodeFragment();
+            c.m.b.m_2 episodeFragment = new PlayListEpisodeFragment();
             Bundle args = new Bundle();
             // These keys must match the ones PlayListEpisodeFragment.S reads.
             args.putString("playlistid", playlistid);
             args.putString("playlistname", playlistname);
-            fragobj.D0(args);
+            episodeFragment.D0(args);
 
             // adapter.context must be a c.b.c.g_2 here, or the cast throws.
             c0 fragmentManager = ( (c.b.c.g_2) adapter.context ).p();
             c.m.b.a fragmentTransaction = new c.m.b.a(fragmentManager);
-            fragmentTransaction.i(R.id.frame_layout, fragobj, null);
+            fragmentTransaction.i(R.id.frame_layout, episodeFragment, null);
             fragmentTransaction.e(null);
             fragmentTransaction.f();
 
@@ -65,8 +63,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
             adapter.app.setPlayListEpisode(item.id, adapter.listId, "Y");
 
             // In this branch the context must be a PlayListActivity.
-            PlayListActivity x = (PlayListActivity) adapter.context;
-            x.finish();
+            ((PlayListActivity) adapter.context).finish();
 
         }
 

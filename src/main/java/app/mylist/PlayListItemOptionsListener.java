@@ -41,9 +41,9 @@ public class PlayListItemOptionsListener implements View.OnClickListener {
 
             popup.d = new r0.a() {
                 @Override
-                public boolean onMenuItemClick(MenuItem item1) {
+                public boolean onMenuItemClick(MenuItem menuItem) {
 
-                    switch (item1.getItemId()) {
+                    switch (menuItem.getItemId()) {
                         case R.id.menu1:
 
                             Log.i("刪除",item .name);

@@ -133,8 +133,8 @@ public class PurchaseFragment extends c.m.b.m_2 {
         // When offline the spinner stops and a dialog is shown. The current grid is untouched.
         if(!globalValue.isNetworkConnected()) {
             refreshLayout.setRefreshing(false);
-            Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
-            globalValue.showDialog("沒有網際網路", bmp4, o());
+            Drawable errorIcon = D().getDrawable(R.drawable.msg_error);
+            globalValue.showDialog("沒有網際網路", errorIcon, o());
         }else{
             // When not signed in, the spinner is stopped and nothing is requested.
             if(AppState.userId.equals("")){

@@ -143,8 +143,8 @@ public class SubscriptionFragment extends c.m.b.m_2 {
         // it is.
         if(!globalValue.isNetworkConnected()) {
             refreshLayout.setRefreshing(false);
-            Drawable bmp4 = D().getDrawable(R.drawable.msg_error);
-            globalValue.showDialog("沒有網際網路", bmp4, o());
+            Drawable errorIcon = D().getDrawable(R.drawable.msg_error);
+            globalValue.showDialog("沒有網際網路", errorIcon, o());
         }else{
             // An empty user id means not signed in, so the spinner is stopped and nothing is
             // requested.

@@ -1,6 +1,5 @@
 package app.player;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -38,12 +37,10 @@ public class PlayListBottomSheetFragment extends e_2 {
 
         SQLiteDatabase db;
 
-        Context context = o();
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new DatabaseHelper(o());
         db = dbHelper.getWritableDatabase();
 
-        Context context2 = o();
-        episodeAdapter = new EpisodeAdapter(context2);
+        episodeAdapter = new EpisodeAdapter(o());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
         episodeList.setLayoutManager(linearLayoutManager);
@@ -57,32 +54,32 @@ public class PlayListBottomSheetFragment extends e_2 {
             queryString = "SELECT * FROM TNowPlay order by builddate " + AppState.sortOrder + " ";
         }
         // The indexes below assume TNowPlay has at least 15 columns in this order.
-        Cursor ePlaylists = db.rawQuery(queryString, null);
+        Cursor cursor = db.rawQuery(queryString, null);
 
         // column 11 is not read
-        while (ePlaylists.moveToNext()) {
+        while (cursor.moveToNext()) {
             Episode episode = new Episode();
-            episode.id  = ePlaylists.getString(0);
-            episode.name  = ePlaylists.getString(1);
-            episode.img   = ePlaylists.getString(2);
-            episode.mp3   = ePlaylists.getString(3);
-            episode.description   = ePlaylists.getString(4);
-            episode.buildDate   = ePlaylists.getString(5);
-            episode.duration= ePlaylists.getString(6);
-            episode.views   = ePlaylists.getString(7);
-            episode.showName   = ePlaylists.getString(8);
-            episode.author   = ePlaylists.getString(9);
-            episode.isPlay   = ePlaylists.getString(10);
-            episode.showId= ePlaylists.getString(12);
-            episode.showImg= ePlaylists.getString(13);
-            episode.htmlDesc= ePlaylists.getString(14);
+            episode.id  = cursor.getString(0);
+            episode.name  = cursor.getString(1);
+            episode.img   = cursor.getString(2);
+            episode.mp3   = cursor.getString(3);
+            episode.description   = cursor.getString(4);
+            episode.buildDate   = cursor.getString(5);
+            episode.duration= cursor.getString(6);
+            episode.views   = cursor.getString(7);
+            episode.showName   = cursor.getString(8);
+            episode.author   = cursor.getString(9);
+            episode.isPlay   = cursor.getString(10);
+            episode.showId= cursor.getString(12);
+            episode.showImg= cursor.getString(13);
+            episode.htmlDesc= cursor.getString(14);
 
             episodeAdapter.episodes.add(episode);
             // count is kept in step with episodes by hand, one increment per added row.
             episodeAdapter.count++;
         }
         // The cursor and then the helper are closed only after the cursor has been read to the end.
-        ePlaylists.close();
+        cursor.close();
         dbHelper.close();
         episodeAdapter.notifyDataSetChanged();
     }
@@ -96,8 +93,7 @@ public class PlayListBottomSheetFragment extends e_2 {
         instance=this;
 
         dbHelper = new DatabaseHelper(o());
-        Context context = o();
-        AppState.logScreenView(context, "現正播放清單", "PlayListBottomSheetFragment");
+        AppState.logScreenView(o(), "現正播放清單", "PlayListBottomSheetFragment");
 
     }
 
