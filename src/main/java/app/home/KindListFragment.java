@@ -43,9 +43,7 @@ public class KindListFragment  extends c.m.b.m_2 {
         progressDialog.show();
 
         adapter=new KindListAdapter(o());
-        o();
-        LinearLayoutManager llm;
-        llm = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
 

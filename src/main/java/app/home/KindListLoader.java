@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -54,11 +53,8 @@ public class KindListLoader  implements Runnable{
             }
             subjectItem.episodes=showList;
             fragment.items.add(subjectItem);
-            Context context=fragment.o();
-            SubjectAdapter subjectAdapter=new SubjectAdapter(context,fragment.items);
-            LinearLayoutManager layoutManager;
-            fragment.o();
-            layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
+            SubjectAdapter subjectAdapter=new SubjectAdapter(fragment.o(),fragment.items);
+            LinearLayoutManager layoutManager=new LinearLayoutManager(fragment.o(), LinearLayoutManager.VERTICAL, false);
             fragment.horizontalList.setHasFixedSize(true);
             fragment.horizontalList.setLayoutManager(layoutManager);
             fragment.horizontalList.setAdapter(subjectAdapter);

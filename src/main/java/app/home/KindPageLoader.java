@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -54,13 +53,10 @@ public class KindPageLoader implements Runnable {
                 }
                 subjectItem.episodes=showList;
                 fragment.items.add(subjectItem);
-                Context context=fragment.o();
                 // A new adapter over all rows so far is set on every pass, so the last one set
                 // shows the full list.
-                SubjectAdapter subjectAdapter=new SubjectAdapter(context,fragment.items);
-                LinearLayoutManager layoutManager;
-                fragment.o();
-                layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
+                SubjectAdapter subjectAdapter=new SubjectAdapter(fragment.o(),fragment.items);
+                LinearLayoutManager layoutManager=new LinearLayoutManager(fragment.o(), LinearLayoutManager.VERTICAL, false);
                 fragment.myList.setHasFixedSize(true);
                 fragment.myList.setLayoutManager(layoutManager);
                 fragment.myList.setAdapter(subjectAdapter);

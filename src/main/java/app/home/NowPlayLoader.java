@@ -102,7 +102,6 @@ public class NowPlayLoader  implements Runnable{
             fragment.database.close();
             fragment.lists.add(fragment.nowPlayList);
 
-            fragment.o();
             ArrayList<EpisodePreview> entries = new ArrayList<>();
             for (String[] parts : episodes) {
                 entries.add(new EpisodePreview(parts[0], parts[1], parts[2], parts[3]));
@@ -115,10 +114,7 @@ public class NowPlayLoader  implements Runnable{
                     entries,
                     fragment));
 
-            LinearLayoutManager layoutManager;
-            fragment.o();
-
-            layoutManager=new LinearLayoutManager(fragment.o(), 1, false);
+            LinearLayoutManager layoutManager=new LinearLayoutManager(fragment.o(), LinearLayoutManager.VERTICAL, false);
             fragment.newList.setLayoutManager(layoutManager);
             fragment.newList.setAdapter(fragment.dataSource);
         }catch (Exception ex){

@@ -61,9 +61,8 @@ public class ShowListFragment extends c.m.b.m_2 {
         // The adapter must exist before the request is queued, because the response listener adds
         // to fragment.adapter.items.
         adapter = new ShowListAdapter(o());
-        o();
         // vertical list
-        LinearLayoutManager manager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 

@@ -55,9 +55,9 @@ public class DownloadListFragment extends c.m.b.m_2 {
         List<Episode> items = new ArrayList<>();
         downloadAdapter = new DownloadListAdapter( o());
 
-        LinearLayoutManager LayoutManager = new LinearLayoutManager(o(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
 
-        recyclerView .setLayoutManager( LayoutManager );
+        recyclerView .setLayoutManager( layoutManager );
         recyclerView .setAdapter( downloadAdapter );
 
         // Columns are read by index, so indexes 0 to 11 below must follow the column order of

@@ -132,7 +132,7 @@ public class MyListFragment extends c.m.b.m_2 {
             episodes = new ArrayList<Episode>();
 
             episodeAdapter = new NowPlayAdapter(o(),episodes);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(episodeAdapter);
 

@@ -155,9 +155,9 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
             episodes = new ArrayList<>();
             episodeAdapter = new NowPlayAdapter(o(), episodes);
 
-            LinearLayoutManager LayoutManager = new LinearLayoutManager(o(), 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
 
-            recyclerView.setLayoutManager(LayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(episodeAdapter);
 
             // 取得連結
