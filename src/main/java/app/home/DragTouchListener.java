@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import bridge.RecyclerView;
 
 import tw.bridanex.ui.home.kindItemFragment;
@@ -42,7 +44,7 @@ public class DragTouchListener implements View.OnTouchListener {
                     touchHelper.t = VelocityTracker.obtain();
                     touchHelper.i = 0.0F;
                     touchHelper.h = 0.0F;
-                    touchHelper.s(dragHolder, 2);
+                    touchHelper.s(dragHolder, ItemTouchHelper.ACTION_STATE_DRAG);
                     return false;
                 }
                 message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -130,7 +131,7 @@ public class HomeFragment extends c.m.b.m_2 {
      * an empty "thisTitle".
      */
     public static void populateTabs(HomeFragment frag, ViewPager viewPager) {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(frag.n(), 1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(frag.n(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         Tab1Fragment tab1Fragment = new Tab1Fragment();
         adapter.fragments.add(tab1Fragment);

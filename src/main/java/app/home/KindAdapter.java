@@ -75,7 +75,7 @@ public class KindAdapter extends RecyclerView.e_2
 
         @Override
         public void onItemCleared() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

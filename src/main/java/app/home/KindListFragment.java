@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -71,7 +72,7 @@ public class KindListFragment  extends c.m.b.m_2 {
         }
         c.b.c.a act=((c.b.c.g_2) l()).u();
         // Color 0 is fully transparent in ARGB, so the bar shows what lies beneath it.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         ((c.b.c.t) act).f.setPrimaryBackground(colorDrawable);
         ((c.b.c.g_2) l()).u().c(true);
         Drawable back= c.i.c.a.getDrawable(l(),R.drawable.abc_ic_ab_back_material);

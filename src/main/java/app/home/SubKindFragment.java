@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -177,7 +178,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
             ((c.b.c.t)((c.b.c.g_2) l()).u()).g.setTitle(this.kindTitle);
         }
         c.b.c.a act=((c.b.c.g_2) l()).u();
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         ((c.b.c.t) act).f.setPrimaryBackground(colorDrawable);
         ((c.b.c.g_2) l()).u().c(true);
         Drawable back= c.i.c.a.getDrawable(l(),R.drawable.abc_ic_ab_back_material);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -179,7 +180,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
         frameLayout = (FrameLayout) view.findViewById(R.id.frameLayout_layout);
 
         // swipe to delete
-        SwipeDeleteCallback touchHelperCallback = new SwipeDeleteCallback(0, 4, PlayListEpisodeFragment.this);
+        SwipeDeleteCallback touchHelperCallback = new SwipeDeleteCallback(0, ItemTouchHelper.LEFT, PlayListEpisodeFragment.this);
         c.u.b.o itemTouchHelper = new c.u.b.o(touchHelperCallback);
         itemTouchHelper.i(recyclerView);
 

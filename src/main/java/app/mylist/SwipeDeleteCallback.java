@@ -1,6 +1,7 @@
 package app.mylist;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bridge.RecyclerView.b0;
 
 import bridge.Snackbar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.ArrayList;
@@ -70,9 +72,9 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
             // Each new removal resets undoPressed to FALSE.
             fragment.undoPressed = Boolean.FALSE;
 
-            Snackbar snackbar = Snackbar.j(fragment.frameLayout, name + " 從此清單移除!", 0);
+            Snackbar snackbar = Snackbar.j(fragment.frameLayout, name + " 從此清單移除!", BaseTransientBottomBar.LENGTH_LONG);
             snackbar.k("回復", new UndoClickListener(fragment, deletedEpisode, deletedIndex));
-            ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(-256);
+            ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
             snackbar.l();
 
             // The callback gets only the episode id. The callback list p is created the first time
