@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.android.volley.Request;
+
 import app.common.DatabaseHelper;
 import app.search.SearchFragment;
 import c.b.c.g_2;
@@ -85,7 +87,7 @@ public class HomeFragment extends c.m.b.m_2 {
         // Call kind data
         String getKindAPI = H(R.string.GetKind);
         d.a.c.i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
-        d.a.c.h_2 request = new d.a.c.p.a(0, getKindAPI, null,
+        d.a.c.h_2 request = new d.a.c.p.a(Request.Method.GET, getKindAPI, null,
                 new HomeDataResponseListener(this),
                 new SilentErrorListener(this));
         request.m_3 = new d.a.c.c_2(0, 0, 1.0F);

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import app.common.AppState;
 import app.common.DatabaseHelper;
 import tw.bridanex.R;
@@ -51,9 +53,9 @@ public class KindListFragment  extends c.m.b.m_2 {
         String apiUrl = this.H(R.string.GetKindList);
         d.a.c.i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
 
-        // This passes method 0 and a null body. Only the URL from GetKindList identifies what is
+        // This passes GET and a null body. Only the URL from GetKindList identifies what is
         // fetched.
-        d.a.c.h_2 request = new d.a.c.p.a(0, apiUrl, null,
+        d.a.c.h_2 request = new d.a.c.p.a(Request.Method.GET, apiUrl, null,
                 new KindListResponseListener(this),
                 new EmptyErrorListener(this));
         request.m_3=new d.a.c.c_2(0,0,1f);

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -171,7 +173,7 @@ public class KindShowListFragment extends c.m.b.m_2 {
 
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         d.a.c.h_2 req = new d.a.c.p.a(
-                0, // GET
+                Request.Method.GET,
                 url, null,
                 new ShowListCallback(), new d.a.c.j_2.a() {
             @Override

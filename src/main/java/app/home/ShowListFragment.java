@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import app.common.AppState;
 import c.b.c.g_2;
 import tw.bridanex.R;
@@ -70,7 +72,7 @@ public class ShowListFragment extends c.m.b.m_2 {
         // For example, showId "12" gives the GetShowListAPI string followed by "?id=12".
         String url = getShowListAPI + "?id="+showId;
         d.a.c.i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
-        d.a.c.h_2 request = new d.a.c.p.a(0, url, null,
+        d.a.c.h_2 request = new d.a.c.p.a(Request.Method.GET, url, null,
                 new ShowListResponseListener(this),
                 new ShowListErrorListener(this));
         request.m_3 = new d.a.c.c_2(0, 0, 1.0F);

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -62,7 +64,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
 
         d.a.c.i_2 requestQueue = c.p.g0.a.z(x0());
 
-        d.a.c.h_2 request = new d.a.c.p.a(0, this.requestUrl, null,
+        d.a.c.h_2 request = new d.a.c.p.a(Request.Method.GET, this.requestUrl, null,
                 new d.a.c.j_2.b_2() {
                     @Override
                     public void a(Object response) {

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -116,7 +118,7 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
 
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         d.a.c.h_2 request = new d.a.c.p.a(
-                0, requestUrl, null,
+                Request.Method.GET, requestUrl, null,
                 new ShowListResponseListener(), new d.a.c.j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {

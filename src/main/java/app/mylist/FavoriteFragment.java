@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +126,7 @@ public class FavoriteFragment extends c.m.b.m_2 {
                     d.a.c.i_2 queue = c.p.g0.a.z(l().getApplicationContext());
 
                     d.a.c.h_2 getRequest = new d.a.c.p.a
-                            (0, apiUrl, null,
+                            (Request.Method.GET, apiUrl, null,
                                     new FavoriteResponseListener(FavoriteFragment.this, favoritesCount, db),
                                     new FavoriteErrorListener(FavoriteFragment.this)
                             );

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +146,7 @@ public class MyListFragment extends c.m.b.m_2 {
             d.a.c.i_2 requestQueue = c.p.g0.a.z(l().getApplicationContext());
 
             //設定JsonObjectRequest
-            d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(0, requestUrl, null, new MyListResponseListener(MyListFragment.this), new MyListErrorListener(MyListFragment.this));
+            d.a.c.h_2 jsonObjectRequest = new d.a.c.p.a(Request.Method.GET, requestUrl, null, new MyListResponseListener(MyListFragment.this), new MyListErrorListener(MyListFragment.this));
 
             //設定重試策略
             jsonObjectRequest.m_3 =

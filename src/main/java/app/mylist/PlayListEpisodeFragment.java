@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import bridge.RecyclerView.b0;
 
 import java.util.ArrayList;
@@ -168,7 +170,7 @@ public class PlayListEpisodeFragment extends c.m.b.m_2 implements SwipeDeleteCal
 
             d.a.c.h_2 jsonObjectRequest;
             jsonObjectRequest = new d.a.c.p.a(
-                    0, url, null,
+                    Request.Method.GET, url, null,
                     new EpisodeListLoadListener(this),
                     new EpisodeListErrorListener(this) );
             jsonObjectRequest.m_3 = new d.a.c.c_2(0, 0, 1f);

@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -159,7 +161,7 @@ public class PurchaseFragment extends c.m.b.m_2 {
 
                 // prepare the Request
                 d.a.c.h_2 getRequest = new d.a.c.p.a
-                        (0, apiUrl, null,
+                        (Request.Method.GET, apiUrl, null,
                                 new d.a.c.j_2.b_2() {
                                     @Override
                                     public void a(Object data) {
