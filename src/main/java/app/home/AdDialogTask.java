@@ -67,8 +67,8 @@ public class AdDialogTask implements Runnable {
 
                     AlertDialog alertDialog = builder.create();
 
-                    TextView itemView = dialogView.findViewById(R.id.txtClose);
-                    itemView.setOnClickListener(new View.OnClickListener() {
+                    TextView closeView = dialogView.findViewById(R.id.txtClose);
+                    closeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismiss();

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -80,9 +79,6 @@ public class KindShowListFragment extends c.m.b.m_2 {
                 ImageGridAdapter gridAdapter = new ImageGridAdapter(o(), images, names);
                 gridView.setAdapter(gridAdapter);
                 gridView.setOnItemClickListener(new GridItemClickListener(ShowListCallback.this));
-
-                //scroll
-                ScrollView scrollView = L.findViewById(R.id.scrollview);
 
             } catch (JSONException e) {
                 e.printStackTrace();

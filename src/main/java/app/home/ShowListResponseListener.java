@@ -18,11 +18,6 @@ public class ShowListResponseListener implements d.a.c.j_2.b_2 {
     @Override
     public void a(Object responseObject) {
         JSONObject response = (JSONObject)responseObject;
-        String showid = "";
-        String showname = "";
-        String showImg = "";
-        String showAuthor = "";
-        String showDesc = "";
 
         try {
             // A missing key anywhere throws JSONException. That ends the loop and skips the
@@ -32,19 +27,14 @@ public class ShowListResponseListener implements d.a.c.j_2.b_2 {
                 JSONObject item = data.getJSONObject(i);
 
                 ShowItem showItem = new ShowItem();
-                showid = item.getString("ID");
-                showname = item.getString("Name");
-                showImg = item.getString("Img");
-                showAuthor = item.getString("Author");
+                showItem.id = item.getString("ID");
+                showItem.name = item.getString("Name");
+                showItem.img = item.getString("Img");
+                String showAuthor = item.getString("Author");
                 // The description is stored with a fixed prefix, so "X" becomes "最新一集：X".
-                showDesc = "最新一集：" + item.getString("Description");
+                showItem.description = "最新一集：" + item.getString("Description");
 
                 String showOrder = item.getString("Orders");
-
-                showItem.id=showid;
-                showItem.name=showname;
-                showItem.img=showImg;
-                showItem.description=showDesc;
 
                 fragment.adapter.items.add(showItem);
 

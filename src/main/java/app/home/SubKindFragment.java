@@ -102,7 +102,6 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                                 }
                                 String sectionName = jsonData.getString("Name");
                                 String sectionId = jsonData.getString("ID");
-                                o();
                                 ArrayList<SectionEntry> sectionEntries = new ArrayList<>();
                                 for (String[] parts : entries) {
                                     // parts is Name, Author, Img, ID, in the order added above.

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -55,9 +54,9 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
         final SubjectShowListFragment fragment = SubjectShowListFragment.this;
 
         @Override
-        public void a(Object object1) {
+        public void a(Object data) {
 
-            JSONObject response = (JSONObject) object1;
+            JSONObject response = (JSONObject) data;
             // The view is gone once the user has left the screen: only the dialog is closed.
             if (L == null) {
                 progressDialog.dismiss();
@@ -80,7 +79,6 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
                 ImageGridAdapter adapter = new ImageGridAdapter(o(), images, names);
                 gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(new SubjectItemClickListener(this));
-                final ScrollView scrollView = L.findViewById(R.id.scrollview);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -156,14 +154,14 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
 
             ((c.b.c.t) ((c.b.c.g_2) l()).u()).g.setTitle(showTitle);
         }
-        c.b.c.t t1 = (c.b.c.t) ((c.b.c.g_2) l()).u();
+        c.b.c.t actionBar = (c.b.c.t) ((c.b.c.g_2) l()).u();
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        t1.f.setPrimaryBackground(colorDrawable);
+        actionBar.f.setPrimaryBackground(colorDrawable);
         ((c.b.c.g_2) l()).u().c(true);
 
-        Drawable drawable1 = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
-        drawable1.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
-        ((c.b.c.t)((c.b.c.g_2)l()).u()).g.t(drawable1);
+        Drawable upArrow = c.i.c.a.getDrawable(l(), R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(c.i.c.a.getColor(l(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+        ((c.b.c.t)((c.b.c.g_2)l()).u()).g.t(upArrow);
 
         F0(true);
         // firstLoad makes this the only place that starts the initial load; o0 reloads only after

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.common.AppState;
 import app.common.DatabaseHelper;
 import app.corp.model.DownloadListAdapter;
@@ -46,13 +43,11 @@ public class DownloadListFragment extends c.m.b.m_2 {
     public final void loadDownloads() {
         swipeRefresh.setRefreshing(true);
 
-        dbHelper = new DatabaseHelper( o() );
         recyclerView = L.findViewById(R.id.idRecyclerViewVerticalList);
 
         dbHelper = new DatabaseHelper( o() );
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        List<Episode> items = new ArrayList<>();
         downloadAdapter = new DownloadListAdapter( o());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);

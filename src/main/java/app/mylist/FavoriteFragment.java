@@ -1,6 +1,5 @@
 package app.mylist;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -100,8 +99,7 @@ public class FavoriteFragment extends c.m.b.m_2 {
                     pendingRequest.cancel();
                     dbHelper.close();
                 }
-                Context context = o();
-                dbHelper=new DatabaseHelper(context);
+                dbHelper=new DatabaseHelper(o());
                 recyclerView=L.findViewById(R.id.idRecyclerViewVerticalList);
 
                 if(!AppState.userId.equals("")){

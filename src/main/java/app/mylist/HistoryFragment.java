@@ -1,6 +1,5 @@
 package app.mylist;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -78,8 +77,6 @@ public class HistoryFragment extends c.m.b.m_2 {
 
 
                 refreshLayout.setRefreshing(true);
-                Context context = o();
-                dbHelper=new DatabaseHelper(context);
                 recyclerView=L.findViewById(R.id.idRecyclerViewVerticalList);
 
                 dbHelper=new DatabaseHelper(o());
