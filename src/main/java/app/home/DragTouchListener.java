@@ -12,11 +12,11 @@ import bridge.RecyclerView;
 import tw.bridanex.ui.home.kindItemFragment;
 
 public class DragTouchListener implements View.OnTouchListener {
-    public final KindAdapter helper;
+    public final KindAdapter adapter;
     public final KindAdapter.KindViewHolder holder;
 
-    public DragTouchListener(KindAdapter helper, KindAdapter.KindViewHolder holder) {
-        this.helper = helper;
+    public DragTouchListener(KindAdapter adapter, KindAdapter.KindViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
@@ -27,7 +27,7 @@ public class DragTouchListener implements View.OnTouchListener {
         if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // start dragging the holder with the fragment's ItemTouchHelper
             RecyclerView.b0 dragHolder = this.holder;
-            c.u.b.o touchHelper = ((kindItemFragment) helper.callback).itemTouchHelper;
+            c.u.b.o touchHelper = ((kindItemFragment) adapter.callback).itemTouchHelper;
             String message;
             // If these bits are zero, dragging is off for this holder and only an error is logged.
             if ((touchHelper.m.d(touchHelper.r, dragHolder) & 0xff0000) == 0) {

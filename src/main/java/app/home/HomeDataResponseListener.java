@@ -57,22 +57,22 @@ public class HomeDataResponseListener implements d.a.c.j_2.b_2 {
             JSONArray data = response.getJSONArray("data");
             for (int i = 0; i < data.length(); i++){
                 JSONObject item = data.getJSONObject(i);
-                StringBuilder input1 = new StringBuilder();
+                StringBuilder subKindSql = new StringBuilder();
                 // check if the sql subkind exist
                 int total = home.dbHelper.countRows(home.database, "TSubKind","id",item.getString("ID"));
                 if(total==0){
-                    input1.append("INSERT INTO ");
-                    input1.append("TSubKind");
-                    input1.append(" (id,name,parentid) VALUES (?,?,?)");
-                    home.database.execSQL(input1.toString(), new Object[]{item.getString("ID"),item.getString("Name"),item.getString("ParentID")});
-                    input1.delete( 0, input1.length() );
+                    subKindSql.append("INSERT INTO ");
+                    subKindSql.append("TSubKind");
+                    subKindSql.append(" (id,name,parentid) VALUES (?,?,?)");
+                    home.database.execSQL(subKindSql.toString(), new Object[]{item.getString("ID"),item.getString("Name"),item.getString("ParentID")});
+                    subKindSql.delete( 0, subKindSql.length() );
                 }else{
                     // update
-                    input1.append("update ");
-                    input1.append("TSubKind");
-                    input1.append(" set name=?,parentid=? where id=?");
-                    home.database.execSQL(input1.toString(), new Object[]{item.getString("Name"),item.getString("ParentID"),item.getString("ID")});
-                    input1.delete( 0, input1.length() );
+                    subKindSql.append("update ");
+                    subKindSql.append("TSubKind");
+                    subKindSql.append(" set name=?,parentid=? where id=?");
+                    home.database.execSQL(subKindSql.toString(), new Object[]{item.getString("Name"),item.getString("ParentID"),item.getString("ID")});
+                    subKindSql.delete( 0, subKindSql.length() );
                 }
                 // item
                 JSONArray itemList = item.getJSONArray("Item");

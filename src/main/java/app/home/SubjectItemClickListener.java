@@ -11,9 +11,9 @@ import tw.bridanex.R;
  */
 public class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final SubjectShowListFragment.ShowListResponseListener listener;
+    public final SubjectShowListFragment.SubjectShowsResponseListener listener;
 
-    public SubjectItemClickListener(SubjectShowListFragment.ShowListResponseListener listener) {
+    public SubjectItemClickListener(SubjectShowListFragment.SubjectShowsResponseListener listener) {
         this.listener = listener;
     }
 

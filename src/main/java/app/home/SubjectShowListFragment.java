@@ -49,7 +49,7 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
      * Fills ids, names and images in parallel from the response's "data" array, so one index
      * refers to the same show in all three lists.
      */
-    class ShowListResponseListener implements d.a.c.j_2.b_2 {
+    class SubjectShowsResponseListener implements d.a.c.j_2.b_2 {
 
         final SubjectShowListFragment fragment = SubjectShowListFragment.this;
 
@@ -117,7 +117,7 @@ public class SubjectShowListFragment extends c.m.b.m_2 {
         d.a.c.i_2 queue = c.p.g0.a.z(o());
         d.a.c.h_2 request = new d.a.c.p.a(
                 Request.Method.GET, requestUrl, null,
-                new ShowListResponseListener(), new d.a.c.j_2.a() {
+                new SubjectShowsResponseListener(), new d.a.c.j_2.a() {
                     @Override
                     public void a(d.a.c.n.g_2 error) {
                         progressDialog.dismiss();

@@ -10,20 +10,20 @@ import app.common.AppState;
 import app.corp.model.Episode;
 
 /**
- * Fills fragment.favorites from the response. When mode is 0 it also records each episode id in
- * TFavorite for the current user.
+ * Fills fragment.favorites from the response. When storedCount is 0 it also records each episode
+ * id in TFavorite for the current user.
  */
 public class FavoriteResponseListener implements d.a.c.j_2.b_2 {
     public final FavoriteFragment fragment;
     /**
-     * mode is the TFavorite row count for the user, taken before the request.
+     * The TFavorite row count for the user, taken before the request.
      */
-    public final int mode;
+    public final int storedCount;
     public final SQLiteDatabase database;
 
-    public FavoriteResponseListener(FavoriteFragment fragment, int mode, SQLiteDatabase database) {
+    public FavoriteResponseListener(FavoriteFragment fragment, int storedCount, SQLiteDatabase database) {
         this.fragment = fragment;
-        this.mode = mode;
+        this.storedCount = storedCount;
         this.database = database;
     }
 
@@ -65,7 +65,7 @@ public class FavoriteResponseListener implements d.a.c.j_2.b_2 {
                 this.fragment.favorites.add(episode);
 
                 // a count of 0 means the favorites are not stored locally yet
-                if(this.mode ==0) {
+                if(this.storedCount ==0) {
                     Object[] args = {
                             AppState.userId,
                             obj.getString("ID")
