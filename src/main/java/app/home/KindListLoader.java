@@ -39,7 +39,6 @@ public class KindListLoader  implements Runnable{
             subjectItem=new SubjectItem();
             subjectItem.subjectId=jsonObject.getString("ID");
             subjectItem.subjectTitle=jsonObject.getString("Name");
-            ShowInfo showInfo=null;
             ArrayList<ShowInfo> showList=new ArrayList<ShowInfo>();
             // Every entry needs ID, Name and Img strings. One missing key aborts the whole row.
             jsonArray=jsonObject.getJSONArray("Item");
@@ -48,8 +47,7 @@ public class KindListLoader  implements Runnable{
                 String cId=jsonInside.getString("ID");
                 String cName=jsonInside.getString("Name");
                 String cImg=jsonInside.getString("Img");
-                showInfo=new ShowInfo(cId,cName,cImg);
-                showList.add(showInfo);
+                showList.add(new ShowInfo(cId,cName,cImg));
             }
             subjectItem.episodes=showList;
             fragment.items.add(subjectItem);

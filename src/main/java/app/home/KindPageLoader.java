@@ -39,7 +39,6 @@ public class KindPageLoader implements Runnable {
                 subjectItem=new SubjectItem();
                 subjectItem.subjectId=jsonObject.getString("ID");
                 subjectItem.subjectTitle=jsonObject.getString("Name");
-                ShowInfo showInfo=null;
                 ArrayList<ShowInfo> showList=new ArrayList<ShowInfo>();
 
                 jsonArray=jsonObject.getJSONArray("Item");
@@ -48,8 +47,7 @@ public class KindPageLoader implements Runnable {
                     String cId=jsonInside.getString("ID");
                     String cName=jsonInside.getString("Name");
                     String cImg=jsonInside.getString("Img");
-                    showInfo=new ShowInfo(cId,cName,cImg);
-                    showList.add(showInfo);
+                    showList.add(new ShowInfo(cId,cName,cImg));
                 }
                 subjectItem.episodes=showList;
                 fragment.items.add(subjectItem);

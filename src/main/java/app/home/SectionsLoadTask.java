@@ -83,9 +83,7 @@ public class SectionsLoadTask implements Runnable {
                     previews.add(new EpisodePreview(parts[0], parts[1], parts[2], parts[3]));
                 }
 
-                SectionedListAdapter dataChildAdapter;
-
-                dataChildAdapter = new SectionedListAdapter(sectionName, sectionId, arrayCounter, previews, fragment);
+                SectionedListAdapter dataChildAdapter = new SectionedListAdapter(sectionName, sectionId, arrayCounter, previews, fragment);
 
                 fragment.dataSource.l(dataChildAdapter);
 

@@ -1,6 +1,5 @@
 package app.mylist;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,9 +120,7 @@ public class MyListFragment extends c.m.b.m_2 {
         // A load still in flight is cancelled, so only this one fills the list.
         if (pendingRequest != null) pendingRequest.cancel();
 
-        final Context context = o();
-
-        new DatabaseHelper(context);
+        new DatabaseHelper(o());
 
         recyclerView = (RecyclerView) L.findViewById(R.id.idRecyclerViewVerticalList);
 

@@ -49,12 +49,10 @@ public class SwipeDeleteCallback extends c.u.b.o.g_2 {
 
     @Override
     public void l(b0 viewHolder, int direction) {
-        final DeleteListener deleteListener = listener;
-        int index = viewHolder.h();
 
         // The listener must be a PlayListEpisodeFragment; any other DeleteListener throws
         // ClassCastException here.
-        PlayListEpisodeFragment fragment = (PlayListEpisodeFragment) deleteListener;
+        PlayListEpisodeFragment fragment = (PlayListEpisodeFragment) listener;
         // Only NowPlayAdapter.ItemHolder rows are removed; other holders are ignored.
         if (viewHolder instanceof NowPlayAdapter.ItemHolder) {
             String name = fragment.episodes.get(viewHolder.h()).name;
