@@ -84,7 +84,7 @@ public class AdDialogTask implements Runnable {
 
                     // The image follows the screen's own aspect: on 1080×2340 px the width is 1060
                     // and the height is (2340/1080)×1060, about 2296.
-                    int imageWidth = (int)window.getWindowStyle().getResources().getDisplayMetrics().widthPixels;
+                    int imageWidth = window.getWindowStyle().getResources().getDisplayMetrics().widthPixels;
                     double imgRatio=(window.getWindowStyle().getResources().getDisplayMetrics().heightPixels)/(double)(imageWidth);
                     imgView.getLayoutParams().width = imageWidth - 20;
                     imgView.getLayoutParams().height = (int)(imgRatio * (imageWidth - 20));

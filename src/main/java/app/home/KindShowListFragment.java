@@ -158,7 +158,7 @@ public class KindShowListFragment extends c.m.b.m_2 {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        gridView = ((View) L).findViewById(R.id.gridView);
+        gridView = L.findViewById(R.id.gridView);
         // Cleared before the request so the callback's appends start from empty.
         ids.clear();
         names.clear();
