@@ -1,7 +1,7 @@
 package app.mylist;
 
 /**
- * Plain playlist row. songs is shown as a count, and ShortPlayListLoadListener leaves name null.
+ * Plain playlist row. songs is shown as a count.
  */
 public class PlayListItem {
 
