@@ -40,7 +40,7 @@ import d.i.a.a.d_2;
 import stub.backend.BackendServer;
 import tw.bridanex.ui.profile.ProfileFragment;
 
-/** G1-G5: password and one-time-code sign-in, registration, the dial-code picker, web pages. */
+/** Password and one-time-code sign-in, registration, the dial-code picker, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -81,7 +81,7 @@ public class SignInTest {
         return Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
     }
 
-    /** G1: the account tab's sign-in button, phone and password, the success dialog's OK stores the member. */
+    /** The account tab's sign-in button, phone and password, the success dialog's OK stores the member. */
     @Test
     public void passwordSignInFromAccountTabStoresTheMember() {
         MainActivity main = AppTestSupport.startMain();
@@ -100,7 +100,7 @@ public class SignInTest {
         assertTrue(BackendServer.requests().stream().anyMatch(r -> r.contains("/api/GetProfileDataRelogin?id=886912345678")));
     }
 
-    /** G1 rules: bad phone or password format stops before the server; a wrong password signs nobody in. */
+    /** Rules: bad phone or password format stops before the server; a wrong password signs nobody in. */
     @Test
     public void passwordSignInRejectsBadInputAndWrongPassword() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class,
@@ -126,7 +126,7 @@ public class SignInTest {
         assertNull(signedInMember());
     }
 
-    /** G2: a new number gets a code by SMS, then registers with a name and a cropped photo. */
+    /** A new number gets a code by SMS, then registers with a name and a cropped photo. */
     @Test
     public void codeRegistrationOfNewNumberSignsInWithNameAndPhoto() throws Exception {
         PhoneStep1AuthActivity step1 = Robolectric.buildActivity(PhoneStep1AuthActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class SignInTest {
         assertFalse(String.valueOf(member.get("Img")).contains("user-default"));
     }
 
-    /** G2 rules: a wrong code is refused; a resent code signs a known number straight in. */
+    /** Rules: a wrong code is refused; a resent code signs a known number straight in. */
     @Test
     public void codeSignInOfKnownNumberRefusesWrongCodeAndTakesResentOne() {
         PhoneAuthActivity code = Robolectric.buildActivity(PhoneAuthActivity.class,
@@ -188,7 +188,7 @@ public class SignInTest {
         assertEquals("小測", AppState.nickname);
     }
 
-    /** G3: the dial code opens the country sheet; picking Japan puts +81 in front of the number. */
+    /** The dial code opens the country sheet; picking Japan puts +81 in front of the number. */
     @Test
     public void dialCodePickerSetsTheCountryCode() {
         PhoneStep1AuthActivity step1 = Robolectric.buildActivity(PhoneStep1AuthActivity.class).setup().get();
@@ -212,7 +212,7 @@ public class SignInTest {
         assertEquals("+819012345678", shadowOf(step1).getNextStartedActivity().getStringExtra("phoneNumber"));
     }
 
-    /** G3: with the backend down, the country sheet's wait ends and the error is shown. */
+    /** With the backend down, the country sheet's wait ends and the error is shown. */
     @Test
     public void countrySheetReportsAFailedLoad() {
         BackendServer.stop();
@@ -231,7 +231,7 @@ public class SignInTest {
         return (CountryBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("CountryBottomSheet");
     }
 
-    /** G4: the one-screen phone login checks the number and reports the verification outcome. */
+    /** The one-screen phone login checks the number and reports the verification outcome. */
     @Test
     public void oneScreenPhoneLoginChecksTheNumberAndReportsVerification() {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class SignInTest {
         assertNull(signedInMember());
     }
 
-    /** G5: sign-in's register and forgot-password links open their pages in MyWebView; back closes it. */
+    /** Sign-in's register and forgot-password links open their pages in MyWebView; back closes it. */
     @Test
     public void registerAndForgotPasswordPagesOpenInMyWebView() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class,
@@ -271,7 +271,7 @@ public class SignInTest {
         assertEquals("https://www.site.example/ForgotPwdApp", shadowOf(forgot.webView).getLastLoadedUrl());
     }
 
-    /** G5: a news article opens in WebViewFragment titled 新聞; back returns to the news list. */
+    /** A news article opens in WebViewFragment titled 新聞; back returns to the news list. */
     @Test
     public void newsArticleOpensInWebViewFragment() {
         MainActivity main = AppTestSupport.startMain();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** X4: a page on SwipeDismissBaseActivity closes on a quick swipe to the right, and only then. */
+/** A page on SwipeDismissBaseActivity closes on a quick swipe to the right, and only then. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeDismissTest {
 

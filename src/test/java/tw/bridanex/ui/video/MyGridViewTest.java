@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X6: a wrap_content grid is as tall as all its rows, however little room it is offered. */
+/** A wrap_content grid is as tall as all its rows, however little room it is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGridViewTest {
 
