@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.e.a;
+import androidx.collection.ArrayMap;
 import c.i.b.j_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -31,7 +31,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         p0.b_2 notification = message.g;
         if (message.f == null) {
             Bundle extras = message.e;
-            a<String, String> collected = new a<>();
+            ArrayMap<String, String> collected = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (value instanceof String) {
