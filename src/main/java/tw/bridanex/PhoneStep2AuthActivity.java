@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
 
 import app.common.Helpers;
 import app.auth.PhoneStep2CodeResponse;
@@ -92,7 +93,7 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
         if (c.i.c.a.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
-            c.i.b.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"},
                     1);
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
 
 import c.b.c.g_2;
 import c.b.c.t;
@@ -72,7 +73,7 @@ public class ProfileCodeActivity extends g_2 implements c0.m_2 {
         // are asked for together, with request code 1.
         if (c.i.c.a.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED) {
-            c.i.b.a.a(this,perms,1);
+            ActivityCompat.requestPermissions(this,perms,1);
         }
 
         u().c(true);//逆回上一頁
