@@ -1,8 +1,8 @@
 package app.home;
 
-import bridge.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public class GridSpanLookup extends GridLayoutManager.c_2 {
+public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final SubKindFragment fragment;
     public GridSpanLookup(SubKindFragment fragment){
         super();
@@ -10,7 +10,7 @@ public class GridSpanLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         // sectionAdapter must already be set when the layout asks for spans.
         int viewType = fragment.sectionAdapter.c(position);
         // For example, view type 12 spans 3 columns and type 7 spans 1.

@@ -130,9 +130,9 @@ public class DownloadListFragment extends c.m.b.m_2 {
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
 
         // Pull-to-refresh reruns the whole database load.
-        swipeRefresh.setOnRefreshListener(new bridge.SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refresh();
             }
         });

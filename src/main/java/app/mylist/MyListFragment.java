@@ -56,9 +56,9 @@ public class MyListFragment extends c.m.b.m_2 {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
 
         //下拉更新列表
-        swipeRefresh.setOnRefreshListener(new bridge.SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refresh();
             }
         });
