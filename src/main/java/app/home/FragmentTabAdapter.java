@@ -3,7 +3,7 @@ package app.home;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends c.m.b.h0 {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * The count comes from fragments and each title is looked up by the same index, so both lists
@@ -13,7 +13,7 @@ public class FragmentTabAdapter extends c.m.b.h0 {
     public final List<String> titles = new ArrayList<>();
 
     public FragmentTabAdapter(c.m.b.c0 manager, int behavior) {
-        super(manager, behavior);
+        super(manager.fm, behavior);
     }
 
     @Override
@@ -22,12 +22,12 @@ public class FragmentTabAdapter extends c.m.b.h0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles.get(i);
     }
 }

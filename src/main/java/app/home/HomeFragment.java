@@ -164,7 +164,7 @@ public class HomeFragment extends c.m.b.m_2 {
         frag.dbHelper.close();
 
         // Set offscreen page limit
-        viewPager.setOffscreenPageLimit(adapter.c() > 1 ? adapter.c() - 1 : 1);
+        viewPager.setOffscreenPageLimit(adapter.getCount() > 1 ? adapter.getCount() - 1 : 1);
     }
 
     @Override

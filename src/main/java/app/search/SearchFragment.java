@@ -104,7 +104,7 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
         viewPager.setAdapter(pagerAdapter);
 
         // One less than c() when c() is above 1, else 1. For example, 4 gives 3 and 0 gives 1.
-        int limit = (pagerAdapter.c() > 1 ? pagerAdapter.c() - 1 : 1);
+        int limit = (pagerAdapter.getCount() > 1 ? pagerAdapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
         // Set up tabs using viewPager

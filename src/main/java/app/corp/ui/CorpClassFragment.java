@@ -79,7 +79,7 @@ public class CorpClassFragment extends c.m.b.m_2 {
         adapter.titles.add("全員課程");
 
         viewPager.setAdapter(adapter);
-        int pageLimit = adapter.c() > 1 ? adapter.c() - 1 : 1;
+        int pageLimit = adapter.getCount() > 1 ? adapter.getCount() - 1 : 1;
         viewPager.setOffscreenPageLimit(pageLimit);
 
         bridge.TabLayout.d_2 tabListener = new bridge.TabLayout.d_2() {

@@ -114,7 +114,7 @@ public class CorpExpFileFragment extends c.m.b.m_2 {
 
         viewPager.setAdapter(mainStatePagerAdapter);
         // The limit is c() - 1 but never under 1: c() = 2 gives 1, c() = 5 gives 4.
-        viewPager.setOffscreenPageLimit(mainStatePagerAdapter.c() > 1? mainStatePagerAdapter.c() -1 : 1);
+        viewPager.setOffscreenPageLimit(mainStatePagerAdapter.getCount() > 1? mainStatePagerAdapter.getCount() -1 : 1);
 
         bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
             @Override

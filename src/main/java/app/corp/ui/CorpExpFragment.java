@@ -93,7 +93,7 @@ public class CorpExpFragment extends c.m.b.m_2 {
 
         // With c() returning n > 1, the limit is n - 1 (2 for these three pages). Otherwise it is
         // 1, since the pager rejects values below 1.
-        int limit = (adapte.c() > 1 ? adapte.c() - 1 : 1);
+        int limit = (adapte.getCount() > 1 ? adapte.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
         // Only b moves the pager, to the index held in tab.d. a and c do nothing.

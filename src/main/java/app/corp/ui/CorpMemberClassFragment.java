@@ -93,7 +93,7 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
         viewPager.setAdapter(adapter);
 
         // If c() returns 3 the limit is 2; any result of 1 or less still gives 1.
-        int limit = (adapter.c() > 1 ? adapter.c() - 1 : 1);
+        int limit = (adapter.getCount() > 1 ? adapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
         bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {

@@ -166,7 +166,7 @@ public class CorpMemberFragment extends c.m.b.m_2 {
         viewPager.setAdapter(fragmentTabAdapter);
         // The limit is one less than c() when c() is above 1, otherwise 1. For example, c() of 4
         // gives 3, and c() of 0 or 1 gives 1.
-        int limit = (fragmentTabAdapter.c() > 1 ? fragmentTabAdapter.c() - 1 : 1);
+        int limit = (fragmentTabAdapter.getCount() > 1 ? fragmentTabAdapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
     }
 }

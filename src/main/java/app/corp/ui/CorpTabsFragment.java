@@ -110,8 +110,8 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         int i;
         // The limit is one less than adapter.c() and never below 1. For example, 3 gives a limit
         // of 2, so all three tabs stay loaded after the first visit.
-        if (adapter.c() > 1){
-            i = adapter.c() - 1;
+        if (adapter.getCount() > 1){
+            i = adapter.getCount() - 1;
         }
         else {
             i = 1;

@@ -93,7 +93,7 @@ public class DashboardFragment extends m_2 {
         viewPager.setAdapter(tabAdapter);
         // Keeps count minus one pages off screen, so all six tabs (limit 5) stay alive. The floor
         // of 1 covers an adapter with zero or one page.
-        viewPager.setOffscreenPageLimit( tabAdapter.c() > 1 ? tabAdapter.c() - 1 : 1 );
+        viewPager.setOffscreenPageLimit( tabAdapter.getCount() > 1 ? tabAdapter.getCount() - 1 : 1 );
 
         //選取分頁時切換 ViewPager 的頁面
         bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
