@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Application;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the home screen's text, starting with a fixed greeting.
@@ -8,12 +9,12 @@ import android.app.Application;
 public class HomeViewModel extends c.p.a {
 
 
-    public final c.p.p<String> text;
+    public final MutableLiveData<String> text;
 
     public HomeViewModel(Application application) {
         super(application);
-        text = new c.p.p<>();
-        text.g("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 
 
