@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
@@ -78,7 +79,7 @@ public class AdDialogTask implements Runnable {
                     });
 
                     final ImageView imgView = (ImageView) dialogView.findViewById(R.id.adImgView);
-                    d.c.a.g_2<Drawable> requestBuilder = (d.c.a.g_2) d.c.a.b_2.e(imgView).m(appImg).d(d.c.a.l.u.k_2.a_4);
+                    d.c.a.g_2<Drawable> requestBuilder = (d.c.a.g_2) d.c.a.b_2.e(imgView).m(appImg).d(DiskCacheStrategy.ALL);
                     d.c.a.p.a options = (d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher);
                     d.c.a.p.a transformedOptions = options.q(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
                     transformedOptions.C = true;

@@ -3,6 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class BannerLoader implements  Runnable{
 
                 d.c.a.b_2.e(fragment.adImage)
                         .m(jsonObject.getString("AppImg"))
-                        .d(d.c.a.l.u.k_2.a_4)
+                        .d(DiskCacheStrategy.ALL)
                         .a(new d.c.a.p.e_2()
                                 .j(R.mipmap.ic_launcher)
                                 .f()

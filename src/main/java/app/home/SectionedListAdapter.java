@@ -3,6 +3,7 @@ package app.home;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import bridge.RecyclerView;
 
@@ -82,7 +83,7 @@ public final class SectionedListAdapter extends g.a.a.a.a {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                d.c.a.g_2<Drawable> request = (d.c.a.g_2) d.c.a.b_2.e(holder.image).m(item.img).d(d.c.a.l.u.k_2.a_4);
+                d.c.a.g_2<Drawable> request = (d.c.a.g_2) d.c.a.b_2.e(holder.image).m(item.img).d(DiskCacheStrategy.ALL);
                 Helpers.applyRoundedCorners(30, (d.c.a.p.e_2) Helpers.centerCrop(((d.c.a.p.e_2) Helpers.placeholderOptions(R.mipmap.ic_launcher)).f(), true),
                         true, request).w(holder.image);
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         d.c.a.p.e_2 options = new d.c.a.p.e_2();
         options.j(R.mipmap.ic_launcher)
-                .d(d.c.a.l.u.k_2.d_4)
+                .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
                 .p(new d.c.a.l.w.c.i_2(), true)
                 .p(new d.c.a.l.w.c.y(60), true);

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.c.a.l.u.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import d.c.a.l.w.c.i_2;
 import d.c.a.l.w.c.y;
 import d.c.a.p.e_2;
@@ -58,7 +58,7 @@ public class NewsAdapter extends BaseAdapter {
 
         d.c.a.p.a<e_2> options = new e_2()
                 .j(R.mipmap.ic_launcher)
-                .d(k_2.d_4)
+                .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
                 .p(new i_2(),true)
                 .p(new y(60),true)

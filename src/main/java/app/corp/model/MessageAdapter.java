@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import bridge.RecyclerView;
 
@@ -78,7 +79,7 @@ public class MessageAdapter extends RecyclerView.e_2 {
         Message message=messages.get(position);
 
         d.c.a.p.a<d.c.a.p.e_2> options=new d.c.a.p.e_2();
-        options.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher)
+        options.j(R.mipmap.ic_launcher).d(DiskCacheStrategy.NONE).e(R.mipmap.ic_launcher)
                 .p(new d.c.a.l.w.c.i_2(),true)
                 .p(new d.c.a.l.w.c.y(100),true);
 

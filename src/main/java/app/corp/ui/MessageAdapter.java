@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import bridge.RecyclerView;
 
@@ -51,7 +52,7 @@ public  class MessageAdapter extends RecyclerView.e_2 {
 
         /*讓圓形圖沒有加載完成的預設圖片*/
         d.c.a.p.a<d.c.a.p.e_2> requestOptions = new d.c.a.p.e_2();
-        ((d.c.a.p.e_2) Helpers.centerCrop(requestOptions.j(R.mipmap.ic_launcher).d(d.c.a.l.u.k_2.d_4).e(R.mipmap.ic_launcher), true))
+        ((d.c.a.p.e_2) Helpers.centerCrop(requestOptions.j(R.mipmap.ic_launcher).d(DiskCacheStrategy.NONE).e(R.mipmap.ic_launcher), true))
                 .p(new d.c.a.l.w.c.y(100), true);
         d.c.a.b_2.e(mHolder.rootView).m(newsItem.userImg).a(requestOptions).w( mHolder.image);
 

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.common.AppState;
 
@@ -119,7 +120,7 @@ public class GiftDetailFragment extends c.m.b.m_2 {
 
         d.c.a.p.e_2 options = (d.c.a.p.e_2) (new d.c.a.p.e_2())
                 .j(R.mipmap.ic_launcher)
-                .d(d.c.a.l.u.k_2.d_4)
+                .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher);
         ((d.c.a.p.e_2) options.p(new d.c.a.l.w.c.i_2(), true))
                 .p(new y(60), true);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import d.c.a.l.w.c.y;
 
@@ -47,7 +48,7 @@ public class GiftGridAdapter extends BaseAdapter {
 
         ((d.c.a.p.e_2) options
                 .j(R.mipmap.ic_launcher)
-                .d(d.c.a.l.u.k_2.d_4)
+                .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
                 .p(new d.c.a.l.w.c.i_2(), true))
                 .p(new y(60), true);

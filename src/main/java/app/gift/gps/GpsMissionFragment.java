@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.common.Helpers;
 import app.common.AppState;
@@ -133,7 +134,7 @@ public class GpsMissionFragment extends c.m.b.m_2 {
         d.c.a.p.a<d.c.a.p.e_2> options = new d.c.a.p.e_2();
         ((d.c.a.p.e_2) Helpers.centerCrop(options
                 .j(R.mipmap.ic_launcher)
-                .d(d.c.a.l.u.k_2.d_4)
+                .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher), true))
                 .p(new y(60), true);
 

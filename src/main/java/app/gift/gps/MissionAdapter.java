@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import d.c.a.l.w.c.y;
 
@@ -89,7 +90,7 @@ public class MissionAdapter extends BaseAdapter {
     int corner = 60;
     ((d.c.a.p.e_2) Helpers.centerCrop(options
         .j(R.mipmap.ic_launcher)
-        .d(d.c.a.l.u.k_2.d_4)
+        .d(DiskCacheStrategy.NONE)
         .e(R.mipmap.ic_launcher), true))
         .p(new y(corner), true);
 
