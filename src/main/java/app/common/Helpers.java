@@ -3,6 +3,8 @@ package app.common;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ public class Helpers {
 
     /** Applies the options, with corners rounded by radius, to the request. */
     public static d.c.a.g_2 applyRoundedCorners(int radius, d.c.a.p.e_2 options, boolean isRequired, d.c.a.g_2 request) {
-        return request.a(options.p(new d.c.a.l.w.c.y(radius), isRequired));
+        return request.a(options.p(new RoundedCorners(radius), isRequired));
     }
 
     /** New image options with the given placeholder. */
@@ -42,6 +44,6 @@ public class Helpers {
 
     /** The options with a centre crop added. */
     public static d.c.a.p.a centerCrop(d.c.a.p.a options, boolean isRequired) {
-        return options.p(new d.c.a.l.w.c.i_2(), isRequired);
+        return options.p(new CenterCrop(), isRequired);
     }
 }

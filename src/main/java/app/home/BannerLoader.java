@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class BannerLoader implements  Runnable{
                         .a(new d.c.a.p.e_2()
                                 .j(R.mipmap.ic_launcher)
                                 .f()
-                                .p(new d.c.a.l.w.c.i_2(), true))
+                                .p(new CenterCrop(), true))
                         .w(fragment.adImage);
 
 

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 
@@ -60,8 +62,8 @@ public class ImageGridAdapter extends BaseAdapter {
         options.j(R.mipmap.ic_launcher)
                 .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
-                .p(new d.c.a.l.w.c.i_2(), true)
-                .p(new d.c.a.l.w.c.y(60), true);
+                .p(new CenterCrop(), true)
+                .p(new RoundedCorners(60), true);
 
         d.c.a.b_2.d(context).m(imageUrls.get(position)).a(options).w(imageView);
 

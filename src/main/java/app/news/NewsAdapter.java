@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import d.c.a.l.w.c.i_2;
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import d.c.a.p.e_2;
 
 import org.json.JSONArray;
@@ -60,8 +60,8 @@ public class NewsAdapter extends BaseAdapter {
                 .j(R.mipmap.ic_launcher)
                 .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
-                .p(new i_2(),true)
-                .p(new y(60),true)
+                .p(new CenterCrop(),true)
+                .p(new RoundedCorners(60),true)
         ;
 
         // The reads run in order. If "IntroImage" is missing, the exception also skips the date

@@ -24,8 +24,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import d.a.c.h_2;
 import d.a.c.j_2;
-import d.c.a.l.w.c.i_2;
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 
@@ -139,8 +139,8 @@ public class SchoolMainFragment extends m_2 {
                         d.c.a.b_2.e(schoolMainFragment.mainImage).m(data.getString("CityImg"))
                                 .a(new d.c.a.p.e_2()
                                         .j(R.mipmap.ic_launcher).f()
-                                        .p(new i_2(), true)
-                                        .p(new y(20), true)
+                                        .p(new CenterCrop(), true)
+                                        .p(new RoundedCorners(20), true)
                                 )
                                 .w(schoolMainFragment.mainImage);// insert image to view
                     }

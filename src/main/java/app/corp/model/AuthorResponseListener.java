@@ -8,6 +8,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,8 +53,8 @@ public class AuthorResponseListener implements d.a.c.j_2.b_2 {
 
                 d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                         .j(R.mipmap.ic_launcher).f())
-                        .p(new d.c.a.l.w.c.i_2(), true))
-                        .p(new d.c.a.l.w.c.y(20), true); //圓角
+                        .p(new CenterCrop(), true))
+                        .p(new RoundedCorners(20), true); //圓角
 
                 d.c.a.b_2.e(coverView) //使用上下文
                         .m(o.getString("Img")) //加載圖片地址

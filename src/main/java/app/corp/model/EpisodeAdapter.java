@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import bridge.RecyclerView;
 
@@ -88,8 +90,8 @@ public class EpisodeAdapter extends RecyclerView.e_2 {
         d.c.a.p.e_2 options=new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher)
                 .f()
-                .p(new d.c.a.l.w.c.i_2(),true)
-                .p(new d.c.a.l.w.c.y(20),true);
+                .p(new CenterCrop(),true)
+                .p(new RoundedCorners(20),true);
 
         builder.a(options).w(holder.cover);
 

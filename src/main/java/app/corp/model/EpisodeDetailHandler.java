@@ -11,6 +11,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,8 +135,8 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                         .a(new d.c.a.p.e_2()
                                 .j(R.mipmap.ic_launcher)
                                 .f()
-                                .p(new d.c.a.l.w.c.i_2(), true)
-                                .p(new d.c.a.l.w.c.y(20), true))
+                                .p(new CenterCrop(), true)
+                                .p(new RoundedCorners(20), true))
                         .w(coverView);
 
                 // The cover is read right after its load is requested. If it is null or not a
@@ -160,7 +162,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                 if(jsonObject.has("AppImg")) {
                     d.c.a.b_2.e(appImageView)
                             .m(jsonObject.getString("AppImg"))
-                            .a(new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f().p(new d.c.a.l.w.c.i_2(),true ))
+                            .a(new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f().p(new CenterCrop(),true ))
                             .w(appImageView);
                     // The banner is sized width by width/3, so a width of 900 gives a height of
                     // 300.

@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import bridge.RecyclerView;
 
@@ -80,8 +82,8 @@ public class MessageAdapter extends RecyclerView.e_2 {
 
         d.c.a.p.a<d.c.a.p.e_2> options=new d.c.a.p.e_2();
         options.j(R.mipmap.ic_launcher).d(DiskCacheStrategy.NONE).e(R.mipmap.ic_launcher)
-                .p(new d.c.a.l.w.c.i_2(),true)
-                .p(new d.c.a.l.w.c.y(100),true);
+                .p(new CenterCrop(),true)
+                .p(new RoundedCorners(100),true);
 
         d.c.a.b_2.e(holder.root)
                 .m(message.img)

@@ -17,6 +17,8 @@ import android.webkit.URLUtil;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import bridge.RecyclerView;
 
@@ -71,8 +73,8 @@ public class PurchaseListAdapter extends RecyclerView.e_2 {
         }
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher).f())
-                .p(new d.c.a.l.w.c.i_2(), true))
-                .p(new d.c.a.l.w.c.y(20), true); //圓角
+                .p(new CenterCrop(), true))
+                .p(new RoundedCorners(20), true); //圓角
 
         d.c.a.b_2.e(holder.coverImage) //使用上下文
                 .m(item.img) //加載圖片地址

@@ -1,6 +1,8 @@
 package app.corp.ui;
 
 import android.webkit.WebSettings;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +35,7 @@ public class ClassBeforeResponseListener implements d.a.c.j_2.b_2 {
                 // JSONException, and the views after that point stay untouched.
                 JSONObject obj = arr.getJSONObject(0);
 
-                d.c.a.b_2.e(fragment.mainImage).m(obj.getString("ClassImg")).a(((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true)).w(fragment.mainImage);
+                d.c.a.b_2.e(fragment.mainImage).m(obj.getString("ClassImg")).a(((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new CenterCrop(), true)).p(new RoundedCorners(20), true)).w(fragment.mainImage);
 
                 WebSettings settings = fragment.webView.getSettings();
                 settings.setJavaScriptEnabled(true);

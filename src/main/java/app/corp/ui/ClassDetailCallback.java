@@ -1,6 +1,8 @@
 package app.corp.ui;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +22,7 @@ public class ClassDetailCallback implements d.a.c.j_2.b_2 {
                 //設定所在組合包圖檔
                 d.c.a.g_2<Drawable> request = d.c.a.b_2.e(fragment.mainImage).m(course.getString("ClassImg"));
                 d.c.a.p.e_2 glideOptions = (d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f();
-                (request.a(((d.c.a.p.e_2) glideOptions.p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true))).w(fragment.mainImage);
+                (request.a(((d.c.a.p.e_2) glideOptions.p(new CenterCrop(), true)).p(new RoundedCorners(20), true))).w(fragment.mainImage);
                 //***** 課程內容
                 fragment.pdfText.setOnClickListener(new PdfOpenClickListener(this, course));
 

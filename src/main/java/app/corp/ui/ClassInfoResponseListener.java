@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import d.c.a.b_2;
 import d.c.a.g_2;
-import d.c.a.l.w.c.i_2;
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import d.c.a.p.e_2;
 import tw.bridanex.R;
 
@@ -36,8 +36,8 @@ public class ClassInfoResponseListener implements d.a.c.j_2.b_2 {
 
             g_2<Drawable> imgRequest = b_2.e(fragment.mainImage).m(obj.getString("ClassImg"));
             e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
-            defaultOptions = (e_2) defaultOptions.p(new i_2(),true);
-            defaultOptions = (e_2) defaultOptions.p(new y(20),true);
+            defaultOptions = (e_2) defaultOptions.p(new CenterCrop(),true);
+            defaultOptions = (e_2) defaultOptions.p(new RoundedCorners(20),true);
             imgRequest.a(defaultOptions).w(fragment.mainImage);
 
             // An empty Title_1 collapses the first heading and its play row to zero height instead

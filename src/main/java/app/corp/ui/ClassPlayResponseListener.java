@@ -1,6 +1,8 @@
 package app.corp.ui;
 
 import android.webkit.WebSettings;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +30,7 @@ public class ClassPlayResponseListener implements d.a.c.j_2.b_2 {
 
             d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                     .j(R.mipmap.ic_launcher).f())
-                    .p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true);
+                    .p(new CenterCrop(), true)).p(new RoundedCorners(20), true);
 
             d.c.a.b_2.e(owner.image).m(item.getString("ClassImg")).a(options).w(owner.image);
 

@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,8 +215,8 @@ public class CorpClassAfterFragment extends c.m.b.m_2 {
         g_2<Drawable> imgRequest = b_2.e(fragment.songImage1).m(pictureUrl);
         // These image options match the header image and the corp logo; keep them in step.
         e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
-        defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.i_2(),true);
-        defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.y(20),true);
+        defaultOptions = (e_2) defaultOptions.p(new CenterCrop(),true);
+        defaultOptions = (e_2) defaultOptions.p(new RoundedCorners(20),true);
         imgRequest.a(defaultOptions).w(fragment.songImage1);
 
         fragment.songTitle1.setText(titlename);
@@ -244,8 +246,8 @@ public class CorpClassAfterFragment extends c.m.b.m_2 {
 
         g_2<Drawable> imgRequest = b_2.e(fragment.songImage2).m(pictureUrl);
         e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
-        defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.i_2(),true);
-        defaultOptions = (e_2) defaultOptions.p(new d.c.a.l.w.c.y(20),true);
+        defaultOptions = (e_2) defaultOptions.p(new CenterCrop(),true);
+        defaultOptions = (e_2) defaultOptions.p(new RoundedCorners(20),true);
         imgRequest.a(defaultOptions).w(fragment.songImage2);
 
         fragment.songTitle2.setText(titlename);

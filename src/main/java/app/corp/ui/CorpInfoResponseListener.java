@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import d.c.a.b_2;
 import d.c.a.g_2;
-import d.c.a.l.w.c.i_2;
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import d.c.a.p.e_2;
 import tw.bridanex.R;
 
@@ -32,8 +32,8 @@ public class CorpInfoResponseListener implements d.a.c.j_2.b_2 {
 
             g_2<Drawable> imgRequest = b_2.e(fragment.corpLogo).m(apiResponse.getString("CorpImg"));
             e_2 defaultOptions = (e_2) new e_2().j(R.mipmap.ic_launcher).f();
-            defaultOptions = (e_2) defaultOptions.p(new i_2(),true);
-            defaultOptions = (e_2) defaultOptions.p(new y(20),true);
+            defaultOptions = (e_2) defaultOptions.p(new CenterCrop(),true);
+            defaultOptions = (e_2) defaultOptions.p(new RoundedCorners(20),true);
             imgRequest.a(defaultOptions).w(fragment.corpLogo);
 
             fragment.corpNameText.setText(apiResponse.getString("CorpName"));

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +293,7 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
                 ((d.c.a.g_2) d.c.a.b_2.e(fragment.adImage)
                         .m(AppImage)
                         .d(DiskCacheStrategy.ALL))
-                        .a(((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new d.c.a.l.w.c.i_2(), true))
+                        .a(((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new CenterCrop(), true))
                         .w(fragment.adImage);
                 fragment.adImage.getLayoutParams().width = AppWidth;
                 fragment.adImage.getLayoutParams().height = AppWidth / 3;

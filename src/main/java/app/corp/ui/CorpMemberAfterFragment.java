@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -210,7 +212,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
 
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher).f())
-                .p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true);
+                .p(new CenterCrop(), true)).p(new RoundedCorners(20), true);
 
         d.c.a.b_2.e(fragment.playImage1).m(img).a(options).w(fragment.playImage1);
         fragment.playTitle1.setText(title);
@@ -240,7 +242,7 @@ public class CorpMemberAfterFragment extends c.m.b.m_2 {
 
         d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                 .j(R.mipmap.ic_launcher).f())
-                .p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true);
+                .p(new CenterCrop(), true)).p(new RoundedCorners(20), true);
 
         d.c.a.b_2.e(fragment.playImage2).m(img).a(options).w(fragment.playImage2);
         fragment.playTitle2.setText(title);

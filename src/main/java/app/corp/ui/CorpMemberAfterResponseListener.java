@@ -1,5 +1,8 @@
 package app.corp.ui;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +32,7 @@ public class CorpMemberAfterResponseListener implements d.a.c.j_2.b_2 {
                 JSONObject item = jObject.getJSONArray("data").getJSONObject(0);
                 d.c.a.p.e_2 options = (d.c.a.p.e_2) ((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2()
                         .j(R.mipmap.ic_launcher).f())
-                        .p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true);
+                        .p(new CenterCrop(), true)).p(new RoundedCorners(20), true);
                 d.c.a.b_2.e(owner.mainImage).m(item.getString("ClassImg")).a(options).w(owner.mainImage);
 
                 // An empty Title_1 collapses the header and row 1 to zero height. Title_2 does the

@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +164,7 @@ public class CorpMemberMidFragment extends c.m.b.m_2 {
         //設定所在組合包圖檔
         d.c.a.g_2<Drawable> request = d.c.a.b_2.e(classMidFragment.songImage).m(p_img);
         d.c.a.p.e_2 glideOptions = (d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f();
-        (request.a(((d.c.a.p.e_2) glideOptions.p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true))).w(classMidFragment.songImage);
+        (request.a(((d.c.a.p.e_2) glideOptions.p(new CenterCrop(), true)).p(new RoundedCorners(20), true))).w(classMidFragment.songImage);
 
         classMidFragment.songTitle.setText(p_title);
         classMidFragment.songViews.setText("收聽數：" + p_views);

@@ -1,5 +1,8 @@
 package app.corp.ui;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +32,7 @@ public class MainResponseHandler implements d.a.c.j_2.b_2 {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 d.c.a.b_2.e(owner.mainImage).m(obj.getString("Img"))
-                        .a(((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new d.c.a.l.w.c.i_2(), true)).p(new d.c.a.l.w.c.y(20), true))
+                        .a(((d.c.a.p.e_2) ((d.c.a.p.e_2) new d.c.a.p.e_2().j(R.mipmap.ic_launcher).f()).p(new CenterCrop(), true)).p(new RoundedCorners(20), true))
                         .w(owner.mainImage);
             }
             // A missing "Main" or "ad" key throws before the later arrays are read, so ads and

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import bridge.RecyclerView;
 
@@ -53,7 +54,7 @@ public  class MessageAdapter extends RecyclerView.e_2 {
         /*讓圓形圖沒有加載完成的預設圖片*/
         d.c.a.p.a<d.c.a.p.e_2> requestOptions = new d.c.a.p.e_2();
         ((d.c.a.p.e_2) Helpers.centerCrop(requestOptions.j(R.mipmap.ic_launcher).d(DiskCacheStrategy.NONE).e(R.mipmap.ic_launcher), true))
-                .p(new d.c.a.l.w.c.y(100), true);
+                .p(new RoundedCorners(100), true);
         d.c.a.b_2.e(mHolder.rootView).m(newsItem.userImg).a(requestOptions).w( mHolder.image);
 
         mHolder.nameView.setText(newsItem.userName);

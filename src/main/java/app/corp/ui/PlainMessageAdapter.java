@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import bridge.RecyclerView;
 
@@ -52,7 +53,7 @@ public class PlainMessageAdapter extends RecyclerView.e_2 {
 
         d.c.a.p.a<d.c.a.p.e_2> options = new d.c.a.p.e_2();
         ((d.c.a.p.e_2) Helpers.centerCrop(options.j(R.mipmap.ic_launcher).d(DiskCacheStrategy.NONE).e(R.mipmap.ic_launcher), true))
-                .p(new d.c.a.l.w.c.y(100), true);
+                .p(new RoundedCorners(100), true);
         d.c.a.b_2.e(viewHolder.itemView).m(item.userImg).a(options).w(viewHolder.avatarImage);
 
         viewHolder.nameText.setText(item.userName);

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.common.AppState;
 
@@ -25,7 +26,7 @@ import c.b.c.g_2;
 import c.b.c.t;
 import c.m.b.c0;
 
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,8 +123,8 @@ public class GiftDetailFragment extends c.m.b.m_2 {
                 .j(R.mipmap.ic_launcher)
                 .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher);
-        ((d.c.a.p.e_2) options.p(new d.c.a.l.w.c.i_2(), true))
-                .p(new y(60), true);
+        ((d.c.a.p.e_2) options.p(new CenterCrop(), true))
+                .p(new RoundedCorners(60), true);
         String title = "", detailTitle, link = "", id = "", pointStr = "", goto_type = "";
         try {
             JSONObject jsonObject = new JSONObject(json);

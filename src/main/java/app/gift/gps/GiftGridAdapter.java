@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,8 +51,8 @@ public class GiftGridAdapter extends BaseAdapter {
                 .j(R.mipmap.ic_launcher)
                 .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher)
-                .p(new d.c.a.l.w.c.i_2(), true))
-                .p(new y(60), true);
+                .p(new CenterCrop(), true))
+                .p(new RoundedCorners(60), true);
 
         String title, pointStr;
         title = pointStr = "";

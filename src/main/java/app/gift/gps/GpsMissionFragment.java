@@ -23,7 +23,7 @@ import app.common.AppState;
 import c.b.c.t;
 import c.m.b.c0;
 
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,7 +136,7 @@ public class GpsMissionFragment extends c.m.b.m_2 {
                 .j(R.mipmap.ic_launcher)
                 .d(DiskCacheStrategy.NONE)
                 .e(R.mipmap.ic_launcher), true))
-                .p(new y(60), true);
+                .p(new RoundedCorners(60), true);
 
         String missionTitle = "";
         String missionId = "";

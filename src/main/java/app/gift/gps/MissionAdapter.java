@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import d.c.a.l.w.c.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class MissionAdapter extends BaseAdapter {
         .j(R.mipmap.ic_launcher)
         .d(DiskCacheStrategy.NONE)
         .e(R.mipmap.ic_launcher), true))
-        .p(new y(corner), true);
+        .p(new RoundedCorners(corner), true);
 
     try
     {
