@@ -103,7 +103,7 @@ public class SearchFragment extends m_2 implements SearchView.OnQueryTextListene
 
         viewPager.setAdapter(pagerAdapter);
 
-        // One less than c() when c() is above 1, else 1. For example, 4 gives 3 and 0 gives 1.
+        // One less than getCount() when getCount() is above 1, else 1. For example, 4 gives 3 and 0 gives 1.
         int limit = (pagerAdapter.getCount() > 1 ? pagerAdapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 

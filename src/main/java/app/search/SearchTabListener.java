@@ -1,9 +1,9 @@
 package app.search;
 
-import bridge.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 // Switches the pager to the page of the selected tab
-public class SearchTabListener implements TabLayout.d_2 {
+public class SearchTabListener implements TabLayout.OnTabSelectedListener {
 
     public final SearchFragment fragment;
 
@@ -12,7 +12,7 @@ public class SearchTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -20,13 +20,13 @@ public class SearchTabListener implements TabLayout.d_2 {
      * this listener.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Show the page of the selected tab
-        fragment.viewPager.setCurrentItem(tab.d);
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

@@ -82,19 +82,19 @@ public class CorpClassFragment extends c.m.b.m_2 {
         int pageLimit = adapter.getCount() > 1 ? adapter.getCount() - 1 : 1;
         viewPager.setOffscreenPageLimit(pageLimit);
 
-        bridge.TabLayout.d_2 tabListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                Log.i("", "" + tab.d);
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.i("", "" + tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // 監聽器只加入一次

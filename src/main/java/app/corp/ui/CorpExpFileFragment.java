@@ -113,22 +113,22 @@ public class CorpExpFileFragment extends c.m.b.m_2 {
 
 
         viewPager.setAdapter(mainStatePagerAdapter);
-        // The limit is c() - 1 but never under 1: c() = 2 gives 1, c() = 5 gives 4.
+        // The limit is getCount() - 1 but never under 1: getCount() = 2 gives 1, getCount() = 5 gives 4.
         viewPager.setOffscreenPageLimit(mainStatePagerAdapter.getCount() > 1? mainStatePagerAdapter.getCount() -1 : 1);
 
-        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b( bridge.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected( TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a( bridge.TabLayout.g_2 tab) {
+            public void onTabReselected( TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c( bridge.TabLayout.g_2 tab) {
+            public void onTabUnselected( TabLayout.Tab tab) {
 
             }
         };

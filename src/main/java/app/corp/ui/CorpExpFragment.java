@@ -91,23 +91,23 @@ public class CorpExpFragment extends c.m.b.m_2 {
 
         viewPager.setAdapter(adapte);
 
-        // With c() returning n > 1, the limit is n - 1 (2 for these three pages). Otherwise it is
+        // With getCount() returning n > 1, the limit is n - 1 (2 for these three pages). Otherwise it is
         // 1, since the pager rejects values below 1.
         int limit = (adapte.getCount() > 1 ? adapte.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
-        // Only b moves the pager, to the index held in tab.d. a and c do nothing.
-        bridge.TabLayout.d_2 onTabSelectedListener = new bridge.TabLayout.d_2() {
+        // Only onTabSelected moves the pager, to the tab's position. The other two do nothing.
+        TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
         };
 
         // A new listener object is made on each call, so this check only stops the same instance

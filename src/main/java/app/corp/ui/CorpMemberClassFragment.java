@@ -92,23 +92,23 @@ public class CorpMemberClassFragment extends c.m.b.m_2 {
 
         viewPager.setAdapter(adapter);
 
-        // If c() returns 3 the limit is 2; any result of 1 or less still gives 1.
+        // If getCount() returns 3 the limit is 2; any result of 1 or less still gives 1.
         int limit = (adapter.getCount() > 1 ? adapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
 
-        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };

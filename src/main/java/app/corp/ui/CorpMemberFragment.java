@@ -86,20 +86,20 @@ public class CorpMemberFragment extends c.m.b.m_2 {
         TabLayout tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Selecting a tab moves the pager to that tab's position d; the other two callbacks do
+        // Selecting a tab moves the pager to that tab's position; the other two callbacks do
         // nothing.
-        bridge.TabLayout.d_2 scrollListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener scrollListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         tabLayout.addOnTabSelectedListener(scrollListener);
@@ -164,8 +164,8 @@ public class CorpMemberFragment extends c.m.b.m_2 {
         fragmentTabAdapter.titles.add(corpMemberFragment.menu4Text);
 
         viewPager.setAdapter(fragmentTabAdapter);
-        // The limit is one less than c() when c() is above 1, otherwise 1. For example, c() of 4
-        // gives 3, and c() of 0 or 1 gives 1.
+        // The limit is one less than getCount() when getCount() is above 1, otherwise 1. For example, getCount() of 4
+        // gives 3, and getCount() of 0 or 1 gives 1.
         int limit = (fragmentTabAdapter.getCount() > 1 ? fragmentTabAdapter.getCount() - 1 : 1);
         viewPager.setOffscreenPageLimit(limit);
     }

@@ -108,7 +108,7 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         vp.setAdapter(adapter);
         // 設定 ViewPager onscreen 的 limit 數量。
         int i;
-        // The limit is one less than adapter.c() and never below 1. For example, 3 gives a limit
+        // The limit is one less than adapter.getCount() and never below 1. For example, 3 gives a limit
         // of 2, so all three tabs stay loaded after the first visit.
         if (adapter.getCount() > 1){
             i = adapter.getCount() - 1;
@@ -118,17 +118,17 @@ public class CorpTabsFragment extends c.m.b.m_2 {
         }
         vp.setOffscreenPageLimit(i);
 
-        bridge.TabLayout.d_2 tabListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         };
         // A fresh anonymous listener is built on every view creation, so this check only guards
         // against adding the same instance twice.

@@ -96,19 +96,19 @@ public class DashboardFragment extends m_2 {
         viewPager.setOffscreenPageLimit( tabAdapter.getCount() > 1 ? tabAdapter.getCount() - 1 : 1 );
 
         //選取分頁時切換 ViewPager 的頁面
-        bridge.TabLayout.d_2 tabSelectedListener = new bridge.TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(bridge.TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(bridge.TabLayout.g_2 tab) {
-                // Relies on the tab position d matching the adapter index, which holds while tabs
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Relies on the tab position matching the adapter index, which holds while tabs
                 // come from setupWithViewPager.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(bridge.TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
         };
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
