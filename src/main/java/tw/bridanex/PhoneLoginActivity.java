@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import c.b.c.g_2;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.s.b0;
@@ -93,16 +94,16 @@ public class PhoneLoginActivity extends g_2 {
         timeoutSeconds = TimeUnit.SECONDS.convert(timeoutSeconds, TimeUnit.SECONDS);
         d0 stateCallbacks = callbacks;
         Objects.requireNonNull(firebaseAuth, "null reference");
-        d.f.a.b.c.a.i(firebaseAuth, "FirebaseAuth instance cannot be null");
-        d.f.a.b.c.a.i(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        d.f.a.b.c.a.i(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
+        Preconditions.checkNotNull(firebaseAuth, "FirebaseAuth instance cannot be null");
+        Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+        Preconditions.checkNotNull(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
         Executor executor = firebaseAuth.v;
         if (timeoutSeconds < 0L || timeoutSeconds > 120L)
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        d.f.a.b.c.a.f(phNo, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+        Preconditions.checkNotEmpty(phNo, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
         // Both checks receive a literal true, so they never throw.
-        d.f.a.b.c.a.b(true, "You cannot require sms validation without setting a multi-factor session.");
-        d.f.a.b.c.a.b(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
+        Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
+        Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
         b0 options = new b0(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phNo, PhoneLoginActivity.this, null, null, null, false);
 

@@ -27,6 +27,7 @@ import c.b.c.t;
 
 import bridge.Snackbar;
 import com.android.volley.Request;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.f.c.k_2;
@@ -196,17 +197,17 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 Long timeout = timeUnit.convert(timeoutSeconds.longValue(), timeUnit);
                 d0 stateCallbacks = this.callbacks;
-                d.f.a.b.c.a.i(auth, "FirebaseAuth instance cannot be null");
-                d.f.a.b.c.a.i(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-                d.f.a.b.c.a.i(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
+                Preconditions.checkNotNull(auth, "FirebaseAuth instance cannot be null");
+                Preconditions.checkNotNull(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+                Preconditions.checkNotNull(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
                 Executor executor = auth.v;
                 if (timeout < 0L || timeout > 120L) {
                     throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
                 }
-                d.f.a.b.c.a.f(phoneNumber,
+                Preconditions.checkNotEmpty(phoneNumber,
                         "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-                d.f.a.b.c.a.b(true, "You cannot require sms validation without setting a multi-factor session.");
-                d.f.a.b.c.a.b(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
+                Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
+                Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
                 auth.h(new b0(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
                 this.verifyInProgress = true;
             }
