@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.collection.ArrayMap;
-import c.i.b.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -64,21 +64,21 @@ public class MyMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "10001";
 
-        j_2 builder = new j_2(this,channelId);
-        builder.d(notification.a);
-        builder.c(notification.b);
-        builder.e(Notification.FLAG_AUTO_CANCEL, true);
-        builder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.g = pendingIntent;
-        builder.i = j_2.b("Hello");
-        builder.f(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-        builder.t = this.getColor(R.color.colorAccent);
-        builder.g(Color.RED, 1000, 300);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channelId);
+        builder.setContentTitle(notification.a);
+        builder.setContentText(notification.b);
+        builder.setAutoCancel(true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setContentIntent(pendingIntent);
+        builder.setContentInfo("Hello");
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+        builder.setColor(this.getColor(R.color.colorAccent));
+        builder.setLights(Color.RED, 1000, 300);
         //震動
-        builder.x.defaults = Notification.DEFAULT_VIBRATE;
-        builder.j = ++messageCount;
+        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setNumber(++messageCount);
         //通知圖示
-        builder.x.icon = R.drawable.ic_baseline_headset_24;
+        builder.setSmallIcon(R.drawable.ic_baseline_headset_24);
 
         NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         String name = "Push";
@@ -93,7 +93,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         channel.enableVibration(true);//震動
         channel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L});
         manager.createNotificationChannel(channel);
-        manager.notify(0, builder.a());
+        manager.notify(0, builder.build());
     }
     public int messageCount = 0;
 }
