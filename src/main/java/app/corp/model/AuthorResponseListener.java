@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import androidx.palette.graphics.Palette;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -69,8 +70,8 @@ public class AuthorResponseListener implements d.a.c.j_2.b_2 {
                 Drawable drawable = coverView.getDrawable();
                 Bitmap mBitmap = ((BitmapDrawable) drawable).getBitmap();
                 // Use generate() method to return the palette asynchronously
-                new c.t.a.b_2.b_3(mBitmap)
-                        .a(new PaletteGradientListener(this, mainlayout));
+                new Palette.Builder(mBitmap)
+                        .generate(new PaletteGradientListener(this, mainlayout));
             }catch(Exception e){
                 int color1 = c.i.c.a.getColor(fragment.o(), R.color.black);
                 int color2 = c.i.c.a.getColor(fragment.o(), R.color.white);

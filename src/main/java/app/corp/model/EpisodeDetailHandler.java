@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import androidx.palette.graphics.Palette;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -144,7 +145,7 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                 try {
                     Drawable drawable=coverView.getDrawable();
                     Bitmap bitmap=((BitmapDrawable) drawable).getBitmap();
-                    new c.t.a.b_2.b_3(bitmap).a(new HeaderGradientListener(this));
+                    new Palette.Builder(bitmap).generate(new HeaderGradientListener(this));
 
                 } catch (Exception e) {
                     // Fallback gradient when the cover bitmap is not available yet

@@ -3,10 +3,12 @@ package app.corp.model;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import tw.bridanex.R;
 
-public class HeaderGradientListener implements c.t.a.b_2.d_2 {
+public class HeaderGradientListener implements Palette.PaletteAsyncListener {
     public final EpisodeDetailHandler header;
 
     public HeaderGradientListener(EpisodeDetailHandler header) {
@@ -18,14 +20,14 @@ public class HeaderGradientListener implements c.t.a.b_2.d_2 {
      * black or white.
      */
     @Override
-    public void a(c.t.a.b_2 palette) {
-        c.t.a.b_2 p = palette;
-        c.t.a.c_2 key1 = c.t.a.c_2.b;
-        c.t.a.b_2.e_2 valueSwatch1 = p.d.get(key1);
-        int colorValue1 = valueSwatch1 != null ? valueSwatch1.d : Color.BLACK;
-        c.t.a.c_2 key2 = c.t.a.c_2.c;
-        c.t.a.b_2.e_2 valueSwatch2 = p.d.get(key2);
-        int colorValue2 = valueSwatch2 != null ? valueSwatch2.d : Color.WHITE;
+    public void onGenerated(Palette palette) {
+        Palette p = palette;
+        Target key1 = Target.VIBRANT;
+        Palette.Swatch valueSwatch1 = p.getSwatchForTarget(key1);
+        int colorValue1 = valueSwatch1 != null ? valueSwatch1.getRgb() : Color.BLACK;
+        Target key2 = Target.DARK_VIBRANT;
+        Palette.Swatch valueSwatch2 = p.getSwatchForTarget(key2);
+        int colorValue2 = valueSwatch2 != null ? valueSwatch2.getRgb() : Color.WHITE;
 
         // The layout's existing background gets alpha 150 before it is replaced by the gradient.
         Drawable background = this.header.owner.mainLayout.getBackground();

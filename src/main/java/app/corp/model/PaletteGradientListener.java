@@ -2,6 +2,8 @@ package app.corp.model;
 
 import android.graphics.drawable.GradientDrawable;
 import android.widget.RelativeLayout;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import java.util.Objects;
 
@@ -11,7 +13,7 @@ import tw.bridanex.R;
  * Paints the layout with a top-to-bottom gradient made from two palette entries. The listener
  * argument is not used.
  */
-public class PaletteGradientListener implements c.t.a.b_2.d_2 {
+public class PaletteGradientListener implements Palette.PaletteAsyncListener {
     public final RelativeLayout layout;
 
     public PaletteGradientListener(AuthorResponseListener authorResponseListener, RelativeLayout layout) {
@@ -19,16 +21,16 @@ public class PaletteGradientListener implements c.t.a.b_2.d_2 {
     }
 
     @Override
-    public void a(c.t.a.b_2 palette) {
+    public void onGenerated(Palette palette) {
         // A null palette throws NullPointerException. A missing entry falls back to the black or
         // white color resource.
-        int colorStart = Objects.requireNonNull(palette).d.get(c.t.a.c_2.b)==null?
+        int colorStart = Objects.requireNonNull(palette).getSwatchForTarget(Target.VIBRANT)==null?
                 layout.getResources().getColor(R.color.black):
-                palette.d.get(c.t.a.c_2.b).d;
+                palette.getSwatchForTarget(Target.VIBRANT).getRgb();
         int colorEnd =
-                palette.d.get(c.t.a.c_2.c)==null?
+                palette.getSwatchForTarget(Target.DARK_VIBRANT)==null?
                         layout.getResources().getColor(R.color.white):
-                        palette.d.get(c.t.a.c_2.c).d;
+                        palette.getSwatchForTarget(Target.DARK_VIBRANT).getRgb();
         layout.getBackground().setAlpha(150);
         int[] colors={
                 colorStart,
