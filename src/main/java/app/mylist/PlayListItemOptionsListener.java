@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.b.g.r0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.net.URLEncoder;
 
@@ -36,10 +36,10 @@ public class PlayListItemOptionsListener implements View.OnClickListener {
 
         if(AppState.userId != "" && AppState.nickname.equals(item.nickName) ) {
 
-            r0 popup = new r0(adapter.context, holder.options);
-            popup.a(R.menu.menu_message);
+            PopupMenu popup = new PopupMenu(adapter.context, holder.options);
+            popup.inflate(R.menu.menu_message);
 
-            popup.d = new r0.a() {
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
 
@@ -95,9 +95,9 @@ public class PlayListItemOptionsListener implements View.OnClickListener {
                     // handled.
                     return false;
                 }
-            };
+            });
 
-            popup.b();
+            popup.show();
 
         }
 

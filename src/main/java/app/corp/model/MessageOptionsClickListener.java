@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.b.g.r0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.net.URLEncoder;
 
@@ -34,16 +34,16 @@ public class MessageOptionsClickListener implements View.OnClickListener {
         // Only the author of a message may delete it
         if(AppState.userId!="" && AppState.userId.equals(item.userId)) {
 
-            r0 popup = new r0(owner.context, holder.optionsButton);
-            popup.a(R.menu.menu_message);
+            PopupMenu popup = new PopupMenu(owner.context, holder.optionsButton);
+            popup.inflate(R.menu.menu_message);
 
-            MenuItem deleteLabel = popup.b.findItem(R.id.menu1);
+            MenuItem deleteLabel = popup.getMenu().findItem(R.id.menu1);
             SpannableString spanString = new SpannableString(deleteLabel.getTitle());
             // The delete label is colored red over its full length.
             spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, spanString.length(), 0);
             deleteLabel.setTitle(spanString);
 
-            popup.d = new r0.a() {
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getItemId() == R.id.menu1) {
@@ -71,9 +71,9 @@ public class MessageOptionsClickListener implements View.OnClickListener {
                     }
                     return false;
                 }
-            };
+            });
 
-            popup.b();
+            popup.show();
 
         }
     }

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.common.AppState;
 import tw.bridanex.R;
@@ -28,16 +29,16 @@ public class MessageOptionsClickListener implements View.OnClickListener {
         // every other tap does nothing.
         if (AppState.userId != ""){
             if(AppState.userId.equals(item.userId)){
-                c.b.g.r0 popup = new c.b.g.r0(adapter.context, holder.optionsButton);
-                popup.a(R.menu.menu_message);
+                PopupMenu popup = new PopupMenu(adapter.context, holder.optionsButton);
+                popup.inflate(R.menu.menu_message);
                 //顏色
-                MenuItem menuItem = popup.b.findItem(R.id.menu1);
+                MenuItem menuItem = popup.getMenu().findItem(R.id.menu1);
                 SpannableString spanString = new SpannableString(menuItem.getTitle());
                 spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, spanString.length(), 0);
                 menuItem.setTitle(spanString);
 
                 //menu click
-                popup.d = new c.b.g.r0.a() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()){
@@ -52,8 +53,8 @@ public class MessageOptionsClickListener implements View.OnClickListener {
                         // Returns false for every item, menu1 included.
                         return false;
                     }
-                };
-                popup.b();
+                });
+                popup.show();
             }
         }
     }

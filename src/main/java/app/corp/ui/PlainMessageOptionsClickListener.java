@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.common.AppState;
 import tw.bridanex.R;
@@ -30,16 +31,16 @@ public class PlainMessageOptionsClickListener implements View.OnClickListener {
         if (AppState.userId != "") {
             // Only the author of the message gets the options menu.
             if (AppState.userId.equals(this.item.userId)) {
-                c.b.g.r0 popupMenu = new c.b.g.r0(this.adapter.context, holder.optionsView);
-                popupMenu.a(R.menu.menu_message);
-                MenuItem ITEM = popupMenu.b.findItem(R.id.menu1);
+                PopupMenu popupMenu = new PopupMenu(this.adapter.context, holder.optionsView);
+                popupMenu.inflate(R.menu.menu_message);
+                MenuItem ITEM = popupMenu.getMenu().findItem(R.id.menu1);
                 SpannableString s = new SpannableString(ITEM.getTitle());
                 // The span runs from 0 to the full length, so the whole menu1 title is drawn red.
                 // menu1 is the entry that deletes the message.
                 s.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
                 ITEM.setTitle(s);
 
-                popupMenu.d = new c.b.g.r0.a() {
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch(item.getItemId()) {
@@ -56,8 +57,8 @@ public class PlainMessageOptionsClickListener implements View.OnClickListener {
                         }
                         return false;
                     }
-                };
-                popupMenu.b();
+                });
+                popupMenu.show();
             }
         }
     }
