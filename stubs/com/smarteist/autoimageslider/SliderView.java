@@ -1,8 +1,8 @@
 // Small replacement for the unserved image slider library (autoimageslider): a FrameLayout with a
 // ViewPager showing the adapter's pages and a row of indicator dots. It reads no custom XML
 // attributes. It implements Runnable: each run moves one page and, while attached, schedules the
-// next run on e after i milliseconds (setScrollTimeInSec). Auto-cycle directions: 0 right,
-// 1 left, 2 back and forth.
+// next run on e after i milliseconds (setScrollTimeInSec). Auto-cycle directions: see the
+// AUTO_CYCLE_DIRECTION_ constants.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -19,17 +19,18 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.g.a.f_2;
-import d.g.a.h_2;
-
 public class SliderView extends FrameLayout implements Runnable {
+    public static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
+    public static final int AUTO_CYCLE_DIRECTION_LEFT = 1;
+    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+
     public final Handler e = new Handler(Looper.getMainLooper());
     public int i = 2000;
 
     private final ViewPager pager;
     private final LinearLayout indicator;
-    private h_2 adapter;
-    private d.g.a.a indicatorAnimation;
+    private SliderViewAdapter<?> adapter;
+    private IndicatorAnimations indicatorAnimation;
     private int cycleDirection;
     private boolean forward = true;
     private int selectedColor = Color.WHITE;
@@ -72,7 +73,7 @@ public class SliderView extends FrameLayout implements Runnable {
         });
     }
 
-    public void setSliderAdapter(h_2 sliderAdapter) {
+    public void setSliderAdapter(SliderViewAdapter<?> sliderAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(pagesObserver);
         }
@@ -84,12 +85,12 @@ public class SliderView extends FrameLayout implements Runnable {
         buildIndicator();
     }
 
-    public void setIndicatorAnimation(d.g.a.a animation) {
+    public void setIndicatorAnimation(IndicatorAnimations animation) {
         indicatorAnimation = animation;
     }
 
-    public void setSliderTransformAnimation(f_2 transform) {
-        if (transform == f_2.CUBEINDEPTHTRANSFORMATION) {
+    public void setSliderTransformAnimation(SliderAnimations transform) {
+        if (transform == SliderAnimations.CUBEINDEPTHTRANSFORMATION) {
             pager.setPageTransformer(true, new ViewPager.PageTransformer() {
                 @Override
                 public void transformPage(View page, float position) {
@@ -133,9 +134,9 @@ public class SliderView extends FrameLayout implements Runnable {
         if (count > 1) {
             int current = pager.getCurrentItem();
             int next;
-            if (cycleDirection == 1) {
+            if (cycleDirection == AUTO_CYCLE_DIRECTION_LEFT) {
                 next = current == 0 ? count - 1 : current - 1;
-            } else if (cycleDirection == 2) {
+            } else if (cycleDirection == AUTO_CYCLE_DIRECTION_BACK_AND_FORTH) {
                 if (forward && current == count - 1) {
                     forward = false;
                 } else if (!forward && current == 0) {

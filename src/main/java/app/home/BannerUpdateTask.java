@@ -2,6 +2,8 @@ package app.home;
 
 import android.graphics.Color;
 
+import com.smarteist.autoimageslider.IndicatorAnimations;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import org.json.JSONArray;
@@ -52,9 +54,9 @@ public class BannerUpdateTask implements Runnable {
 
         try {
             fragment.bannerSlider.setSliderAdapter(fragment.adapter);
-            fragment.bannerSlider.setIndicatorAnimation(d.g.a.a.WORM);
-            fragment.bannerSlider.setSliderTransformAnimation(d.g.a.f_2.CUBEINDEPTHTRANSFORMATION);
-            fragment.bannerSlider.setAutoCycleDirection(2);
+            fragment.bannerSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
+            fragment.bannerSlider.setSliderTransformAnimation(SliderAnimations.CUBEINDEPTHTRANSFORMATION);
+            fragment.bannerSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             fragment.bannerSlider.setIndicatorSelectedColor(Color.WHITE);
             fragment.bannerSlider.setIndicatorUnselectedColor(Color.GRAY);
             fragment.bannerSlider.setScrollTimeInSec(8); // scroll delay in seconds

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import tw.bridanex.R;
 /**
  * Slider pages. Each bind schedules an ImageLoadTask and sets a click listener for that position.
  */
-public class SliderAdapter extends d.g.a.h_2 {
+public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHolder> {
     public final Context context;
     public List<SliderItem> items = new ArrayList<>();
 
@@ -25,7 +26,7 @@ public class SliderAdapter extends d.g.a.h_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
@@ -36,7 +37,7 @@ public class SliderAdapter extends d.g.a.h_2 {
     }
 
     @Override
-    public void m(d.g.a.h_2.a viewHolder, final int position) {
+    public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
         final SliderViewHolder holder = (SliderViewHolder) viewHolder;
         final SliderItem item = items.get(position);
 
@@ -60,7 +61,7 @@ public class SliderAdapter extends d.g.a.h_2 {
         holder.itemView.setOnClickListener(new SliderClickListener(this, position));
     }
 
-    public class SliderViewHolder extends d.g.a.h_2.a {
+    public class SliderViewHolder extends SliderViewAdapter.ViewHolder {
         public ImageView imageView;
         public View itemView;
 

@@ -63,7 +63,7 @@ public class StartTest {
         assertTrue(shown, shown.contains("晨間文學時光"));  // a show of that row
         assertTrue(shown, shown.contains("Morning Greetings")); // one of the newest episodes (最新上架)
         assertTrue(shown, shown.contains("編輯精選"));      // a playlist section
-        assertEquals(2, home.adapter.c());                 // both banners in the slider
+        assertEquals(2, home.adapter.getCount());          // both banners in the slider
         assertEquals("At the Cafe", main.controller.currentEpisode().name); // queued in the mini player
 
         // let the images arrive (Glide loads on its own threads, the slider 300 ms after binding)

@@ -163,7 +163,7 @@ public class HomeTest {
     @Test
     public void homeFeedFillsEverySection() {
         Tab1Fragment home = homeFed(AppTestSupport.startMain());
-        assertEquals(2, home.adapter.c());
+        assertEquals(2, home.adapter.getCount());
         assertEquals(1, home.horizontalList.getAdapter().getItemCount());
         assertEquals(1, home.myList.getAdapter().getItemCount());
         assertEquals(5, home.newList.getAdapter().getItemCount());

@@ -1,42 +1,35 @@
 // Small replacement for the unserved image slider library (autoimageslider): the slider adapter
-// (shrunk name d.g.a.h_2) over androidx ViewPager's PagerAdapter. c() = page count,
-// onCreateViewHolder(parent) makes a page, m(holder, position) binds it; a = the page holder.
-package d.g.a;
+// (SliderViewAdapter) over androidx ViewPager's PagerAdapter. getCount() = page count,
+// onCreateViewHolder(parent) makes a page, onBindViewHolder(holder, position) binds it.
+package com.smarteist.autoimageslider;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class h_2 extends PagerAdapter {
+public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> extends PagerAdapter {
 
-    public abstract int c();
+    public abstract VH onCreateViewHolder(ViewGroup parent);
 
-    public abstract a onCreateViewHolder(ViewGroup parent);
-
-    public abstract void m(a holder, int position);
-
-    @Override
-    public int getCount() {
-        return c();
-    }
+    public abstract void onBindViewHolder(VH viewHolder, int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        a holder = onCreateViewHolder(container);
+        VH holder = onCreateViewHolder(container);
         container.addView(holder.itemView);
-        m(holder, position);
+        onBindViewHolder(holder, position);
         return holder;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(((a) object).itemView);
+        container.removeView(((ViewHolder) object).itemView);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((a) object).itemView == view;
+        return ((ViewHolder) object).itemView == view;
     }
 
     @Override
@@ -45,10 +38,10 @@ public abstract class h_2 extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    public static abstract class a {
+    public static abstract class ViewHolder {
         public final View itemView;
 
-        public a(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
