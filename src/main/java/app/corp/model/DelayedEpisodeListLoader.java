@@ -1,5 +1,7 @@
 package app.corp.model;
 
+import com.github.nukc.LoadMoreWrapper.LoadMoreAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -7,7 +9,7 @@ import org.json.JSONException;
  * Load-more callback for episodeAdapter. After a 1.2 s delay it appends the item array it was
  * built with.
  */
-public class DelayedEpisodeListLoader implements d.e.a.a.a.l_2 {
+public class DelayedEpisodeListLoader implements LoadMoreAdapter.OnLoadMoreListener {
     public final JSONArray items;
     public final EpisodeDetailHandler owner;
 
@@ -17,12 +19,12 @@ public class DelayedEpisodeListLoader implements d.e.a.a.a.l_2 {
     }
 
     @Override
-    public void a(d.e.a.a.a.g_2 loadMoreAdapter) {
+    public void onLoadMore(LoadMoreAdapter.Enabled loadMoreAdapter) {
         // With 5 or fewer episodes, or with the page end at the total, paging is marked finished.
         // The delayed append still runs.
         if (owner.owner.totalCount <= 5 || owner.owner.pageEnd==owner.owner.totalCount) {
             // 沒有更多資料
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
         }
         owner.owner.episodeList.postDelayed(new Runnable() {
             @Override

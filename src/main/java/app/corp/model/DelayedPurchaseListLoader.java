@@ -1,12 +1,14 @@
 package app.corp.model;
 
+import com.github.nukc.LoadMoreWrapper.LoadMoreAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
  * Load-more callback. After a 1.2 s delay it appends the item array it was built with.
  */
-public class DelayedPurchaseListLoader implements d.e.a.a.a.l_2 {
+public class DelayedPurchaseListLoader implements LoadMoreAdapter.OnLoadMoreListener {
     public final JSONArray items;
     public final EpisodeDetailHandler owner;
 
@@ -16,12 +18,12 @@ public class DelayedPurchaseListLoader implements d.e.a.a.a.l_2 {
     }
 
     @Override
-    public void a(d.e.a.a.a.g_2 loadMoreAdapter) {
+    public void onLoadMore(LoadMoreAdapter.Enabled loadMoreAdapter) {
         // With 5 or fewer episodes, or with the page end at the total, the adapter is marked as
         // having no more data. The delayed append still runs.
         if (owner.owner.totalCount <= 5 || owner.owner.pageEnd==owner.owner.totalCount) {
             // 沒有更多資料
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
         }
         owner.owner.episodeList.postDelayed(new Runnable() {
             @Override

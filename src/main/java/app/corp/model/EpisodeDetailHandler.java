@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.palette.graphics.Palette;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.github.nukc.LoadMoreWrapper.LoadMoreAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,15 +190,15 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
                 owner.episodeList.setAdapter(owner.schoolAdapter);
                 owner.schoolAdapter.showOnlyOwned = owner.isSchool;
 
-                d.e.a.a.a loadMoreAdapter = new d.e.a.a.a(owner.schoolAdapter);
-                loadMoreAdapter.f = -1;
-                loadMoreAdapter.p = true;
+                LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(owner.schoolAdapter);
+                loadMoreAdapter.mFooterResId = View.NO_ID;
+                loadMoreAdapter.mLoadMoreEnabled = true;
 
-                loadMoreAdapter.l = new DelayedPurchaseListLoader(this,item);
+                loadMoreAdapter.mOnLoadMoreListener = new DelayedPurchaseListLoader(this,item);
 
                 // The stable-ID flag must be copied before the wrapper is attached, because it
                 // cannot change once observers are registered.
-                boolean hasStableIds = loadMoreAdapter.d_4.b;
+                boolean hasStableIds = loadMoreAdapter.mAdapter.b;
                 if (loadMoreAdapter.a_4.a()) {
                     throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
                 }
@@ -208,13 +209,13 @@ public class EpisodeDetailHandler implements d.a.c.j_2.b_2 {
 
                 owner.episodeList.setAdapter(owner.episodeAdapter);
 
-                d.e.a.a.a loadMoreAdapter = new d.e.a.a.a(owner.episodeAdapter);
-                loadMoreAdapter.f = -1;
-                loadMoreAdapter.p = true;
+                LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(owner.episodeAdapter);
+                loadMoreAdapter.mFooterResId = View.NO_ID;
+                loadMoreAdapter.mLoadMoreEnabled = true;
 
-                loadMoreAdapter.l = new DelayedEpisodeListLoader(this,item);
+                loadMoreAdapter.mOnLoadMoreListener = new DelayedEpisodeListLoader(this,item);
 
-                boolean hasStableIds = loadMoreAdapter.d_4.b;
+                boolean hasStableIds = loadMoreAdapter.mAdapter.b;
                 if (loadMoreAdapter.a_4.a()) {
                     throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
                 }

@@ -1,10 +1,11 @@
-// Small replacement for the unserved load-more RecyclerView adapter library (LoadMoreAdapter,
-// shrunk name d.e.a.a.a): wraps an adapter (d_4) and adds a footer row while loading more is on
-// (p). When the footer row is shown, the listener (l, an l_2) is asked once for more rows; its
-// g_2 argument turns loading more off (a(false)), which drops the footer. The next request waits
-// until the wrapped adapter's rows change. f = the footer's layout (-1 = a built-in spinner).
+// Small replacement for the unserved load-more RecyclerView adapter library (LoadMoreWrapper's
+// LoadMoreAdapter): wraps an adapter (mAdapter) and adds a footer row while loading more is on
+// (mLoadMoreEnabled). When the footer row is shown, the listener (mOnLoadMoreListener) is asked
+// once for more rows; its Enabled argument turns loading more off (setLoadMoreEnabled(false)),
+// which drops the footer. The next request waits until the wrapped adapter's rows change.
+// mFooterResId = the footer's layout (View.NO_ID = a built-in spinner).
 // a_4 and b (stable ids) come from the RecyclerView.Adapter bridge it extends.
-package d.e.a.a;
+package com.github.nukc.LoadMoreWrapper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,26 +18,26 @@ import android.widget.ProgressBar;
 
 import bridge.RecyclerView;
 
-public class a extends RecyclerView.e_2 {
+public class LoadMoreAdapter extends RecyclerView.e_2 {
 
-    public interface l_2 {
-        void a(g_2 loadMoreAdapter);
+    public interface OnLoadMoreListener {
+        void onLoadMore(Enabled enabled);
     }
 
-    public final class g_2 {
-        public void a(boolean enabled) {
-            setLoadMoreEnabled(enabled);
+    public final class Enabled {
+        public void setLoadMoreEnabled(boolean enabled) {
+            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
         }
     }
 
     private static final int FOOTER_TYPE = -0x4c4d;
 
-    public final RecyclerView.e_2 d_4;
-    public int f = -1;
-    public boolean p = true;
-    public l_2 l;
+    public final RecyclerView.e_2 mAdapter;
+    public int mFooterResId = View.NO_ID;
+    public boolean mLoadMoreEnabled = true;
+    public OnLoadMoreListener mOnLoadMoreListener;
 
-    private final g_2 enabled = new g_2();
+    private final Enabled enabled = new Enabled();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loading;
 
@@ -73,50 +74,50 @@ public class a extends RecyclerView.e_2 {
                 }
             };
 
-    public a(RecyclerView.e_2 adapter) {
-        this.d_4 = adapter;
+    public LoadMoreAdapter(RecyclerView.e_2 adapter) {
+        this.mAdapter = adapter;
     }
 
-    private void setLoadMoreEnabled(boolean enable) {
-        if (p == enable) {
+    public void setLoadMoreEnabled(boolean enable) {
+        if (mLoadMoreEnabled == enable) {
             return;
         }
-        p = enable;
+        mLoadMoreEnabled = enable;
         loading = false;
         if (enable) {
-            notifyItemInserted(d_4.getItemCount());
+            notifyItemInserted(mAdapter.getItemCount());
         } else {
-            notifyItemRemoved(d_4.getItemCount());
+            notifyItemRemoved(mAdapter.getItemCount());
         }
     }
 
     private boolean isFooter(int position) {
-        return p && position == d_4.getItemCount();
+        return mLoadMoreEnabled && position == mAdapter.getItemCount();
     }
 
     @Override
     public int a() {
-        return d_4.getItemCount() + (p ? 1 : 0);
+        return mAdapter.getItemCount() + (mLoadMoreEnabled ? 1 : 0);
     }
 
     @Override
     public int c(int position) {
-        return isFooter(position) ? FOOTER_TYPE : d_4.getItemViewType(position);
+        return isFooter(position) ? FOOTER_TYPE : mAdapter.getItemViewType(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return isFooter(position) ? Long.MIN_VALUE : d_4.getItemId(position);
+        return isFooter(position) ? Long.MIN_VALUE : mAdapter.getItemId(position);
     }
 
     @Override
     public RecyclerView.b0 j(ViewGroup parent, int viewType) {
         if (viewType != FOOTER_TYPE) {
-            return d_4.onCreateViewHolder(parent, viewType);
+            return mAdapter.onCreateViewHolder(parent, viewType);
         }
         View footer;
-        if (f != -1) {
-            footer = LayoutInflater.from(parent.getContext()).inflate(f, parent, false);
+        if (mFooterResId != View.NO_ID) {
+            footer = LayoutInflater.from(parent.getContext()).inflate(mFooterResId, parent, false);
         } else {
             FrameLayout box = new FrameLayout(parent.getContext());
             box.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -131,10 +132,10 @@ public class a extends RecyclerView.e_2 {
     @Override
     public void h(RecyclerView.b0 holder, int position) {
         if (!isFooter(position)) {
-            d_4.onBindViewHolder(holder, position);
+            mAdapter.onBindViewHolder(holder, position);
             return;
         }
-        if (loading || l == null) {
+        if (loading || mOnLoadMoreListener == null) {
             return;
         }
         loading = true;
@@ -142,8 +143,8 @@ public class a extends RecyclerView.e_2 {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (p && l != null) {
-                    l.a(enabled);
+                if (mLoadMoreEnabled && mOnLoadMoreListener != null) {
+                    mOnLoadMoreListener.onLoadMore(enabled);
                 }
             }
         });
@@ -152,7 +153,7 @@ public class a extends RecyclerView.e_2 {
     @Override
     public void registerAdapterDataObserver(androidx.recyclerview.widget.RecyclerView.AdapterDataObserver observer) {
         if (!hasObservers()) {
-            d_4.registerAdapterDataObserver(rowsObserver);
+            mAdapter.registerAdapterDataObserver(rowsObserver);
         }
         super.registerAdapterDataObserver(observer);
     }
@@ -161,7 +162,7 @@ public class a extends RecyclerView.e_2 {
     public void unregisterAdapterDataObserver(androidx.recyclerview.widget.RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         if (!hasObservers()) {
-            d_4.unregisterAdapterDataObserver(rowsObserver);
+            mAdapter.unregisterAdapterDataObserver(rowsObserver);
         }
     }
 }
