@@ -23,8 +23,8 @@ import c.m.b.c0;
 import com.android.volley.Request;
 import d.a.c.i_2;
 import d.a.c.j_2;
-import d.a.c.p.c_2;
-import d.a.c.p.d_2;
+import com.android.volley.toolbox.MultiPartRequest;
+import com.android.volley.toolbox.SimpleMultiPartRequest;
 
 import app.common.AppState;
 
@@ -110,7 +110,7 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
                     String url = getString(R.string.UploadAudioAPI);
 
                     Log.i("上傳前取得檔案", String.valueOf(file));
-                    final c_2 multipartRequest = new d_2(Request.Method.POST,url, new j_2.b_2() {
+                    final MultiPartRequest multipartRequest = new SimpleMultiPartRequest(Request.Method.POST,url, new j_2.b_2() {
                         @Override
                         public void a(Object response) {
                             String s = (String) response;
@@ -136,22 +136,22 @@ public class AudioUploadActivity extends g_2 implements c0.m_2 {
 
                     // The text parts are sent under the keys userid, show, title and desc. The
                     // user id is taken from AppState at click time.
-                    multipartRequest.q.put("userid",new c_2.a("text/plain",AppState.userId));
+                    multipartRequest.addMultipartParam("userid","text/plain",AppState.userId);
                     //show節目名稱 title錄音檔標題 desc簡介
                     String show  = showField.getText().toString();
-                    multipartRequest.q.put("show",new c_2.a("text/plain",show));
+                    multipartRequest.addMultipartParam("show","text/plain",show);
 
                     String title  = titleField.getText().toString();
-                    multipartRequest.q.put("title",new c_2.a("text/plain",title));
+                    multipartRequest.addMultipartParam("title","text/plain",title);
 
                     String desc = descField.getText().toString();
-                    multipartRequest.q.put("desc", new c_2.a("text/plain",desc));
+                    multipartRequest.addMultipartParam("desc","text/plain",desc);
 
                     if(!file.equals("")) {
                         String audioFile = String.valueOf(file);
                         // The value stored under "mp3" is the file's path string as a File prints
                         // it.
-                        multipartRequest.r.put("mp3",audioFile);
+                        multipartRequest.addFile("mp3",audioFile);
                     }
 
                     i_2 requestQueue = c.p.g0.a.z(getApplicationContext());

@@ -1,6 +1,7 @@
-// Small replacement for the multipart Volley request the app used (not served): text parts in q
-// (name -> a(content type, value)), files in r (name -> file path), sent as multipart/form-data.
-package d.a.c.p;
+// Small replacement for the multipart Volley request the app used (MultiPartRequest, not served):
+// text parts added by addMultipartParam (name -> MultiPartParam(content type, value)), files by
+// addFile (name -> file path), sent as multipart/form-data.
+package com.android.volley.toolbox;
 
 import com.android.volley.AuthFailureError;
 
@@ -15,20 +16,30 @@ import java.util.Map;
 import d.a.c.h_2;
 import d.a.c.j_2;
 
-public abstract class c_2<T> extends h_2<T> {
-    public final Map<String, a> q = new HashMap<>();
-    public final Map<String, String> r = new HashMap<>();
+public abstract class MultiPartRequest<T> extends h_2<T> {
+    private final Map<String, MultiPartParam> mMultipartParams = new HashMap<>();
+    private final Map<String, String> mFileUploads = new HashMap<>();
     private final String boundary = "----multipart" + System.currentTimeMillis();
 
-    public c_2(int method, String url, j_2.a errorListener) {
+    public MultiPartRequest(int method, String url, j_2.a errorListener) {
         super(method, url, errorListener);
     }
 
-    public static class a {
+    public MultiPartRequest<T> addMultipartParam(String name, String contentType, String value) {
+        mMultipartParams.put(name, new MultiPartParam(contentType, value));
+        return this;
+    }
+
+    public MultiPartRequest<T> addFile(String name, String filePath) {
+        mFileUploads.put(name, filePath);
+        return this;
+    }
+
+    public static class MultiPartParam {
         public final String contentType;
         public final String value;
 
-        public a(String contentType, String value) {
+        public MultiPartParam(String contentType, String value) {
             this.contentType = contentType;
             this.value = value;
         }
@@ -43,12 +54,12 @@ public abstract class c_2<T> extends h_2<T> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            for (Map.Entry<String, a> part : q.entrySet()) {
+            for (Map.Entry<String, MultiPartParam> part : mMultipartParams.entrySet()) {
                 write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
                         + "\"\r\nContent-Type: " + part.getValue().contentType + "; charset=UTF-8\r\n\r\n"
                         + part.getValue().value + "\r\n");
             }
-            for (Map.Entry<String, String> part : r.entrySet()) {
+            for (Map.Entry<String, String> part : mFileUploads.entrySet()) {
                 File file = new File(part.getValue());
                 write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
                         + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");

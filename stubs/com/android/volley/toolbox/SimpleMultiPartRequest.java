@@ -1,18 +1,18 @@
-// Small replacement for the multipart Volley request that delivers the reply as a String (not
-// served); the reply is decoded by a real com.android.volley.toolbox.StringRequest.
-package d.a.c.p;
+// Small replacement for the multipart Volley request that delivers the reply as a String
+// (SimpleMultiPartRequest, not served); the reply is decoded by a real
+// com.android.volley.toolbox.StringRequest.
+package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 
 import d.a.c.j_2;
 
-public class d_2 extends c_2<String> {
+public class SimpleMultiPartRequest extends MultiPartRequest<String> {
     private final Real real;
     private final j_2.b_2 listener;
 
-    public d_2(int method, String url, j_2.b_2 listener, j_2.a errorListener) {
+    public SimpleMultiPartRequest(int method, String url, j_2.b_2 listener, j_2.a errorListener) {
         super(method, url, errorListener);
         this.real = new Real(method, url);
         this.listener = listener;
