@@ -37,8 +37,8 @@ import com.android.volley.Request;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.i.a.a.d_2;
-import d.i.a.a.f_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.IOException;
 
@@ -59,21 +59,21 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        CropImageView.b_2 res = null;
+        CropImageView.CropResult res = null;
         // 203 is the request code onSelectImageClick starts the crop screen with, so the two
         // values must stay equal.
         if (requestCode == 203) {
             if (result != null) {
                 // The crop result is read only when an intent came back.
-                res = (d_2) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                res = (CropImage.ActivityResult) result.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             // The cropped image's URI is kept in imageUri, which decides which request the send
             // button builds.
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = res.f;
+                imageUri = res.getUri();
                 imageView.setImageURI(imageUri);
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + res.g, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + res.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -174,11 +174,11 @@ public class PhoneStep2AuthActivity extends g_2 implements c0.m_2 {
 
     // launch the CropImageActivity
     public void onSelectImageClick(View view) {
-        f_2 options = new f_2();
+        CropImageOptions options = new CropImageOptions();
 
-        options.h = CropImageView.d_2.ON;
-        options.j();
-        options.j();
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.validate();
+        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);

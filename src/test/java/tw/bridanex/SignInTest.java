@@ -36,7 +36,7 @@ import app.auth.WebViewFragment;
 import app.common.AppState;
 import app.common.DatabaseHelper;
 import app.news.NewsFragment;
-import d.i.a.a.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 import stub.backend.BackendServer;
 import tw.bridanex.ui.profile.ProfileFragment;
 
@@ -148,7 +148,7 @@ public class SignInTest {
         Intent crop = shadowOf(step2).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("android.resource://tw.bridanex/" + R.mipmap.ic_launcher);
         shadowOf(step2).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(photo, null)));
+                new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(photo, null)));
         step2.nameEditText.setText("新朋友");
         step2.sendButton.performClick();
         AppTestSupport.waitFor(() -> step2.isFinishing() && signedInMember() != null);

@@ -1,9 +1,10 @@
 // Small replacement for the unserved image cropper library (android-image-cropper): the crop
 // screen. The intent carries a bundle under "CROP_IMAGE_EXTRA_BUNDLE" holding the source Uri
 // ("CROP_IMAGE_EXTRA_SOURCE"; null = let the user pick an image first) and the options
-// ("CROP_IMAGE_EXTRA_OPTIONS", d.i.a.a.f_2). Cropping writes a JPEG to the cache folder and
-// returns RESULT_OK with a d.i.a.a.d_2 under "CROP_IMAGE_EXTRA_RESULT" (f = the file's Uri);
-// a failure returns 204 with the error in g; backing out returns RESULT_CANCELED.
+// ("CROP_IMAGE_EXTRA_OPTIONS", CropImageOptions). Cropping writes a JPEG to the cache folder and
+// returns RESULT_OK with a CropImage.ActivityResult under "CROP_IMAGE_EXTRA_RESULT" (getUri() = the
+// file's Uri); a failure returns 204 with the error in getError(); backing out returns
+// RESULT_CANCELED.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -22,15 +23,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import d.i.a.a.d_2;
-import d.i.a.a.f_2;
-
 public class CropImageActivity extends Activity {
     private static final int PICK_IMAGE = 200;
     private static final int RESULT_ERROR = 204;
 
     private CropImageView cropImageView;
-    private f_2 options;
+    private CropImageOptions options;
     private Uri source;
 
     @Override
@@ -38,12 +36,12 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         if (bundle != null) {
-            bundle.setClassLoader(f_2.class.getClassLoader());
+            bundle.setClassLoader(CropImageOptions.class.getClassLoader());
             source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
             options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         }
         if (options == null) {
-            options = new f_2();
+            options = new CropImageOptions();
         }
         if (savedInstanceState != null && source == null) {
             source = savedInstanceState.getParcelable("source");
@@ -121,7 +119,7 @@ public class CropImageActivity extends Activity {
             finishWithError(new IOException("Cannot read an image from " + source));
             return;
         }
-        cropImageView.setImage(image, options.e, options.h);
+        cropImageView.setImage(image, options.cropShape, options.guidelines);
     }
 
     private void cropAndFinish() {
@@ -136,7 +134,7 @@ public class CropImageActivity extends Activity {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             }
             Intent result = new Intent();
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(out), null));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(out), null));
             setResult(RESULT_OK, result);
             finish();
         } catch (IOException | RuntimeException e) {
@@ -145,19 +143,19 @@ public class CropImageActivity extends Activity {
     }
 
     private Bitmap resize(Bitmap bitmap) {
-        int width = options.M;
-        int height = options.N;
-        if (options.O == 0 || width <= 0 || height <= 0) {
+        int width = options.outputRequestWidth;
+        int height = options.outputRequestHeight;
+        if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.NONE || width <= 0 || height <= 0) {
             return bitmap;
         }
-        if (options.O == 4) {
+        if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.RESIZE_EXACT) {
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         float fit = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        if (options.O != 3 && fit >= 1f) {
+        if (options.outputRequestSizeOptions != CropImageView.RequestSizeOptions.RESIZE_FIT && fit >= 1f) {
             return bitmap;
         }
-        if (options.O == 1) {
+        if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.SAMPLING) {
             // sample down by a power of two, as decoding with inSampleSize would
             int sample = 1;
             while (bitmap.getWidth() / (sample * 2) >= width && bitmap.getHeight() / (sample * 2) >= height) {
@@ -171,7 +169,7 @@ public class CropImageActivity extends Activity {
 
     private void finishWithError(Exception error) {
         Intent result = new Intent();
-        result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null, error));
+        result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null, error));
         setResult(RESULT_ERROR, result);
         finish();
     }

@@ -1,8 +1,8 @@
 // Small replacement for the unserved image cropper library (android-image-cropper): a view that
 // shows a bitmap fitted inside it with a crop window over it. Dragging inside the window moves
 // it; dragging near a corner resizes it. getCroppedImage() cuts the window's part out of the
-// bitmap. Nested: b_2 = a crop result (f = Uri, g = error), c_2 = window shape, d_2 = when the
-// guidelines show.
+// bitmap. Nested: CropResult = a crop result (getUri(), getError()), CropShape = window shape,
+// Guidelines = when the guidelines show, RequestSizeOptions = how a requested result size applies.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -20,27 +20,43 @@ import android.view.View;
 
 public class CropImageView extends View {
 
-    public static class b_2 {
-        public final Uri f;
-        public final Exception g;
+    public static class CropResult {
+        private final Uri mUri;
+        private final Exception mError;
 
-        public b_2(Uri uri, Exception error) {
-            this.f = uri;
-            this.g = error;
+        public CropResult(Uri uri, Exception error) {
+            this.mUri = uri;
+            this.mError = error;
+        }
+
+        public Uri getUri() {
+            return mUri;
+        }
+
+        public Exception getError() {
+            return mError;
         }
     }
 
-    public enum c_2 {
+    public enum CropShape {
         RECTANGLE, OVAL
     }
 
-    public enum d_2 {
+    public enum Guidelines {
         OFF, ON_TOUCH, ON
     }
 
+    /**
+     * NONE keeps the cropped size, SAMPLING samples down by a power of two, RESIZE_INSIDE shrinks
+     * to fit inside, RESIZE_FIT fits inside (shrink or grow), RESIZE_EXACT gives exactly the size.
+     */
+    public enum RequestSizeOptions {
+        NONE, SAMPLING, RESIZE_INSIDE, RESIZE_FIT, RESIZE_EXACT
+    }
+
     private Bitmap bitmap;
-    private c_2 shape = c_2.RECTANGLE;
-    private d_2 guidelines = d_2.ON_TOUCH;
+    private CropShape shape = CropShape.RECTANGLE;
+    private Guidelines guidelines = Guidelines.ON_TOUCH;
     // crop window in bitmap pixels
     private final RectF window = new RectF();
     private final RectF imageBounds = new RectF();
@@ -68,7 +84,7 @@ public class CropImageView extends View {
         shadePaint.setColor(0xB0000000);
     }
 
-    public void setImage(Bitmap image, c_2 windowShape, d_2 showGuidelines) {
+    public void setImage(Bitmap image, CropShape windowShape, Guidelines showGuidelines) {
         bitmap = image;
         shape = windowShape;
         guidelines = showGuidelines;
@@ -123,19 +139,19 @@ public class CropImageView extends View {
         Path shade = new Path();
         shade.setFillType(Path.FillType.EVEN_ODD);
         shade.addRect(imageBounds, Path.Direction.CW);
-        if (shape == c_2.OVAL) {
+        if (shape == CropShape.OVAL) {
             shade.addOval(onScreen, Path.Direction.CW);
         } else {
             shade.addRect(onScreen, Path.Direction.CW);
         }
         canvas.drawPath(shade, shadePaint);
 
-        if (shape == c_2.OVAL) {
+        if (shape == CropShape.OVAL) {
             canvas.drawOval(onScreen, borderPaint);
         } else {
             canvas.drawRect(onScreen, borderPaint);
         }
-        if (guidelines == d_2.ON || (guidelines == d_2.ON_TOUCH && touching)) {
+        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && touching)) {
             for (int line = 1; line < 3; line++) {
                 float x = onScreen.left + onScreen.width() * line / 3f;
                 float y = onScreen.top + onScreen.height() * line / 3f;

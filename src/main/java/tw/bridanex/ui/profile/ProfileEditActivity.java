@@ -26,8 +26,8 @@ import com.android.volley.Request;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.i.a.a.d_2;
-import d.i.a.a.f_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.IOException;
 
@@ -68,15 +68,15 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
         if (requestCode == 203) {
             // The crop result is read under "CROP_IMAGE_EXTRA_RESULT". When no intent comes back,
             // result is null.
-            d_2 result = intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult result = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
 
             if (resultCode == RESULT_OK) {
                 // Keeping the URI in imageUri is what makes the send button choose the image
                 // upload. A later crop replaces the earlier one.
-                imageUri = result.f;
+                imageUri = result.getUri();
                 imageView.setImageURI(imageUri);
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.g, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -164,14 +164,14 @@ public class ProfileEditActivity extends g_2 implements c0.m_2 {
      * under request code 203.
      */
     public void onSelectImageClick(View view) {
-        f_2 options = new f_2();
-        options.h = CropImageView.d_2.ON;        // 取景框的格線設定
-        options.e = CropImageView.c_2.OVAL;  // 設定取景框的外型
-        options.M = 200;
-        options.N = 200;
-        options.O = 3;
-        options.j();
-        options.j();
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;        // 取景框的格線設定
+        options.cropShape = CropImageView.CropShape.OVAL;  // 設定取景框的外型
+        options.outputRequestWidth = 200;
+        options.outputRequestHeight = 200;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_FIT;
+        options.validate();
+        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);
