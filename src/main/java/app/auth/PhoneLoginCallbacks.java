@@ -1,10 +1,13 @@
 package app.auth;
 
 import android.widget.Toast;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import tw.bridanex.PhoneLoginActivity;
 
-public class PhoneLoginCallbacks extends d.f.c.s.d0 {
+public class PhoneLoginCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
     public final PhoneLoginActivity activity;
 
     public PhoneLoginCallbacks(PhoneLoginActivity phoneLoginActivity) {
@@ -15,13 +18,13 @@ public class PhoneLoginCallbacks extends d.f.c.s.d0 {
     // [START on_verification_completed]
 
 
-    public void onVerificationCompleted(d.f.c.s.a0 credential) {
+    public void onVerificationCompleted(PhoneAuthCredential credential) {
     }
     // [END on_verification_completed]
 
     // [START on_verification_failed]
     @Override
-    public void onVerificationFailed(d.f.c.k_2 e) {
+    public void onVerificationFailed(FirebaseException e) {
         // Failure and code-sent both close the progress dialog first.
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
@@ -30,7 +33,7 @@ public class PhoneLoginCallbacks extends d.f.c.s.d0 {
 
     @Override
     // [START on_code_sent]
-    public void onCodeSent(String verificationId, d.f.c.s.c0 token) {
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
 
         // verificationId and token are not stored by this callback.
         activity.progressDialog.dismiss();

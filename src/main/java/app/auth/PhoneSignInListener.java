@@ -4,10 +4,13 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 
 import tw.bridanex.PhoneAuthActivity;
 
-public class PhoneSignInListener implements OnCompleteListener<d.f.c.s.d_2> {
+public class PhoneSignInListener implements OnCompleteListener<AuthResult> {
     public final PhoneAuthActivity activity;
 
     public PhoneSignInListener(PhoneAuthActivity phoneAuthActivity) {
@@ -15,13 +18,13 @@ public class PhoneSignInListener implements OnCompleteListener<d.f.c.s.d_2> {
     }
 
     @Override
-    public void onComplete(Task<d.f.c.s.d_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         // getResult is only read on success; on failure the task has no result to read.
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d("PhoneAuthActivity", "signInWithCredential:success");
 
-            d.f.c.s.r user = task.getResult().a();
+            FirebaseUser user = task.getResult().getUser();
             // UI state 6 follows a successful sign-in and is given the signed-in user.
             this.activity.updateUi(6, user,  null);
 
@@ -29,7 +32,7 @@ public class PhoneSignInListener implements OnCompleteListener<d.f.c.s.d_2> {
             // Sign in failed, display a message and update the UI
             Log.w("PhoneAuthActivity", "signInWithCredential:failure", task.getException());
             // Only an invalid-code exception marks the code field. Every failure posts UI state 5.
-            if (task.getException() instanceof d.f.c.s.j_2) {
+            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 // The verification code entered was invalid
                 this.activity.codeField.setError("Invalid code.");
             }

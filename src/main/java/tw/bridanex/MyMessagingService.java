@@ -16,21 +16,21 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.f.c.e0.n0;
-import d.f.c.e0.p0;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
 public class MyMessagingService extends FirebaseMessagingService {
     @Override
-    public void e(p0 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // Build the notification payload and the data map from the raw message bundle on first use
-        if (message.g == null && n0.l(message.e)) {
-            message.g = new p0.b_2(new n0(message.e), null);
+        if (message.notification == null && NotificationParams.isNotification(message.bundle)) {
+            message.notification = new RemoteMessage.Notification(new NotificationParams(message.bundle), null);
         }
-        p0.b_2 notification = message.g;
-        if (message.f == null) {
-            Bundle extras = message.e;
+        RemoteMessage.Notification notification = message.notification;
+        if (message.data == null) {
+            Bundle extras = message.bundle;
             ArrayMap<String, String> collected = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
@@ -42,12 +42,12 @@ public class MyMessagingService extends FirebaseMessagingService {
                     }
                 }
             }
-            message.f = collected;
+            message.data = collected;
         }
-        Map<String, String> data = message.f;
+        Map<String, String> data = message.data;
 
 
-        Log.d("FROM",message.e.getString("from"));
+        Log.d("FROM",message.bundle.getString("from"));
         Log.d("Data",String.valueOf(data));
         // a data-only message has no title or body to show
         if (notification == null) {
@@ -65,8 +65,8 @@ public class MyMessagingService extends FirebaseMessagingService {
         String channelId = "10001";
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channelId);
-        builder.setContentTitle(notification.a);
-        builder.setContentText(notification.b);
+        builder.setContentTitle(notification.getTitle());
+        builder.setContentText(notification.getBody());
         builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setContentIntent(pendingIntent);

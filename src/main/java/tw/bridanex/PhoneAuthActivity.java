@@ -27,14 +27,13 @@ import com.android.volley.Request;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.f.c.k_2;
-import d.f.c.n;
-import d.f.c.s.a0;
-import d.f.c.s.b0;
-import d.f.c.s.c0;
-import d.f.c.s.d0;
-import d.f.c.s.j_2;
-import d.f.c.s.r;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.auth.PhoneSignInListener;
 import app.auth.PhoneVerifyError;
@@ -92,8 +91,8 @@ public class PhoneAuthActivity extends g_2 implements
     public myGlobalValue globalValue;
     public String phoneNumber;
     public String verificationId;
-    public c0 resendToken;
-    public d0 callbacks;
+    public PhoneAuthProvider.ForceResendingToken resendToken;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
     public EditText codeField;
     public String requestUrl = "";
     public DatabaseHelper dbHelper=null;
@@ -107,7 +106,7 @@ public class PhoneAuthActivity extends g_2 implements
      * check inside updateUi.
      */
     public static void postUiState(PhoneAuthActivity activity, int state) {
-        r user=activity.auth.f;
+        FirebaseUser user=activity.auth.f;
         activity.updateUi(state,user,null);
     }
 
@@ -204,7 +203,7 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     public final void setUiState(int mainState) {
-        r user=auth.f;
+        FirebaseUser user=auth.f;
 
 
         updateUi(mainState,user,null);
@@ -216,7 +215,7 @@ public class PhoneAuthActivity extends g_2 implements
      * STATE_SIGNIN_SUCCESS and STATE_NONE have no case of their own, so only that user block
      * applies to them. cred is read only for STATE_VERIFY_SUCCESS.
      */
-    public final void updateUi(int uiState, r user, a0 cred) {
+    public final void updateUi(int uiState, FirebaseUser user, PhoneAuthCredential cred) {
         switch (uiState) {
             case STATE_INITIALIZED:
                 disableViews(verifyButton, codeField);
@@ -242,10 +241,10 @@ public class PhoneAuthActivity extends g_2 implements
                 disableViews(verifyButton, codeField);
                 detailText.setText(R.string.status_verification_succeeded);
 
-                // When cred.f is null there is no code to display, so placeholder text is shown.
+                // When cred.getSmsCode() is null there is no code to display, so placeholder text is shown.
                 if (cred != null) {
-                    if (cred.f != null) {
-                        codeField.setText(cred.f);
+                    if (cred.getSmsCode() != null) {
+                        codeField.setText(cred.getSmsCode());
                     } else {
                         codeField.setText(R.string.instant_validation);
                     }
@@ -323,9 +322,9 @@ public class PhoneAuthActivity extends g_2 implements
 
         // Completed: mark verification done and sign in with the credential. Failed: mark done and
         // switch to the resend path. Code sent: keep the id and token for manual entry.
-        callbacks = new d0() {
+        callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void onVerificationCompleted(a0 credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
                 Log.d(TAG, "onVerificationCompleted:" + credential);
 
                 verifyInProgress = false;
@@ -336,13 +335,13 @@ public class PhoneAuthActivity extends g_2 implements
             }
 
             @Override
-            public void onVerificationFailed(k_2 e) {
+            public void onVerificationFailed(FirebaseException e) {
                 Log.w(TAG, "onVerificationFailed", e);
                 verifyInProgress = false;
 
                 // Only an n that is not a j_2 shows the quota message. Every failure moves to
                 // STATE_VERIFY_FAILED.
-                if (!(e instanceof j_2) && e instanceof n) {
+                if (!(e instanceof FirebaseAuthInvalidCredentialsException) && e instanceof FirebaseTooManyRequestsException) {
                     Snackbar.j(findViewById(android.R.id.content), "Quota exceeded.",
                             Snackbar.LENGTH_SHORT).l();
                 }
@@ -352,7 +351,7 @@ public class PhoneAuthActivity extends g_2 implements
 
             @Override
             public void onCodeSent(String verificationId,
-                                   c0 token) {
+                                   PhoneAuthProvider.ForceResendingToken token) {
                 Log.d(TAG, "onCodeSent:" + verificationId);
                 progressDialog.dismiss();
 
@@ -383,7 +382,7 @@ public class PhoneAuthActivity extends g_2 implements
         super.onStart();
         // A user who is already signed in goes straight to the registration check. Verification
         // below still starts if verifyInProgress is true.
-        r currentUser = auth.f;
+        FirebaseUser currentUser = auth.f;
         if (currentUser != null) {
             updateUi(STATE_SIGNIN_SUCCESS, currentUser, null);
         } else {
@@ -418,7 +417,7 @@ public class PhoneAuthActivity extends g_2 implements
         // below throws.
         Long timeoutSeconds = Long.valueOf("60");
         timeoutSeconds = TimeUnit.SECONDS.convert(timeoutSeconds, TimeUnit.SECONDS);
-        d0 stateCallbacks = callbacks;
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks stateCallbacks = callbacks;
         Preconditions.checkNotNull(firebaseAuth, "FirebaseAuth instance cannot be null");
         Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
         Preconditions.checkNotNull(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
@@ -431,7 +430,7 @@ public class PhoneAuthActivity extends g_2 implements
         Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
         firebaseAuth.h(
-                new b0(
+                new PhoneAuthOptions(
                         firebaseAuth,
                         timeoutSeconds,
                         stateCallbacks,
@@ -505,13 +504,13 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     private void verifyPhoneNumberWithCode(String verificationId, String code) {
-        a0 credential = a0.o(verificationId, code);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         signInWithPhioneAuthCredential(credential);
     }
 
 
 
-    private void signInWithPhioneAuthCredential(a0 credential) {
+    private void signInWithPhioneAuthCredential(PhoneAuthCredential credential) {
         auth.a(credential)
                 .addOnCompleteListener(this, new PhoneSignInListener(this));
     }

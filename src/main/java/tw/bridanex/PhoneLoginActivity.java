@@ -13,8 +13,8 @@ import c.b.c.g_2;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.f.c.s.b0;
-import d.f.c.s.d0;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -32,7 +32,7 @@ public class PhoneLoginActivity extends g_2 {
     public EditText phoneNumber;
     public FirebaseAuth auth;
     public ProgressDialog progressDialog;
-    public d0 callbacks;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class PhoneLoginActivity extends g_2 {
         FirebaseAuth firebaseAuth = auth;
         Long timeoutSeconds=Long.valueOf("60");
         timeoutSeconds = TimeUnit.SECONDS.convert(timeoutSeconds, TimeUnit.SECONDS);
-        d0 stateCallbacks = callbacks;
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks stateCallbacks = callbacks;
         Objects.requireNonNull(firebaseAuth, "null reference");
         Preconditions.checkNotNull(firebaseAuth, "FirebaseAuth instance cannot be null");
         Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
@@ -105,7 +105,7 @@ public class PhoneLoginActivity extends g_2 {
         Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
         Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
-        b0 options = new b0(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phNo, PhoneLoginActivity.this, null, null, null, false);
+        PhoneAuthOptions options = new PhoneAuthOptions(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phNo, PhoneLoginActivity.this, null, null, null, false);
 
         firebaseAuth.h(options);
     }

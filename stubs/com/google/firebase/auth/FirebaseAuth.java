@@ -10,19 +10,14 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import java.util.concurrent.Executor;
-
-import d.f.c.k_2;
-import d.f.c.s.a0;
-import d.f.c.s.b0;
-import d.f.c.s.d_2;
-import d.f.c.s.r;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
 
-    public r f;
+    public FirebaseUser f;
     public final Executor v;
 
     private FirebaseAuth() {
@@ -42,21 +37,21 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public Task<d_2> a(a0 credential) {
-        return Tasks.forException(new k_2("Phone sign-in is not available in this build"));
+    public Task<AuthResult> a(PhoneAuthCredential credential) {
+        return Tasks.forException(new FirebaseException("Phone sign-in is not available in this build"));
     }
 
     public void b() {
         f = null;
     }
 
-    public void h(final b0 options) {
+    public void h(final PhoneAuthOptions options) {
         Executor executor = options.executor != null ? options.executor : v;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 options.callbacks.onVerificationFailed(
-                        new k_2("Phone verification is not available in this build"));
+                        new FirebaseException("Phone verification is not available in this build"));
             }
         });
     }

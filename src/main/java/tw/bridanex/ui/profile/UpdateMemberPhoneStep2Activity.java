@@ -30,14 +30,13 @@ import com.android.volley.Request;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.f.c.k_2;
-import d.f.c.n;
-import d.f.c.s.a0;
-import d.f.c.s.b0;
-import d.f.c.s.c0;
-import d.f.c.s.d0;
-import d.f.c.s.j_2;
-import d.f.c.s.r;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -67,8 +66,8 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
 
     public String verificationId;
     public String phoneNumber;
-    public c0 resendToken;
-    public d0 callbacks;
+    public PhoneAuthProvider.ForceResendingToken resendToken;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
     public Button verifyButton;
     public EditText codeField;
     public TextView detailText;
@@ -78,13 +77,13 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     // Set once the code was resent through the app's own SMS service
     public boolean smsResent = false;
 
-    private class PhoneCallback extends d0 {
+    private class PhoneCallback extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
 
         private PhoneCallback() {
         }
 
         @Override
-        public void onVerificationCompleted(a0 credential) {
+        public void onVerificationCompleted(PhoneAuthCredential credential) {
             Log.d(UpdateMemberPhoneStep2Activity.TAG, "onVerificationCompleted:" + credential);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
             UpdateMemberPhoneStep2Activity.this.renderState(STATE_VERIFY_SUCCESS, null, credential);
@@ -92,10 +91,10 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         }
 
         @Override
-        public void onVerificationFailed(k_2 e) {
+        public void onVerificationFailed(FirebaseException e) {
             Log.w(UpdateMemberPhoneStep2Activity.TAG, "onVerificationFailed", e);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
-            if (!(e instanceof j_2) && e instanceof n) {
+            if (!(e instanceof FirebaseAuthInvalidCredentialsException) && e instanceof FirebaseTooManyRequestsException) {
                 Snackbar.j(UpdateMemberPhoneStep2Activity.this.findViewById(android.R.id.content), "Quota exceeded.", Snackbar.LENGTH_SHORT).l();
             }
             UpdateMemberPhoneStep2Activity.updateUiFor(UpdateMemberPhoneStep2Activity.this, STATE_VERIFY_FAILED);
@@ -103,7 +102,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         }
 
         @Override
-        public void onCodeSent(String verificationId, c0 token) {
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
             Log.d(UpdateMemberPhoneStep2Activity.TAG, "onCodeSent:" + verificationId);
             progressDialog.dismiss();
             UpdateMemberPhoneStep2Activity.this.verificationId = verificationId;
@@ -133,7 +132,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                     c.p.g0.a.z(this).a(request);
                     return;
                 }
-                firebaseAuth.a(a0.o(verificationId, code)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+                firebaseAuth.a(PhoneAuthProvider.getCredential(verificationId, code)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
                 return;
             case R.id.txtresend:
                 if (phoneNumber != null) {
@@ -183,7 +182,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
 
     @Override public void onStart() {
         super.onStart();
-        r user = this.firebaseAuth.f;
+        FirebaseUser user = this.firebaseAuth.f;
         if (user != null) {
             renderState(STATE_SIGNIN_SUCCESS, user, null);
         } else {
@@ -196,7 +195,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                 Long timeoutSeconds = 60L;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 Long timeout = timeUnit.convert(timeoutSeconds.longValue(), timeUnit);
-                d0 stateCallbacks = this.callbacks;
+                PhoneAuthProvider.OnVerificationStateChangedCallbacks stateCallbacks = this.callbacks;
                 Preconditions.checkNotNull(auth, "FirebaseAuth instance cannot be null");
                 Preconditions.checkNotNull(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
                 Preconditions.checkNotNull(stateCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
@@ -208,7 +207,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                         "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
                 Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
                 Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
-                auth.h(new b0(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
+                auth.h(new PhoneAuthOptions(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
                 this.verifyInProgress = true;
             }
         }
@@ -228,7 +227,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
         renderState(state, firebaseAuth.f, null);
     }
 
-    public final void renderState(int state, r user, a0 credential) {
+    public final void renderState(int state, FirebaseUser user, PhoneAuthCredential credential) {
         if (state != STATE_INITIALIZED) {
             switch (state) {
                 case STATE_CODE_SENT:
@@ -245,7 +244,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                     }
                     this.detailText.setText(R.string.status_verification_succeeded);
                     if (credential != null) {
-                        String code = credential.f;
+                        String code = credential.getSmsCode();
                         if (code != null) {
                             this.codeField.setText(code);
                             break;
