@@ -3,6 +3,7 @@ package app.home;
 import android.database.Cursor;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class NowPlayLoader  implements Runnable{
     @Override
     public void run() {
         // A fresh data source plus cleared names keep repeated runs from stacking sections.
-        fragment.dataSource = new g.a.a.a.d_2();
+        fragment.dataSource = new SectionedRecyclerViewAdapter();
         fragment.names.clear();
 
         try {

@@ -2,6 +2,8 @@ package app.home;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import bridge.RecyclerView;
 
@@ -14,7 +16,7 @@ import tw.bridanex.R;
 /**
  * One titled section: a header from section_ex5_header followed by one section_ex5_item per entry.
  */
-public final class SectionAdapter extends g.a.a.a.a {
+public final class SectionAdapter extends Section {
 
     public final String title;
     public final String sectionId;
@@ -23,7 +25,7 @@ public final class SectionAdapter extends g.a.a.a.a {
 
     public SectionAdapter(String title,
                    String sectionId, List<SectionEntry> items, Listener listener) {
-        super(g.a.a.a.c_2.a()
+        super(SectionParameters.builder()
                 .c(R.layout.section_ex5_item)
                 .b(R.layout.section_ex5_header)
                 .a());

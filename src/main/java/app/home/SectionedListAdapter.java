@@ -3,6 +3,8 @@ package app.home;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import bridge.RecyclerView;
@@ -13,7 +15,7 @@ import app.common.Helpers;
 import app.common.AppState;
 import tw.bridanex.R;
 
-public final class SectionedListAdapter extends g.a.a.a.a {
+public final class SectionedListAdapter extends Section {
     public final String sectionId;
     public final String header;
     public final int listIndex;
@@ -23,14 +25,14 @@ public final class SectionedListAdapter extends g.a.a.a.a {
     /**
      * Sets the item layout and the section header layout used by the b() and c() holders.
      */
-    private static g.a.a.a.c_2.b_2 configure(g.a.a.a.c_2.b_2 builder) {
+    private static SectionParameters.Builder configure(SectionParameters.Builder builder) {
         builder.c(R.layout.vertical_list_item);
         builder.b(R.layout.section_tablelist_header);
         return builder;
     }
 
     public SectionedListAdapter(String title,  String sectionId,  int listIndex, List<EpisodePreview> items,  Listener listener) {
-        super(configure(g.a.a.a.c_2.a()).a());
+        super(configure(SectionParameters.builder()).a());
         this.header = title;
         this.sectionId = sectionId;
         this.listIndex = listIndex;

@@ -1,6 +1,7 @@
 package app.home;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class SectionsLoadTask implements Runnable {
         if(fragment.o()==null){
             return;
         }
-        fragment.dataSource = new g.a.a.a.d_2();
+        fragment.dataSource = new SectionedRecyclerViewAdapter();
 
         fragment.names.clear();
 

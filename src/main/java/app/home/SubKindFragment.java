@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import com.android.volley.Request;
 
@@ -34,7 +35,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
     public static final int INITIAL_PAGE = 0;
     public RecyclerView recyclerView;
 
-    public g.a.a.a.d_2 sectionAdapter;
+    public SectionedRecyclerViewAdapter sectionAdapter;
     public ProgressDialog progressDialog;
     /**
      * Decides whether m0 or o0 triggers the load.
@@ -72,7 +73,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                         JSONArray jaData = null;
 
                         // Parsing JSON
-                        sectionAdapter = new g.a.a.a.d_2();
+                        sectionAdapter = new SectionedRecyclerViewAdapter();
                         // The adapter is rebuilt and the names cleared, so a reload does not
                         // append duplicate sections.
                         kindNames.clear();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import tw.bridanex.R;
 public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.ItemClickListener {
     public String title = "";
     public String tabIndex = "";
-    public g.a.a.a.d_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
     public RecyclerView recyclerView;
 
     public ProgressDialog loadingDialog;
@@ -41,7 +42,7 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
      * A missing key makes getString throw before the adapter is replaced, so the old list stays.
      */
     public void populateList(JSONArray jsonArray) throws JSONException {
-        this.adapter = new g.a.a.a.d_2();
+        this.adapter = new SectionedRecyclerViewAdapter();
         List<String> tt = new ArrayList<>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -52,7 +53,7 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
             tt.add(obj.getString("Title") + "||" + obj.getString("Img")+"|"+obj.getString("ID"));
         }
 
-        g.a.a.a.d_2 s = this.adapter;
+        SectionedRecyclerViewAdapter s = this.adapter;
 
         ArrayList<NewsItem> arrayListItem = new ArrayList<NewsItem>();
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +33,12 @@ import tw.bridanex.R;
 public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter.ItemClickListener {
 
     public RecyclerView recyclerView;
-    public g.a.a.a.d_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
     public String kind1 = "", id = "";
     public List<Episode> items = new ArrayList<>();
 
     public void populateExpFiles(JSONArray jsonData) throws JSONException {
-        adapter = new g.a.a.a.d_2();
+        adapter = new SectionedRecyclerViewAdapter();
         ArrayList<String> titleList = new ArrayList<>();
         titleList.clear();
 

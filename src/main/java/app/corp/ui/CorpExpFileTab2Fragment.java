@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
     public List<Episode> items = new ArrayList<>();
 
     public void populateList(JSONArray jsonData) throws JSONException {
-        adapter = new g.a.a.a.d_2();
+        adapter = new SectionedRecyclerViewAdapter();
         ArrayList<String> titleList = new ArrayList<>();
         titleList.clear();
         // items is cleared on each fill, so after a reload Position indexes only the current
@@ -100,7 +101,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
         J = true;
     }
 
-    public g.a.a.a.d_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
 
     @Override
     public void onItemClick(String ID, int Section, int Position, int ResId) {
@@ -263,7 +264,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
      */
     public static void showEmptyList(CorpExpFileTab2Fragment fragment) {
 
-        fragment.adapter = new g.a.a.a.d_2();
+        fragment.adapter = new SectionedRecyclerViewAdapter();
         ArrayList<String> titleList = new ArrayList<>();
         titleList.clear();
 

@@ -2,6 +2,8 @@ package app.corp.ui;
 
 import android.content.Context;
 import android.view.View;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import bridge.RecyclerView;
 
@@ -13,7 +15,7 @@ import tw.bridanex.R;
 /**
  * Single-section adapter: one header showing the title, then one row per item.
  */
-public final class CorpExpListAdapter extends g.a.a.a.a {
+public final class CorpExpListAdapter extends Section {
     public final String title;
     public final int sectionCount;
     public final List<NewsItem> items;
@@ -27,8 +29,8 @@ public final class CorpExpListAdapter extends g.a.a.a.a {
         this.itemClickListener = itemClickListener;
     }
 
-    private static g.a.a.a.c_2.b_2 createConfig() {
-        g.a.a.a.c_2.b_2 builder = g.a.a.a.c_2.a();
+    private static SectionParameters.Builder createConfig() {
+        SectionParameters.Builder builder = SectionParameters.builder();
         builder.c(R.layout.corpext_list_item);
         builder.b(R.layout.section_corpnewslist_header);
         return builder;

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import tw.bridanex.R;
 public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter.ItemClickListener {
     public String kind1 = "";
     public String kind2 = "";
-    public g.a.a.a.d_2 expAdapter;
+    public SectionedRecyclerViewAdapter expAdapter;
     public ImageButton kindButton0, kindButton1 , kindButton2 , kindButton3 , kindButton4 ;
     public RecyclerView recyclerView;
 
@@ -166,7 +167,7 @@ public class CorpExpTab1Fragment extends c.m.b.m_2 implements CorpExpListAdapter
     public void populateRecyclerView(JSONArray data) throws JSONException {
         // Each load builds a fresh adapter and layout manager, replacing the previous list
         // entirely.
-        expAdapter = new g.a.a.a.d_2();
+        expAdapter = new SectionedRecyclerViewAdapter();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.clear();
         for (int i = 0; i < data.length(); i++) {

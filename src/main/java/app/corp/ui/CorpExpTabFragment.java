@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
 
     public RecyclerView list;
 
-    public g.a.a.a.d_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
 
     public ImageButton tabButton0;
     public ImageButton tabButton1;
@@ -80,7 +81,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
      * @throws JSONException
      */
     public void populateList(JSONArray dataList) throws JSONException {
-        adapter = new g.a.a.a.d_2();
+        adapter = new SectionedRecyclerViewAdapter();
         //data為id及名稱的字串
         List<String> titles = new ArrayList<String>();
         for (int i=0; i < dataList.length(); i++) {
@@ -89,7 +90,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
                     record.getString("ID");
             titles.add(data);
         }
-        g.a.a.a.d_2 recyclerViewAdapter = adapter;
+        SectionedRecyclerViewAdapter recyclerViewAdapter = adapter;
         ArrayList<NewsItem> items = new ArrayList<>();
         for (String title : titles) {
             String[] parts = title.split("\\|");

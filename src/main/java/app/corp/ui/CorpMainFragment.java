@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -57,7 +58,7 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
 
     // Data Object
     public final ArrayList<String> newsList = new ArrayList<>();
-    public g.a.a.a.d_2 newsAdapter;
+    public SectionedRecyclerViewAdapter newsAdapter;
     //----------------------------
 
     //endregion
@@ -308,7 +309,7 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
 
     public void loadNews(JSONArray jsonNewsArray) throws JSONException {
         // Set up the news RecyclerView
-        newsAdapter = new g.a.a.a.d_2();
+        newsAdapter = new SectionedRecyclerViewAdapter();
         newsList.clear();
 
         newsList.add("即時快報");

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
     public String corpID = "";
     public String category = "";
 
-    public g.a.a.a.d_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout kindLayout, searchLayout;
     public Button kindButton0, kindButton1, kindButton2, kindButton3, kindButton4, searchButton;
@@ -70,12 +71,12 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
      * is empty, so the loop never runs.
      */
     public static void showEmpty(CorpMemberSubFragment t) {
-        t.adapter = new g.a.a.a.d_2();
+        t.adapter = new SectionedRecyclerViewAdapter();
         t.rows.clear();
         t.rows.add("");
         ArrayList<String> ts = new ArrayList<>();
         ts.clear();
-        g.a.a.a.d_2 s = t.adapter;
+        SectionedRecyclerViewAdapter s = t.adapter;
 
         ArrayList<NewsItem> arrayListItem = new ArrayList<NewsItem>();
 
@@ -97,7 +98,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
      * swapped, so the old list stays on screen.
      */
     public void populateList(JSONArray jsonArray) throws JSONException {
-        this.adapter = new g.a.a.a.d_2();
+        this.adapter = new SectionedRecyclerViewAdapter();
         rows.clear();
         rows.add("");
 
@@ -124,7 +125,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
             }
         }
 
-        g.a.a.a.d_2 s = this.adapter;
+        SectionedRecyclerViewAdapter s = this.adapter;
 
         ArrayList<NewsItem> arrayListItem = new ArrayList<NewsItem>();
 

@@ -3,6 +3,8 @@ package app.corp.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import bridge.RecyclerView;
 
@@ -16,7 +18,7 @@ import tw.bridanex.R;
  * A sectioned list of NewsItem rows under one header. Clicks go to NewsItemClickListener with the
  * item's id and position.
  */
-public final class NewsListAdapter extends g.a.a.a.a {
+public final class NewsListAdapter extends Section {
 
     public interface ItemClickListener {
         void onItemClick(String id, int section, int position, int adapterPosition);
@@ -30,7 +32,7 @@ public final class NewsListAdapter extends g.a.a.a.a {
     public NewsListAdapter(String title, String subtitle, int count,
                     List<NewsItem> list, ItemClickListener listener, Context context) {
 
-        super(g.a.a.a.c_2.a()
+        super(SectionParameters.builder()
                 .c(R.layout.corpnews_list_item)
                 .b(R.layout.section_corpnewslist_header)
                 .a());

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import c.b.c.t;
 import c.m.b.c0;
@@ -113,7 +114,7 @@ public class Tab1Fragment extends m_2
 
     public DatabaseHelper dbHelper=null;
     public SQLiteDatabase database;
-    public g.a.a.a.d_2 dataSource;
+    public SectionedRecyclerViewAdapter dataSource;
 
     public void loadHomeData() {
         String versionName = "";

@@ -1,10 +1,10 @@
 // Small replacement for the unserved sectioned RecyclerView adapter library: the adapter showing
-// its sections one after another (SectionedRecyclerViewAdapter, shrunk name g.a.a.a.d_2), on the
-// RecyclerView.Adapter bridge (a = item count, c = view type, j = create, h = bind).
+// its sections one after another (SectionedRecyclerViewAdapter), on the RecyclerView.Adapter
+// bridge (a = item count, c = view type, j = create, h = bind).
 // l(section) = addSection; it returns the key the section was added under.
 // View types: six a section (section index * 6), the header at offset 0 and item rows at offset 2,
 // so a span lookup can tell headers by type % 6 == 0.
-package g.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,27 +18,27 @@ import java.util.UUID;
 
 import bridge.RecyclerView;
 
-public class d_2 extends RecyclerView.e_2 {
+public class SectionedRecyclerViewAdapter extends RecyclerView.e_2 {
     private static final int TYPES_PER_SECTION = 6;
     private static final int HEADER = 0;
     private static final int ITEM = 2;
 
-    private final Map<String, a> sections = new LinkedHashMap<>();
+    private final Map<String, Section> sections = new LinkedHashMap<>();
 
-    public String l(a section) {
+    public String l(Section section) {
         String key = UUID.randomUUID().toString();
         sections.put(key, section);
         return key;
     }
 
-    private List<a> list() {
+    private List<Section> list() {
         return new ArrayList<>(sections.values());
     }
 
     @Override
     public int a() {
         int count = 0;
-        for (a section : sections.values()) {
+        for (Section section : sections.values()) {
             count += section.rowCount();
         }
         return count;
@@ -46,9 +46,9 @@ public class d_2 extends RecyclerView.e_2 {
 
     @Override
     public int c(int position) {
-        List<a> all = list();
+        List<Section> all = list();
         for (int index = 0; index < all.size(); index++) {
-            a section = all.get(index);
+            Section section = all.get(index);
             int rows = section.rowCount();
             if (position < rows) {
                 boolean header = section.hasHeader() && position == 0;
@@ -61,7 +61,7 @@ public class d_2 extends RecyclerView.e_2 {
 
     @Override
     public RecyclerView.b0 j(ViewGroup parent, int viewType) {
-        a section = list().get(viewType / TYPES_PER_SECTION);
+        Section section = list().get(viewType / TYPES_PER_SECTION);
         boolean header = viewType % TYPES_PER_SECTION == HEADER;
         int layout = header ? section.parameters.headerResourceId : section.parameters.itemResourceId;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
@@ -70,7 +70,7 @@ public class d_2 extends RecyclerView.e_2 {
 
     @Override
     public void h(RecyclerView.b0 holder, int position) {
-        for (a section : list()) {
+        for (Section section : list()) {
             int rows = section.rowCount();
             if (position < rows) {
                 if (section.hasHeader()) {

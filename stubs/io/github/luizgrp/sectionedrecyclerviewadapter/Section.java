@@ -1,17 +1,18 @@
-// Small replacement for the unserved sectioned RecyclerView adapter library: one section (shrunk
-// name g.a.a.a.a): an optional header row and a() item rows, made from the layouts in its c_2.
+// Small replacement for the unserved sectioned RecyclerView adapter library: one section
+// (Section): an optional header row and a() item rows, made from the layouts in its
+// SectionParameters.
 // a() = item count, b(view) = header holder, c(view) = item holder, e(holder) = bind the header,
 // f(holder, position) = bind item number position of this section.
-package g.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.View;
 
 import bridge.RecyclerView;
 
-public abstract class a {
-    public final c_2 parameters;
+public abstract class Section {
+    public final SectionParameters parameters;
 
-    public a(c_2 parameters) {
+    public Section(SectionParameters parameters) {
         this.parameters = parameters;
     }
 

@@ -1,43 +1,43 @@
 // Small replacement for the unserved sectioned RecyclerView adapter library: a section's layouts
-// (SectionParameters, shrunk name g.a.a.a.c_2). a() starts a builder (b_2): c(res) = item layout,
-// b(res) = header layout, a() = build.
-package g.a.a.a;
+// (SectionParameters). builder() starts a Builder: c(res) = item layout, b(res) = header layout,
+// a() = build.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-public final class c_2 {
+public final class SectionParameters {
     public final Integer headerResourceId;
     public final int itemResourceId;
 
-    private c_2(b_2 builder) {
+    private SectionParameters(Builder builder) {
         this.headerResourceId = builder.headerResourceId;
         this.itemResourceId = builder.itemResourceId;
     }
 
-    public static b_2 a() {
-        return new b_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static final class b_2 {
+    public static final class Builder {
         private Integer headerResourceId;
         private Integer itemResourceId;
 
-        private b_2() {
+        private Builder() {
         }
 
-        public b_2 c(int itemResourceId) {
+        public Builder c(int itemResourceId) {
             this.itemResourceId = itemResourceId;
             return this;
         }
 
-        public b_2 b(int headerResourceId) {
+        public Builder b(int headerResourceId) {
             this.headerResourceId = headerResourceId;
             return this;
         }
 
-        public c_2 a() {
+        public SectionParameters a() {
             if (itemResourceId == null) {
                 throw new IllegalStateException("A section needs an item layout");
             }
-            return new c_2(this);
+            return new SectionParameters(this);
         }
     }
 }
