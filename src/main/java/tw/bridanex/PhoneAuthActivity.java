@@ -102,11 +102,11 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     /**
-     * Passes the current user from auth.f, so a signed-in user also triggers the registration
+     * Passes the current user from auth.getCurrentUser(), so a signed-in user also triggers the registration
      * check inside updateUi.
      */
     public static void postUiState(PhoneAuthActivity activity, int state) {
-        FirebaseUser user=activity.auth.f;
+        FirebaseUser user=activity.auth.getCurrentUser();
         activity.updateUi(state,user,null);
     }
 
@@ -203,7 +203,7 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     public final void setUiState(int mainState) {
-        FirebaseUser user=auth.f;
+        FirebaseUser user=auth.getCurrentUser();
 
 
         updateUi(mainState,user,null);
@@ -330,7 +330,7 @@ public class PhoneAuthActivity extends g_2 implements
                 verifyInProgress = false;
 
                 updateUi(STATE_VERIFY_SUCCESS, null, credential);
-                auth.a(credential)
+                auth.signInWithCredential(credential)
                         .addOnCompleteListener(PhoneAuthActivity.this, new PhoneSignInListener(PhoneAuthActivity.this) );
             }
 
@@ -382,7 +382,7 @@ public class PhoneAuthActivity extends g_2 implements
         super.onStart();
         // A user who is already signed in goes straight to the registration check. Verification
         // below still starts if verifyInProgress is true.
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
             updateUi(STATE_SIGNIN_SUCCESS, currentUser, null);
         } else {
@@ -429,7 +429,7 @@ public class PhoneAuthActivity extends g_2 implements
         Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
         Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
-        firebaseAuth.h(
+        PhoneAuthProvider.verifyPhoneNumber(
                 new PhoneAuthOptions(
                         firebaseAuth,
                         timeoutSeconds,
@@ -511,7 +511,7 @@ public class PhoneAuthActivity extends g_2 implements
 
 
     private void signInWithPhioneAuthCredential(PhoneAuthCredential credential) {
-        auth.a(credential)
+        auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new PhoneSignInListener(this));
     }
 

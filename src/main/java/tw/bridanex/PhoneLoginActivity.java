@@ -107,6 +107,6 @@ public class PhoneLoginActivity extends g_2 {
 
         PhoneAuthOptions options = new PhoneAuthOptions(firebaseAuth, timeoutSeconds, stateCallbacks, executor, phNo, PhoneLoginActivity.this, null, null, null, false);
 
-        firebaseAuth.h(options);
+        PhoneAuthProvider.verifyPhoneNumber(options);
     }
 }

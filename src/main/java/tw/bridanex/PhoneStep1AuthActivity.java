@@ -76,7 +76,7 @@ public class PhoneStep1AuthActivity extends g_2 implements
         auth = FirebaseAuth.getInstance();
 
         // start from a signed-out state
-        auth.b();
+        auth.signOut();
 
     }
 

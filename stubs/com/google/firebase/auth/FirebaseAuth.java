@@ -1,8 +1,8 @@
 // Stand-in for Firebase Auth (not rebuilt). It never verifies a phone number or a code by itself:
-// h() (verifyPhoneNumber) reports a failed verification to the callbacks, and a() (sign-in with a
-// credential) fails, so the app's own SMS check on its backend is the path that signs in.
-// f = the signed-in user (never set here), v = the executor callbacks run on (the main thread),
-// b() = sign out.
+// PhoneAuthProvider.verifyPhoneNumber reports a failed verification to the callbacks, and
+// signInWithCredential fails, so the app's own SMS check on its backend is the path that signs in.
+// getCurrentUser() = the signed-in user (never set here), v = the executor callbacks run on (the
+// main thread).
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
 public class FirebaseAuth {
     private static FirebaseAuth instance;
 
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
     public final Executor v;
 
     private FirebaseAuth() {
@@ -37,15 +37,19 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public Task<AuthResult> a(PhoneAuthCredential credential) {
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         return Tasks.forException(new FirebaseException("Phone sign-in is not available in this build"));
     }
 
-    public void b() {
-        f = null;
+    public void signOut() {
+        currentUser = null;
     }
 
-    public void h(final PhoneAuthOptions options) {
+    void verifyPhoneNumber(final PhoneAuthOptions options) {
         Executor executor = options.executor != null ? options.executor : v;
         executor.execute(new Runnable() {
             @Override

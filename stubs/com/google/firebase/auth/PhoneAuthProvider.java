@@ -1,5 +1,6 @@
-// Stand-in for Firebase Auth's PhoneAuthProvider (not rebuilt): getCredential, and its nested
-// ForceResendingToken and OnVerificationStateChangedCallbacks. The stand-in never sends a code,
+// Stand-in for Firebase Auth's PhoneAuthProvider (not rebuilt): getCredential, verifyPhoneNumber
+// (handed to the options' FirebaseAuth), and its nested ForceResendingToken and
+// OnVerificationStateChangedCallbacks. The stand-in never sends a code,
 // so it never hands out a ForceResendingToken.
 package com.google.firebase.auth;
 
@@ -9,6 +10,10 @@ public class PhoneAuthProvider {
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
+    }
+
+    public static void verifyPhoneNumber(PhoneAuthOptions options) {
+        options.auth.verifyPhoneNumber(options);
     }
 
     public static class ForceResendingToken {

@@ -115,7 +115,7 @@ public class UpdateMemberPhoneStep1Activity extends AppCompatActivity
 
         verifyButton.setOnClickListener(this);
         auth = FirebaseAuth.getInstance();
-        auth.b();
+        auth.signOut();
     }
     @Override
     public void onStart(){

@@ -87,7 +87,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
             Log.d(UpdateMemberPhoneStep2Activity.TAG, "onVerificationCompleted:" + credential);
             UpdateMemberPhoneStep2Activity.this.verifyInProgress = false;
             UpdateMemberPhoneStep2Activity.this.renderState(STATE_VERIFY_SUCCESS, null, credential);
-            UpdateMemberPhoneStep2Activity.this.firebaseAuth.a(credential).addOnCompleteListener(UpdateMemberPhoneStep2Activity.this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+            UpdateMemberPhoneStep2Activity.this.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(UpdateMemberPhoneStep2Activity.this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
         }
 
         @Override
@@ -112,7 +112,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     }
 
     public static void updateUiFor(UpdateMemberPhoneStep2Activity activity, int state) {
-        activity.renderState(state, activity.firebaseAuth.f, null);
+        activity.renderState(state, activity.firebaseAuth.getCurrentUser(), null);
     }
 
 
@@ -132,7 +132,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                     c.p.g0.a.z(this).a(request);
                     return;
                 }
-                firebaseAuth.a(PhoneAuthProvider.getCredential(verificationId, code)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
+                firebaseAuth.signInWithCredential(PhoneAuthProvider.getCredential(verificationId, code)).addOnCompleteListener(this, new PhoneSignInCompleteListener(UpdateMemberPhoneStep2Activity.this));
                 return;
             case R.id.txtresend:
                 if (phoneNumber != null) {
@@ -182,7 +182,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
 
     @Override public void onStart() {
         super.onStart();
-        FirebaseUser user = this.firebaseAuth.f;
+        FirebaseUser user = this.firebaseAuth.getCurrentUser();
         if (user != null) {
             renderState(STATE_SIGNIN_SUCCESS, user, null);
         } else {
@@ -207,7 +207,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
                         "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
                 Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
                 Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
-                auth.h(new PhoneAuthOptions(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
+                PhoneAuthProvider.verifyPhoneNumber(new PhoneAuthOptions(auth, timeout, stateCallbacks, executor, phoneNumber, this, null, null, null, false));
                 this.verifyInProgress = true;
             }
         }
@@ -224,7 +224,7 @@ public class UpdateMemberPhoneStep2Activity  extends g_2 implements
     }
 
     public final void updateUi(int state) {
-        renderState(state, firebaseAuth.f, null);
+        renderState(state, firebaseAuth.getCurrentUser(), null);
     }
 
     public final void renderState(int state, FirebaseUser user, PhoneAuthCredential credential) {
