@@ -108,7 +108,7 @@ public class NowPlayLoader  implements Runnable{
                 entries.add(new EpisodePreview(parts[0], parts[1], parts[2], parts[3]));
             }
 
-            fragment.dataSource.l(new SectionedListAdapter(
+            fragment.dataSource.addSection(new SectionedListAdapter(
                     "最新上架",
                     "",
                     0,

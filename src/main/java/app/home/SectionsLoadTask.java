@@ -86,7 +86,7 @@ public class SectionsLoadTask implements Runnable {
 
                 SectionedListAdapter dataChildAdapter = new SectionedListAdapter(sectionName, sectionId, arrayCounter, previews, fragment);
 
-                fragment.dataSource.l(dataChildAdapter);
+                fragment.dataSource.addSection(dataChildAdapter);
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.o(), LinearLayoutManager.VERTICAL, false);
                 fragment.playListView.setLayoutManager(layoutManager);

@@ -108,7 +108,7 @@ public class SubKindFragment extends c.m.b.m_2 implements SectionAdapter.Listene
                                     // parts is Name, Author, Img, ID, in the order added above.
                                     sectionEntries.add(new SectionEntry(parts[0], parts[1], parts[2], parts[3]));
                                 }
-                                sectionAdapter.l(new SectionAdapter(
+                                sectionAdapter.addSection(new SectionAdapter(
                                         sectionName,
                                         sectionId,
                                         sectionEntries,

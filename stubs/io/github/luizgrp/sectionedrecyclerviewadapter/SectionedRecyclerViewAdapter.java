@@ -1,7 +1,7 @@
 // Small replacement for the unserved sectioned RecyclerView adapter library: the adapter showing
 // its sections one after another (SectionedRecyclerViewAdapter), on the RecyclerView.Adapter
 // bridge (a = item count, c = view type, j = create, h = bind).
-// l(section) = addSection; it returns the key the section was added under.
+// addSection(section) returns the key the section was added under.
 // View types: six a section (section index * 6), the header at offset 0 and item rows at offset 2,
 // so a span lookup can tell headers by type % 6 == 0.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
@@ -25,7 +25,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.e_2 {
 
     private final Map<String, Section> sections = new LinkedHashMap<>();
 
-    public String l(Section section) {
+    public String addSection(Section section) {
         String key = UUID.randomUUID().toString();
         sections.put(key, section);
         return key;

@@ -63,7 +63,7 @@ public class CorpClassTabFragment extends c.m.b.m_2 implements NewsListAdapter.I
         }
 
         Context context = this.o();
-        s.l(new NewsListAdapter("  ", "", 0,
+        s.addSection(new NewsListAdapter("  ", "", 0,
                 arrayListItem, this, context));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.o(), RecyclerView.VERTICAL, false);
 

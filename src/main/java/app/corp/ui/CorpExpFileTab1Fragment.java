@@ -65,7 +65,7 @@ public class CorpExpFileTab1Fragment extends c.m.b.m_2 implements CorpExpListAda
             // episode here.
             items.add(episode);
         }
-        adapter.l(new CorpExpListAdapter("  ", "", 0, getNewsItemArrayList(titleList), this, o()));
+        adapter.addSection(new CorpExpListAdapter("  ", "", 0, getNewsItemArrayList(titleList), this, o()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

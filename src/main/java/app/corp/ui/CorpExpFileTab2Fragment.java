@@ -68,7 +68,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
             episode.duration = object.getString("Duration");
             items.add(episode);
         }
-        adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), this, o()));
+        adapter.addSection(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), this, o()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -268,7 +268,7 @@ public class CorpExpFileTab2Fragment extends c.m.b.m_2 implements CorpExpListAda
         ArrayList<String> titleList = new ArrayList<>();
         titleList.clear();
 
-        fragment.adapter.l(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), fragment, fragment.o()));
+        fragment.adapter.addSection(new CorpExpListAdapter("", "", 0, getNewsItemArrayList(titleList), fragment, fragment.o()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.o(), RecyclerView.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(layoutManager);
         fragment.recyclerView.setAdapter(fragment.adapter);

@@ -181,7 +181,7 @@ public class CorpExpTab2Fragment extends c.m.b.m_2 implements CorpExpListAdapter
             String[] token = dataString.split("\\|");
             expTitles.add(new NewsItem(token[0], token[1], token[2], token[3]));
         }
-        expAdapter.l(new CorpExpListAdapter("", "", 0, expTitles, this, o()));
+        expAdapter.addSection(new CorpExpListAdapter("", "", 0, expTitles, this, o()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(expAdapter);

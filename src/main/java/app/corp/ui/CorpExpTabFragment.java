@@ -97,7 +97,7 @@ public class CorpExpTabFragment extends c.m.b.m_2 implements CorpExpListAdapter.
             items.add(new NewsItem(parts[0], parts[1], parts[2], parts[3]));
         }
 
-        recyclerViewAdapter.l(new CorpExpListAdapter("", "", 0, items, this, this.o()));
+        recyclerViewAdapter.addSection(new CorpExpListAdapter("", "", 0, items, this, this.o()));
 
 
         //線性管理員

@@ -325,7 +325,7 @@ public class CorpMainFragment extends c.m.b.m_2 implements NewsListAdapter.ItemC
         }
 
         //動態建立新聞選項
-        newsAdapter.l(new NewsListAdapter("即時快報", "", 0, buildTitles(dataList), this, this.o()));
+        newsAdapter.addSection(new NewsListAdapter("即時快報", "", 0, buildTitles(dataList), this, this.o()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
         corpRecycler.setLayoutManager(layoutManager);
         corpRecycler.setAdapter(newsAdapter);

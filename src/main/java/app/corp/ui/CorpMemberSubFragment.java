@@ -86,7 +86,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
         }
 
         Context context = t.o();
-        s.l(new NewsListAdapter("", "", 0, arrayListItem,
+        s.addSection(new NewsListAdapter("", "", 0, arrayListItem,
                 t, context));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t.o(), RecyclerView.VERTICAL, false);
@@ -139,7 +139,7 @@ public class CorpMemberSubFragment extends c.m.b.m_2 implements NewsListAdapter.
         }
 
         Context context = this.o();
-        s.l(new NewsListAdapter("", "", 0, arrayListItem,
+        s.addSection(new NewsListAdapter("", "", 0, arrayListItem,
                 this, context));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.o(), RecyclerView.VERTICAL, false);
