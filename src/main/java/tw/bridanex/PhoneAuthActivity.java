@@ -339,7 +339,7 @@ public class PhoneAuthActivity extends g_2 implements
                 Log.w(TAG, "onVerificationFailed", e);
                 verifyInProgress = false;
 
-                // Only an n that is not a j_2 shows the quota message. Every failure moves to
+                // Only too many requests (not bad credentials) shows the quota message. Every failure moves to
                 // STATE_VERIFY_FAILED.
                 if (!(e instanceof FirebaseAuthInvalidCredentialsException) && e instanceof FirebaseTooManyRequestsException) {
                     Snackbar.j(findViewById(android.R.id.content), "Quota exceeded.",
