@@ -25,18 +25,17 @@ public class PhoneSignInListener implements OnCompleteListener<AuthResult> {
             Log.d("PhoneAuthActivity", "signInWithCredential:success");
 
             FirebaseUser user = task.getResult().getUser();
-            // UI state 6 follows a successful sign-in and is given the signed-in user.
-            this.activity.updateUi(6, user,  null);
+            this.activity.updateUi(PhoneAuthActivity.STATE_SIGNIN_SUCCESS, user,  null);
 
         } else {
             // Sign in failed, display a message and update the UI
             Log.w("PhoneAuthActivity", "signInWithCredential:failure", task.getException());
-            // Only an invalid-code exception marks the code field. Every failure posts UI state 5.
+            // Only an invalid-code exception marks the code field. Every failure posts the failed state.
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 // The verification code entered was invalid
                 this.activity.codeField.setError("Invalid code.");
             }
-            PhoneAuthActivity.postUiState(this.activity, 5);
+            PhoneAuthActivity.postUiState(this.activity, PhoneAuthActivity.STATE_SIGNIN_FAILED);
         }
     }
 }

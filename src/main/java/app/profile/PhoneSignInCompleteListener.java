@@ -1,5 +1,8 @@
 package app.profile;
 
+import static tw.bridanex.PhoneAuthActivity.STATE_SIGNIN_FAILED;
+import static tw.bridanex.PhoneAuthActivity.STATE_SIGNIN_SUCCESS;
+
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -18,15 +21,15 @@ public class PhoneSignInCompleteListener implements OnCompleteListener<AuthResul
     }
 
     /**
-     * Success passes the signed-in credential to state 6. Any failure goes to state 5.
+     * Success passes the signed-in user to the sign-in success state. Any failure goes to the failed state.
      */
     @Override
     public void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             Log.d("UpdateMemberPhoneStep2Activity", "signInWithCredential:success");
 
-            FirebaseUser credential = task.getResult().getUser();
-            activity.renderState(6, credential, null);
+            FirebaseUser user = task.getResult().getUser();
+            activity.renderState(STATE_SIGNIN_SUCCESS, user, null);
         } else {
             Log.w("UpdateMemberPhoneStep2Activity", "signInWithCredential:failure", task.getException());
             // Only this one exception type also puts an error on the code field. Other failures
@@ -34,7 +37,7 @@ public class PhoneSignInCompleteListener implements OnCompleteListener<AuthResul
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 activity.codeField.setError("Invalid code.");
             }
-            UpdateMemberPhoneStep2Activity.updateUiFor(activity, 5);
+            UpdateMemberPhoneStep2Activity.updateUiFor(activity, STATE_SIGNIN_FAILED);
         }
     }
 }
