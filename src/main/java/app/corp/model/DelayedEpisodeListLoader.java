@@ -19,12 +19,12 @@ public class DelayedEpisodeListLoader implements LoadMoreAdapter.OnLoadMoreListe
     }
 
     @Override
-    public void onLoadMore(LoadMoreAdapter.Enabled loadMoreAdapter) {
+    public void onLoadMore(LoadMoreAdapter.Enabled enabled) {
         // With 5 or fewer episodes, or with the page end at the total, paging is marked finished.
         // The delayed append still runs.
         if (owner.owner.totalCount <= 5 || owner.owner.pageEnd==owner.owner.totalCount) {
             // 沒有更多資料
-            loadMoreAdapter.setLoadMoreEnabled(false);
+            enabled.setLoadMoreEnabled(false);
         }
         owner.owner.episodeList.postDelayed(new Runnable() {
             @Override

@@ -18,12 +18,12 @@ public class DelayedPurchaseListLoader implements LoadMoreAdapter.OnLoadMoreList
     }
 
     @Override
-    public void onLoadMore(LoadMoreAdapter.Enabled loadMoreAdapter) {
+    public void onLoadMore(LoadMoreAdapter.Enabled enabled) {
         // With 5 or fewer episodes, or with the page end at the total, the adapter is marked as
         // having no more data. The delayed append still runs.
         if (owner.owner.totalCount <= 5 || owner.owner.pageEnd==owner.owner.totalCount) {
             // 沒有更多資料
-            loadMoreAdapter.setLoadMoreEnabled(false);
+            enabled.setLoadMoreEnabled(false);
         }
         owner.owner.episodeList.postDelayed(new Runnable() {
             @Override

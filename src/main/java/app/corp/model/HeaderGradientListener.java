@@ -21,12 +21,9 @@ public class HeaderGradientListener implements Palette.PaletteAsyncListener {
      */
     @Override
     public void onGenerated(Palette palette) {
-        Palette p = palette;
-        Target key1 = Target.VIBRANT;
-        Palette.Swatch valueSwatch1 = p.getSwatchForTarget(key1);
+        Palette.Swatch valueSwatch1 = palette.getSwatchForTarget(Target.VIBRANT);
         int colorValue1 = valueSwatch1 != null ? valueSwatch1.getRgb() : Color.BLACK;
-        Target key2 = Target.DARK_VIBRANT;
-        Palette.Swatch valueSwatch2 = p.getSwatchForTarget(key2);
+        Palette.Swatch valueSwatch2 = palette.getSwatchForTarget(Target.DARK_VIBRANT);
         int colorValue2 = valueSwatch2 != null ? valueSwatch2.getRgb() : Color.WHITE;
 
         // The layout's existing background gets alpha 150 before it is replaced by the gradient.
